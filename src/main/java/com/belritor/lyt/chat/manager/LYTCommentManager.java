@@ -1,0 +1,7 @@
+package com.belritor.lyt.chat.manager;
+
+/**
+ * Declares no members.
+ */
+public class LYTCommentManager {
+}

@@ -1,0 +1,273 @@
+package com.belritor.lyt.chat.manager;
+
+import com.belritor.lyt.chat.bean.message.LYTResultInfo;
+import com.belritor.lyt.chat.bean.room.LYTBaseStrange;
+import com.belritor.lyt.chat.gson.JsonArray;
+import com.belritor.lyt.chat.gson.JsonElement;
+import com.belritor.lyt.chat.gson.JsonParseException;
+import com.belritor.lyt.chat.gson.JsonParser;
+import com.belritor.lyt.chat.http.lytretrofit.Response;
+import com.belritor.lyt.chat.listener.LYTZError;
+import com.belritor.lyt.chat.util.LYTGsonUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns server responses into LYTZError or typed results delivered through OnResponseListener.
+ * Codes 808, 809 and 8008 are produced locally.
+ */
+class LYTHttpManager {
+
+    /**
+     * 未知错误
+     */
+    static public LYTZError getLYTZError() {
+        LYTZError error = new LYTZError();
+        error.setErrorCode(8008);
+        error.setErrorMsg("未知错误");
+        return error;
+    }
+
+
+    //return true if it can be parsed as JSON
+    public static boolean isGoodJson(String json) {
+        // Parse failures other than JsonParseException are not caught here and propagate to the
+        // caller.
+        boolean goodJson = true;
+        try {
+            new JsonParser().parse(json);
+        } catch (JsonParseException e) {
+            return false;
+        }
+        return goodJson;
+    }
+
+    //处理json，生成List<T>对象
+    public static <T> void handleChatRoomResult(String json,
+                                          Class<T> clazz,
+                                          OnResponseListener<List<T>> listener
+    ) {
+        try {
+            // Any response containing the text "errorCode", even inside a value, is treated as an
+            // error. Parse exceptions are only printed, so the listener is never called.
+            if (json.contains("errorCode")) {
+                LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
+                listener.onResponseError(mError);
+            } else {
+                List<T> user = LYTGsonUtil.jsonToArrayList(json, clazz);
+                listener.onResponseSuccess(user);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void handleLYTResultInfo(Response<LYTResultInfo> response
+            , OnResponseListener listener
+    ) {
+        // If the status is not 200, 401 or 500, or the response is not successful, the listener is
+        // never called.
+        if (response.code() == 200) {
+            if (response.isSuccessful()) {
+                LYTResultInfo result = response.body();
+                if (result.getResult() == 1) {
+                    listener.onResponseSuccess(result);
+                } else {
+                    // 未知原因操作失败
+                    LYTZError error = new LYTZError();
+                    error.setErrorCode(809);
+                    error.setErrorMsg("失败");
+                    listener.onResponseError(error);
+                }
+
+            }
+        } else if (response.code() == 500 || response.code() == 401) {
+            try {
+                // Assumes the error body holds LYTZError JSON; only an IOException is mapped to
+                // 808.
+                String errorMsg = response.errorBody().string().toString();
+                LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(errorMsg, LYTZError.class);
+                listener.onResponseError(errorValue);
+            } catch (IOException e) {
+                LYTZError error = new LYTZError();
+                error.setErrorCode(808);
+                error.setErrorMsg("网络错误");
+                listener.onResponseError(error);
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    //processing each type, String responsebody json, errors copied into error1
+    public static <T> void handleResult(Response<String> response,
+                                  LYTZError error1,
+                                  Class<T> clazz,
+                                  OnResponseListener<T> listener) {
+        // Unsuccessful responses and bodies that are not JSON objects leave both the listener and
+        // error1 untouched.
+        if (response.isSuccessful()) {
+            try {
+                JSONObject oj = new JSONObject(response.body());
+                if (oj.has("errorCode")) {
+                    // error result;
+                    LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(response.body(), LYTZError.class);
+                    error1.setErrorMsg(errorValue.getErrorMsg());
+                    error1.setErrorCode(errorValue.getErrorCode());
+                    listener.onResponseError(error1);
+                } else {
+                    // success result;
+                    listener.onResponseSuccess(LYTGsonUtil.parseJsonWithGson(response.body(), clazz));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    //handleResult, return responsebody json
+    public static <T> void handleResult(Response<T> response
+            , OnResponseListener listener) {
+        if (response.code() == 200) {
+            if (response.isSuccessful()) {
+                listener.onResponseSuccess(response.body());
+            }
+        } else if (response.code() == 500 || response.code() == 401) {
+            try {
+                String errorMsg = response.errorBody().string().toString();
+                LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(errorMsg, LYTZError.class);
+                listener.onResponseError(errorValue);
+            } catch (IOException e) {
+                LYTZError error = new LYTZError();
+                // The local error built on the line above is not used; getLYTZError() supplies
+                // code 8008 instead.
+                listener.onResponseError(getLYTZError());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    //processing each type, JSONObject
+    public static <T> void handleResult(String json,
+                                  Class<T> clazz,
+                                  OnResponseListener<T> listener) {
+        try {
+            JSONObject oj = new JSONObject(json);
+            if (oj.has("errorCode")) {
+                // error result;
+                LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
+                listener.onResponseError(mError);
+            } else {
+                // success result;
+                listener.onResponseSuccess(LYTGsonUtil.parseJsonWithGson(json, clazz));
+            }
+        } catch (JSONException e) {
+            // Text that is not a JSON object is reported as the generic 8008 error.
+            listener.onResponseError(getLYTZError());
+            e.printStackTrace();
+        }
+
+    }
+
+    //processing each type, responsebody json
+    public static <T>     void handleResult2(Response<T> response,
+                                             LYTZError error1,
+                                             OnResponseListener listener) {
+        if (response.code() == 200) {
+            if (response.isSuccessful()) {
+                listener.onResponseSuccess(response.body());
+            }
+        } else if (response.code() == 500 || response.code() == 401) {
+            try {
+                String errorMsg = response.errorBody().string().toString();
+                LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(errorMsg, LYTZError.class);
+                error1.setErrorMsg(errorValue.getErrorMsg());
+                error1.setErrorCode(errorValue.getErrorCode());
+                listener.onResponseError(error1);
+            } catch (IOException e) {
+                error1.setErrorCode(808);
+                error1.setErrorMsg("网络错误");
+                listener.onResponseError(error1);
+                e.printStackTrace();
+            }
+        }
+    }
+
+    //processing each type, String,value to JSONArray
+    public static <T> void handleResultList(String json, OnResponseListener<T> listener) {
+        List<LYTBaseStrange> list = new ArrayList<>();
+        try {
+            // A bare array is not a JSONObject, so array bodies throw here and are reported as
+            // 8008 before the array branch is reached.
+            JSONObject oj = new JSONObject(json);
+            if (oj.has("errorCode")) {
+                // error result;
+                LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
+                listener.onResponseError(mError);
+            } else {
+                // success result;
+                JsonParser jsonParser = new JsonParser();
+                JsonArray jsonArray = jsonParser.parse(json).getAsJsonArray();
+                if (jsonArray.size() <= 0) {
+                    listener.onResponseError(getLYTZError());
+                } else {
+                    for (JsonElement jsonElement : jsonArray
+                            ) {
+                        LYTBaseStrange strange = new LYTBaseStrange();
+                        strange.setUserId(jsonElement.getAsString());
+                        list.add(strange);
+                    }
+                    // Unchecked cast: T must be compatible with List<LYTBaseStrange>, or the
+                    // caller gets a ClassCastException.
+                    listener.onResponseSuccess(((T) list));
+                }
+            }
+        } catch (JSONException e) {
+            listener.onResponseError(getLYTZError());
+            e.printStackTrace();
+        }
+
+    }
+
+    //processing each type, JSONArray
+    public static <T> void handleResultList2(String json, OnResponseListener<T> listener) {
+        List<LYTBaseStrange> list = new ArrayList<>();
+        JsonParser jsonParser = new JsonParser();
+        JsonElement jsonElement = jsonParser.parse(json);
+        if (jsonElement.isJsonArray()) {
+            // success result;
+            jsonParser = new JsonParser();
+            JsonArray jsonArray = jsonParser.parse(json).getAsJsonArray();
+            if (jsonArray.size() <= 0) {
+                listener.onResponseError(getLYTZError());
+            } else {
+                for (JsonElement jElement : jsonArray
+                        ) {
+                    LYTBaseStrange strange = new LYTBaseStrange();
+                    strange.setUserId(jElement.getAsString());
+                    list.add(strange);
+                }
+                listener.onResponseSuccess(((T) list));
+
+            }
+        } else if (jsonElement.isJsonObject()) {
+            // error result;
+            LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
+            listener.onResponseError(mError);
+        }
+    }
+
+    interface OnResponseListener<T> {
+
+        void onResponseSuccess(T t);
+
+        void onResponseError(LYTZError lytzError);
+    }
+
+}

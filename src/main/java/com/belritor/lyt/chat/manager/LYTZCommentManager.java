@@ -1,0 +1,7 @@
+package com.belritor.lyt.chat.manager;
+
+/**
+ * Has no members.
+ */
+public class LYTZCommentManager {
+}

@@ -1,0 +1,22 @@
+package com.github.dortelio.cf.wechat;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+
+/**
+ * Both callbacks are empty, so responses passed here are dropped.
+ */
+public class WechatEventHandler implements IWXAPIEventHandler {
+
+    private static final String TAG = "WechatEventHandler";
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+    }
+    
+}

@@ -1,0 +1,33 @@
+package com.norvevik.lyygame.presentation.utils;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description : json 工具类
+ */
+public class JsonUtil {
+    public static String json(String response) {
+        if (TextUtils.isEmpty(response)) return "";
+        String message;
+        try {
+            response = response.trim();
+            if (response.startsWith("{")) {
+                JSONObject jsonObject = new JSONObject(response);
+                message = jsonObject.toString(2);
+            } else if (response.startsWith("[")) {
+                JSONArray jsonArray = new JSONArray(response);
+                message = jsonArray.toString(2);
+            } else {
+                message = response;
+            }
+        } catch (JSONException e) {
+            message = response;
+        }
+        return message;
+    }
+
+}

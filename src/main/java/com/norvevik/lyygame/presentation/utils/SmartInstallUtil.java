@@ -1,0 +1,4 @@
+package com.norvevik.lyygame.presentation.utils;
+
+public class SmartInstallUtil {
+}
