@@ -1,0 +1,7 @@
+package com.norvevik.lyygame.presentation.view;
+
+/**
+ * A contract view that shows loading while its presenter works.
+ */
+public interface BaseLoadingView {
+}
