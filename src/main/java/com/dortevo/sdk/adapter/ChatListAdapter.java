@@ -31,7 +31,7 @@ import com.dortevo.sdk.http.BaseCallback;
 import com.dortevo.sdk.http.RequestApi;
 import com.dortevo.sdk.model.ChatMessage;
 import com.dortevo.sdk.model.CompanyConfig;
-import com.dortevo.sdk.store.ChatMessageStore;
+import com.dortevo.sdk.db.ChatMessageStore;
 import com.dortevo.sdk.views.ChatMsgLayout;
 
 import java.io.File;
@@ -368,7 +368,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                 // existing regular file.
                 String localFile = data.getLocalFile();
                 if (null == localFile) {
-                    File file = ChatPrefs.getCachedFile(sender.getContext(),
+                    File file = ChatPrefs.getAudioFile(sender.getContext(),
                             data.getSrc());
                     if (null != file && file.exists() && file.isFile()) {
                         localFile = file.getAbsolutePath();

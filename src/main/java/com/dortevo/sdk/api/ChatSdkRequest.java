@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dortevo.sdk.audio.ChatPrefs;
-import com.dortevo.sdk.chatview.core.ChatManager;
+import com.dortevo.sdk.chatview.manager.ChatManager;
 import com.dortevo.sdk.compts.InfoSubmitActivity;
 
 /**

@@ -6,6 +6,8 @@ import android.media.MediaRecorder;
 
 import com.czt.mp3recorder.MP3Recorder;
 
+import java.io.File;
+
 /**
  * Process-wide singleton holding the current player, recorder and the callback for the clip being
  * played.
@@ -38,6 +40,29 @@ public final class AudioController {
          * 播放完毕回调
          */
         public abstract void onFinish();
+    }
+
+    public final boolean isPlaying() {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    /**
+     * Plays the file after stopping any earlier clip; the callback runs once when it ends or fails.
+     */
+    public final void startPlayback(File file, PlayCallback callback) {
+        stopPlayback();
+        playCallback = callback;
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+        mediaPlayer.setOnErrorListener(new PlaybackErrorListener(this));
+        try {
+            mediaPlayer.setDataSource(file.getAbsolutePath());
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            stopPlayback();
+        }
     }
 
     /**

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public final class DialogHolder {
-    public ImageView loadingIcon;
-    public ImageView statusIcon;
-    public TextView messageText;
+    public ImageView iconView;
+    public ImageView voiceView;
+    public TextView labelView;
 
     public Dialog dialog;
     public Context context;

@@ -18,7 +18,7 @@ import com.dortevo.sdk.R;
 import com.dortevo.sdk.audio.LoadingDialogs;
 import com.dortevo.sdk.audio.LogUtils;
 import com.dortevo.sdk.audio.NetworkMonitor;
-import com.dortevo.sdk.chatview.core.ChatManager;
+import com.dortevo.sdk.chatview.manager.ChatManager;
 import com.dortevo.sdk.compts.InfoSubmitActivity;
 import com.dortevo.sdk.compts.LeaveMsgActivity;
 import com.dortevo.sdk.http.ApiClient;
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	ImageView leftButton;
 
 	@Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_sdk_base_activity);
         // Called after the base layout is set so subclasses can find its views, but before the
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Dismisses the dialog before unregistering so it does not outlive the window.
         dismissLoading();
@@ -173,11 +173,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         leftButton.setOnClickListener(onClickListener);
     }
 
-    public abstract void init();
+    protected abstract void init();
 
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract void initListeners();
+    protected abstract void initListeners();
 
     /**
      * 网络连接监听

@@ -58,7 +58,7 @@ import com.dortevo.sdk.model.socket.PushChatRsp;
 import com.dortevo.sdk.model.socket.PushVisitorInfoRsp;
 import com.dortevo.sdk.model.socket.PushWaitingInfoRsp;
 import com.dortevo.sdk.permission.PermissionHelper;
-import com.dortevo.sdk.storage.ChatMessageStore;
+import com.dortevo.sdk.db.ChatMessageStore;
 import com.dortevo.sdk.views.ConfirmOrCancleDialog;
 
 import java.io.File;
@@ -514,7 +514,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                             }).show();
                 } else {
                     EvaluateDialog dialog = new EvaluateDialog(v.getContext(), false, ChatPrefs.hasRobot() && !ChatPrefs.isCustomerService());
-                    dialog.evaluateListener = dialogCallback;
+                    dialog.listener = dialogCallback;
                     dialog.show();
                 }
             }
@@ -598,7 +598,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         message.setLocalCreateTime(new Date());
                         localMessages.add(message);
-                        ChatMessageStore.save(ChatActivity.this, message);
+                        ChatMessageStore.saveMessage(ChatActivity.this, message);
                         if (messageAdapter != null) {
                             messageAdapter.putPending(message);
                         }
@@ -633,7 +633,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                             message.setWds(jsonObject.toString());
                             message.setGuideMsg(hotQuestion.getGuideMsg());
                             localMessages.add(message);
-                            ChatMessageStore.save(ChatActivity.this, message);
+                            ChatMessageStore.saveMessage(ChatActivity.this, message);
                             if (messageAdapter != null) {
                                messageAdapter.updateMessage(message);
                             }
@@ -827,7 +827,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         acceptInfo.setWds("等待受理中");
                         acceptInfo.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         acceptInfo.setLocalCreateTime(new Date());
-                        ChatMessageStore.save(this, acceptInfo);
+                        ChatMessageStore.saveMessage(this, acceptInfo);
                         appendMessage(acceptInfo, false);
                     }
                 }

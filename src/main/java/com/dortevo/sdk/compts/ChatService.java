@@ -246,14 +246,14 @@ public class ChatService extends Service {
 
     private Handler.Callback messageCallback = new Handler.Callback() {
         @Override
-        public boolean handleMessage(Message msg) {
-            switch (msg.what) {
+        public boolean handleMessage(Message handlerMsg) {
+            switch (handlerMsg.what) {
                 // Only what=1 is ever sent, from onStartCommand(); any other code falls through
                 // and is still reported as handled.
                 case 1: {
                     // instanceof is false for null, so a restart with no intent does nothing.
-                    if (msg.obj instanceof Intent) {
-                        Intent intent = (Intent) msg.obj;
+                    if (handlerMsg.obj instanceof Intent) {
+                        Intent intent = (Intent) handlerMsg.obj;
                         String action = intent != null ? intent.getAction() : null;
                         LogUtils.logDebug(TAG, "processIntentRequest() intent=" + intent);
 

@@ -39,7 +39,7 @@ import com.dortevo.sdk.model.ResponseItem;
 import com.dortevo.sdk.model.UpgradeInfo;
 import com.dortevo.sdk.model.UserExtraInfo;
 import com.dortevo.sdk.model.Visitor;
-import com.dortevo.sdk.pictureselector.util.ScreenUtils;
+import com.dortevo.sdk.chatview.utils.ScreenUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -608,7 +608,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         }
         else {
             showLoading();
-            RequestApi.buildRetrofit().enqueue(new BaseCallback() {
+            RequestApi.upgrade2().enqueue(new BaseCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     final UpgradeInfo info = (UpgradeInfo) object;
@@ -756,7 +756,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                         TopicSpinnerAdapter adapter = new TopicSpinnerAdapter(onlineTopics);
                                         topicSpinner.setAdapter(adapter);
                                         topicSpinner.setDropDownVerticalOffset(
-                                                ScreenUtils.dip2px(
+                                                ScreenUtil.dip2px(
                                                     InfoSubmitActivity.this,
                                                     45.0F // 与弹出的选择项有一定偏移
                                                 )

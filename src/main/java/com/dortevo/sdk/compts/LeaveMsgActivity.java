@@ -130,7 +130,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public final void onRequestSucceeded(Object response) {
+                public final void onSuccess(Object response) {
                     ResponseItem ret = (ResponseItem) response;
                     // A null response shows no toast and keeps the page open.
                     if (ret != null) {

@@ -36,7 +36,6 @@ import com.dortevo.sdk.compts.ChatActivity;
 import com.dortevo.sdk.compts.InfoSubmitActivity;
 import com.dortevo.sdk.dialog.EvaluateDialog;
 import com.dortevo.sdk.model.ChatMessage;
-import com.dortevo.sdk.pictureselector.tools.DensityUtil;
 
 import java.io.File;
 import java.util.Timer;
@@ -426,7 +425,7 @@ public class ChatMsgLayout extends LinearLayout {
                                 if (!TextUtils.isEmpty(jsonArray.getString(index))) {
                                     TextView textview = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.chat_item_text, null, false);
                                     LinearLayout.LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                                    param.topMargin = DensityUtil.dipToPx(getContext(), 6);
+                                    param.topMargin = ScreenUtil.dip2px(getContext(), 6);
                                     textview.setLayoutParams(param);
                                     textview.setTextColor(Color.parseColor("#00a8fe"));
                                     textview.setVisibility(VISIBLE);

@@ -244,9 +244,9 @@ public final class VoicePress extends BaseChatFragment {
         // Any earlier recorder is stopped before it is replaced, so at most one recorder writes at
         // a time.
         controller.stopRecording();
-        controller.recorder = new MP3Recorder(file);
+        controller.mp3Recorder = new MP3Recorder(file);
         try {
-            controller.recorder.start();
+            controller.mp3Recorder.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -333,10 +333,10 @@ public final class VoicePress extends BaseChatFragment {
         // The right button opens the system's application settings list. The left button only
         // closes the dialog.
         EvaluateDialog dialog = new EvaluateDialog(getActivity(), false, true);
-        dialog.contentText.setText("请开启录音权限");
+        dialog.contentView.setText("请开启录音权限");
         dialog.leftButton.setText("取消");
         dialog.rightButton.setText("确认");
-        dialog.evaluateListener = new EvaluateDialog.EvaluateListener() {
+        dialog.listener = new EvaluateDialog.EvaluateListener() {
             @Override
             public void onRightClick(boolean isFeedBackED, boolean isEvaluateED, int evaluateScore) {
                 Activity act = getActivity();
