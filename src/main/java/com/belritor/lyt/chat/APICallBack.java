@@ -1,9 +1,9 @@
 package com.belritor.lyt.chat;
 
-import com.belritor.lyt.chat.http.lytokhttp3.Headers;
-import com.belritor.lyt.chat.http.lytretrofit.Call;
-import com.belritor.lyt.chat.http.lytretrofit.Callback;
-import com.belritor.lyt.chat.http.lytretrofit.Response;
+import okhttp3.Headers;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * retrofit的callback接口,具体使用时可以通过此接口得到返回的信息

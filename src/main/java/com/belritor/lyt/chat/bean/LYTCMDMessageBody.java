@@ -11,6 +11,7 @@ public class LYTCMDMessageBody extends LYTMessageBody implements Parcelable {
 		// Must be read after content because writeToParcel writes content then action; swapping
 		// either side swaps the two values.
 		String action = in.readString();
+		lytObject = new LYTZCMDMessageBody(content, action);
 		((LYTZCMDMessageBody) lytObject).setAction(action);
 		((LYTZCMDMessageBody) lytObject).setContent(content);
 	}

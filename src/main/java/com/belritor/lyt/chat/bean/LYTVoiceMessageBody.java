@@ -20,11 +20,8 @@ public class LYTVoiceMessageBody extends LYTFileMessageBody implements Parcelabl
         ((LYTZVoiceMessageBody) lytObject).setDuration(in.readInt());
     }
 
-    /**
-     * Goes through the one-argument super constructor, so no body type is passed here.
-     */
     public LYTVoiceMessageBody(String local) {
-        super(local);
+        super(local, 4);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belritor.lyt.chat.bean;
 
-import com.belritor.lyt.chat.gson.JsonArray;
+import com.google.gson.JsonArray;
 import com.belritor.lyt.chat.util.LYTGsonUtil;
 
 import java.util.ArrayList;
@@ -77,10 +77,10 @@ public class LYTZBase {
         content.setRead(getIsDestroy(contentArray.get(3).getAsInt()));
 
         // An empty id is stored as an empty string rather than being skipped.
-        if (contentArray.get(5).getAsString().equals("")) {
+        if (contentArray.get(4).getAsString().equals("")) {
             content.setMsgId("");
         } else {
-            content.setMsgId(contentArray.get(5).getAsString());
+            content.setMsgId(contentArray.get(4).getAsString());
         }
         content.setAppkey(contentArray.get(5).getAsString());
         content.setFromId(contentArray.get(6).getAsString());

@@ -63,7 +63,7 @@ public class LYTConversationDao {
      * Builds CREATE TABLE for the message table named by conv, with messageBody as a BLOB column
      * last. Nothing in this class calls it.
      */
-    private String getSql(String conv) {
+    String getSql(String conv) {
         String sql = "CREATE TABLE if not exists " + conv +
                 " ("
                 + LYTConversationDao.ROOM_NAME + TEXT_TYPE + COMMA_SEP
@@ -226,9 +226,7 @@ public class LYTConversationDao {
     }
 
     public LYTConversationList queryConversation(String convId, String targId) {
-        // Uses the "LYT_conversation_list" prefix, so it reads a table that createTable does not
-        // make.
-        String tableId = LYTConversationDao.TABLE_NAME + convId;
+        String tableId = LYTConversationDao.CONVERSATION_TABLE_NAME + convId;
 
         return LYTDBManager.getInstance().queryConversation(tableId, targId);
     }
@@ -237,7 +235,7 @@ public class LYTConversationDao {
      * id picks the per-user black_list table, and convId is passed on separately from it.
      */
     public void updateBlacklist(String id, String convId,String targetId,int isBlack){
-        String tableId = LYTConversationDao.CONVERSATION_TABLE_NAME + id;
+        String tableId = LYTConversationDao.BLACKLIST_TABLE_NAME + id;
         LYTDBManager.getInstance().updateBlacklist(tableId,convId,targetId,isBlack);
     }
 

@@ -15,9 +15,9 @@ import com.belritor.lyt.chat.bean.room.LYTCChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTIndividRoom;
 import com.belritor.lyt.chat.bean.room.LYTZChatRoom;
 import com.belritor.lyt.chat.manager.LYTClient;
-import com.belritor.lyt.chat.mqtt.mqttv3.internal.SSLNetworkModule;
-import com.belritor.lyt.chat.mqtt.mqttv3.logging.Logger;
-import com.belritor.lyt.chat.mqtt.mqttv3.logging.LoggerFactory;
+import org.eclipse.paho.client.mqttv3.internal.SSLNetworkModule;
+import org.eclipse.paho.client.mqttv3.logging.Logger;
+import org.eclipse.paho.client.mqttv3.logging.LoggerFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ public class LYTDBManager {
      * appears under that tag.
      */
     private static final String CLASS_NAME = SSLNetworkModule.class.getName();
-    private static final Logger log = LoggerFactory.getLogger("internal.nls.logcat", CLASS_NAME);
+    private static final Logger log = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, CLASS_NAME);
 
     private LYTDBManager() {
         dbHelper = LYTDbOpenHelper.getInstance(LYTClient.getInstance().getContext()
@@ -67,9 +67,7 @@ public class LYTDBManager {
         values.put("messageType", message.getLytzMessageBody().getMessageType());
         values.put("chatType", message.getChatType());
         values.put("os", message.getOs());
-        // isDestroy is filled from isRead, not from a destroy flag, so both columns always hold
-        // the same value on insert and replace.
-        values.put("isDestroy", getValues(message.isRead()));
+        values.put("isDestroy", getValues(message.isDestroy()));
         values.put("isRead", getValues(message.isRead()));
         values.put("msgId", message.getMsgId());
         values.put("appkey", message.getAppkey());

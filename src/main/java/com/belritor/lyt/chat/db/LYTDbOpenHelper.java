@@ -12,8 +12,7 @@ public class LYTDbOpenHelper extends SQLiteOpenHelper {
     private static final String COMMA_SEP = ",";
     private static final String TEXT_TYPE = " TEXT";
     /**
-     * Schema for the shared chat_room table, with every column TEXT. Nothing in this class runs
-     * this statement.
+     * Schema for the shared chat_room table, with every column TEXT; onCreate runs it.
      */
     private static final String CHATROOM_TABLE_CREATE =
             "CREATE TABLE if not exists " + LYTChatRoomDao.TABLE_NAME  + " ("
@@ -56,6 +55,7 @@ public class LYTDbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CHATROOM_TABLE_CREATE);
 
     }
 

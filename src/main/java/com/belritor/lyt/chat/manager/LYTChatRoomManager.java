@@ -761,8 +761,8 @@ public class LYTChatRoomManager {
                     public void run() {
                         for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
                             LYTChatRoomListener listener = iterator.next();
-                            listener.onMemberJoinedChatRoom(lytaChatRoom.getOperateId(),
-                                    lytaChatRoom.getRoomId(), lytaChatRoom.getRoomName(),
+                            listener.onMemberJoinedChatRoom(lytaChatRoom.getRoomId(),
+                                    lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId(),
                                     lytaChatRoom.getMembers());
                         }
                     }
@@ -801,15 +801,15 @@ public class LYTChatRoomManager {
                     }
                 });
             } else {
-                // When another user leaves, listeners get the room id, the leaving user's id and
-                // that user's name.
+                // When another user leaves, listeners get the room id, its name and the leaving
+                // user's id.
                 mLYTClient.execute(new Runnable() {
                     @Override
                     public void run() {
                         for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
                             LYTChatRoomListener listener = iterator.next();
                             listener.onLeaveChatRoom(lytlChatRoom.getRoomId(),
-                                    lytlChatRoom.getUserId(), lytlChatRoom.getUserName());
+                                    lytlChatRoom.getRoomName(), lytlChatRoom.getUserId());
                         }
                     }
                 });
@@ -827,8 +827,8 @@ public class LYTChatRoomManager {
                     public void run() {
                         for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
                             LYTChatRoomListener listener = iterator.next();
-                            listener.onMemberKickedChatRoom(lytaChatRoom.getOperateId(),
-                                    lytaChatRoom.getRoomId(), lytaChatRoom.getRoomName(),
+                            listener.onMemberKickedChatRoom(lytaChatRoom.getRoomId(),
+                                    lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId(),
                                     lytaChatRoom.getMembers());
                         }
 
@@ -858,8 +858,8 @@ public class LYTChatRoomManager {
                     .equals(lytaChatRoom.getOperateId())) {
                 for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
                     LYTChatRoomListener listener = iterator.next();
-                    listener.onChatRoomDestroyed(lytaChatRoom.getOperateId(),
-                            lytaChatRoom.getRoomId(), lytaChatRoom.getRoomName());
+                    listener.onChatRoomDestroyed(lytaChatRoom.getRoomId(),
+                            lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId());
                 }
             }
 

@@ -99,6 +99,7 @@ public class LYTClient{
             // while being constructed see no push config yet.
             if(lytzPushConfig!=null){
                 mChatConfigPrivate.setLytzPushConfig(lytzPushConfig);
+                getLYTPushManeger().initPush(lytzPushConfig);
             }
 
         }

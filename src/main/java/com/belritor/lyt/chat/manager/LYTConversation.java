@@ -2,7 +2,7 @@ package com.belritor.lyt.chat.manager;
 
 import com.belritor.lyt.chat.bean.LYTBase;
 import com.belritor.lyt.chat.bean.LYTMessage;
-import com.belritor.lyt.chat.mqtt.mqttv3.internal.Token;
+import org.eclipse.paho.client.mqttv3.internal.Token;
 
 public class LYTConversation extends LYTBase<LYTZConversation>{
 

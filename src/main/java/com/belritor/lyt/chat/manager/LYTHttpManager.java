@@ -2,11 +2,11 @@ package com.belritor.lyt.chat.manager;
 
 import com.belritor.lyt.chat.bean.message.LYTResultInfo;
 import com.belritor.lyt.chat.bean.room.LYTBaseStrange;
-import com.belritor.lyt.chat.gson.JsonArray;
-import com.belritor.lyt.chat.gson.JsonElement;
-import com.belritor.lyt.chat.gson.JsonParseException;
-import com.belritor.lyt.chat.gson.JsonParser;
-import com.belritor.lyt.chat.http.lytretrofit.Response;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import retrofit2.Response;
 import com.belritor.lyt.chat.listener.LYTZError;
 import com.belritor.lyt.chat.util.LYTGsonUtil;
 
@@ -109,9 +109,11 @@ class LYTHttpManager {
                                   LYTZError error1,
                                   Class<T> clazz,
                                   OnResponseListener<T> listener) {
-        // Unsuccessful responses and bodies that are not JSON objects leave both the listener and
-        // error1 untouched.
-        if (response.isSuccessful()) {
+        // Unsuccessful responses and bodies that are not JSON objects are reported in error1.
+        if (!response.isSuccessful()) {
+            error1.setErrorCode(response.code());
+            error1.setErrorMsg(response.message());
+        } else {
             try {
                 JSONObject oj = new JSONObject(response.body());
                 if (oj.has("errorCode")) {
@@ -125,6 +127,8 @@ class LYTHttpManager {
                     listener.onResponseSuccess(LYTGsonUtil.parseJsonWithGson(response.body(), clazz));
                 }
             } catch (JSONException e) {
+                error1.setErrorCode(getLYTZError().getErrorCode());
+                error1.setErrorMsg(getLYTZError().getErrorMsg());
                 e.printStackTrace();
             }
         }

@@ -8,7 +8,7 @@ import com.belritor.lyt.chat.bean.LYTChatConfigPrivate;
 import com.belritor.lyt.chat.bean.LYTMQTTConfig;
 import com.belritor.lyt.chat.bean.LYTMessage;
 import com.belritor.lyt.chat.bean.room.LYTChatRoom;
-import com.belritor.lyt.chat.gson.JsonArray;
+import com.google.gson.JsonArray;
 import com.belritor.lyt.chat.listener.LYTZChatManagerInterface;
 import com.belritor.lyt.chat.listener.LYTZChatMessageInterface;
 import com.belritor.lyt.chat.listener.LYTZUserInterface;
@@ -24,9 +24,9 @@ import com.belritor.lyt.chat.mqtt.impl.LYTSimpleTopicProcessor;
 import com.belritor.lyt.chat.mqtt.impl.LYTUnknownTopicProcessor;
 import com.belritor.lyt.chat.mqtt.impl.LYTVersionTopicProcessor;
 import com.belritor.lyt.chat.mqtt.mqttv3.IMqttNetworkListener;
-import com.belritor.lyt.chat.mqtt.mqttv3.IMqttToken;
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttException;
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 import com.belritor.lyt.chat.mqtt.req.MqttMessageReq;
 
 import java.util.List;
@@ -273,7 +273,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
 
         LYTUnknownTopicProcessor unknownTopicProcessor = new LYTUnknownTopicProcessor("TOPIC_UNKNOWN");
         unknownTopicProcessor.onLYTZChatManagerListenerInterface(this);
-        mLYTMQTTBroker.subscribe(versionTopicProcessor);
+        mLYTMQTTBroker.setUnknownTopicProcessor(unknownTopicProcessor);
     }
 
     public void subscribeCustomTopic(String s) {

@@ -19,7 +19,7 @@ import com.belritor.lyt.chat.bean.room.LYTZChatRoom;
 import com.belritor.lyt.chat.db.LYTChatRoomDao;
 import com.belritor.lyt.chat.db.LYTConversationDao;
 import com.belritor.lyt.chat.db.LYTMessageDao;
-import com.belritor.lyt.chat.http.lytokhttp3.RequestBody;
+import okhttp3.RequestBody;
 import com.belritor.lyt.chat.listener.LYTUserManagerListener;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
 import com.belritor.lyt.chat.util.LYTUtils;
@@ -180,8 +180,8 @@ public class LYTUserManager {
                 // roomId and the second argument are both the target id.
                 String roomId = room.getTargetId();
                 for (LYTUserListener listener : mLYTUserListener) {
-                    listener.onJoinFromChatRoom(roomId, room.getTargetId(),
-                            room.getTargetName());
+                    listener.onJoinFromChatRoom(roomId, room.getTargetName(),
+                            room.getRemark());
                 }
             }
         }
@@ -507,7 +507,7 @@ public class LYTUserManager {
     public void updateUser(@NonNull String userId, @NonNull String username, String useravatar, String Signature, String extra1, LYTUserCallBack back) {
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(username);
-        updateUser(userId, username, useravatar, Signature, extra1, NORMAL, back);
+        updateUser(userId, username, useravatar, Signature, extra1, NORMAL, NORMAL, back);
     }
 
     /**

@@ -17,12 +17,12 @@ import com.belritor.lyt.chat.bean.LYTZTextMessageBody;
 import com.belritor.lyt.chat.bean.message.CheckFileMD5DateBean;
 import com.belritor.lyt.chat.bean.message.LYTResultInfo;
 import com.belritor.lyt.chat.bean.message.Upload;
-import com.belritor.lyt.chat.gson.JsonArray;
-import com.belritor.lyt.chat.http.lytokhttp3.MediaType;
-import com.belritor.lyt.chat.http.lytokhttp3.RequestBody;
-import com.belritor.lyt.chat.http.lytretrofit.Call;
-import com.belritor.lyt.chat.http.lytretrofit.Callback;
-import com.belritor.lyt.chat.http.lytretrofit.Response;
+import com.google.gson.JsonArray;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
 import com.belritor.lyt.chat.listener.LYTZChatManagerInterface;
 import com.belritor.lyt.chat.listener.LYTZChatManagerListener;
@@ -88,7 +88,7 @@ public class LYTZChatManager extends LYTZBase {
         @Override
         public void onCMDMessage(String topic, JsonArray mCMDMessage) {
             if (topic.contains(getChatConfigPrivate().getAppkey())) {
-                topic = topic.replace(getChatConfigPrivate().getAppkey() + NOMAL, topic);
+                topic = topic.replace(getChatConfigPrivate().getAppkey() + NOMAL, "");
             }
 
             LYTMessage cmdLYTMessage = getCMDLYTMessage(topic, mCMDMessage);
@@ -430,6 +430,19 @@ public class LYTZChatManager extends LYTZBase {
 
 
     /**
+     * 消息回执: [[1000],[sessionId,messageId,chatIndex,sendTime]]
+     */
+    LYTReceiptMessage getReceiptMessage(JsonArray receipt) {
+        JsonArray data = receipt.get(1).getAsJsonArray();
+        LYTReceiptMessage receiptMessage = new LYTReceiptMessage();
+        receiptMessage.setSessionId(data.get(0).getAsString());
+        receiptMessage.setMessageId(data.get(1).getAsString());
+        receiptMessage.setChatIndex(data.get(2).getAsLong());
+        receiptMessage.setSendTime(data.get(3).getAsLong());
+        return receiptMessage;
+    }
+
+    /**
      * chat_conf配置文件
      *
      * @return
@@ -511,7 +524,7 @@ public class LYTZChatManager extends LYTZBase {
      */
     private void getUpload(LYTImageMessageBody body, String messageId, File file, long requestTime) {
         try {
-            Response<Upload> response = uploadFile("http://files.example:8088/upload/file/toftp.do", "3", file, requestTime, messageId).execute();
+            Response<Upload> response = uploadFile(getChatConfigPrivate().getLytmqttConfig().getFileUploadUrl(), "3", file, requestTime, messageId).execute();
             if (response.isSuccessful()) {
                 if (response.body().getResult() == 1) {
                     body.setRemotePath(response.body().getData().getDownloadURL());

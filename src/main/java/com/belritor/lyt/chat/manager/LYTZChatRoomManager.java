@@ -15,10 +15,10 @@ import com.belritor.lyt.chat.bean.room.LYTLChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTRoomType;
 import com.belritor.lyt.chat.bean.room.LYTUChatMember;
 import com.belritor.lyt.chat.bean.room.LYTUChatRoom;
-import com.belritor.lyt.chat.gson.JsonArray;
-import com.belritor.lyt.chat.gson.JsonElement;
-import com.belritor.lyt.chat.http.lytokhttp3.Headers;
-import com.belritor.lyt.chat.http.lytokhttp3.RequestBody;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
 import com.belritor.lyt.chat.listener.LYTZChatRoomManagerListener;
 import com.belritor.lyt.chat.listener.LYTZError;
@@ -181,7 +181,9 @@ public class LYTZChatRoomManager {
 
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
         });
     }
@@ -222,7 +224,9 @@ public class LYTZChatRoomManager {
         getDataStore().addMembersToRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
 
             @Override
@@ -255,7 +259,9 @@ public class LYTZChatRoomManager {
         getDataStore().leavaRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
 
             @Override
@@ -309,7 +315,9 @@ public class LYTZChatRoomManager {
 
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
         });
     }
@@ -402,7 +410,9 @@ public class LYTZChatRoomManager {
 
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
         });
     }
@@ -420,8 +430,6 @@ public class LYTZChatRoomManager {
         getDataStore().findUserToRooms(queryMap, headNone, settlementTime, account).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                // t is checked for null here only. The other failure handlers call printStackTrace
-                // without checking.
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -475,7 +483,9 @@ public class LYTZChatRoomManager {
 
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
         });
     }
@@ -488,7 +498,9 @@ public class LYTZChatRoomManager {
         getDataStore().joinHandleChatRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
             }
 
             @Override
@@ -554,7 +566,9 @@ public class LYTZChatRoomManager {
         getDataStore().getSimpleRoomInfo(queryMap, headNone, settlementTime, chatRoomId, roomType).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-                t.printStackTrace();
+                if (t != null) {
+                    t.printStackTrace();
+                }
 
             }
 

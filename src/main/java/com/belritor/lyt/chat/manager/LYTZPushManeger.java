@@ -8,8 +8,8 @@ import com.belritor.lyt.chat.APICallBack;
 import com.belritor.lyt.chat.bean.LYTChatConfigPrivate;
 import com.belritor.lyt.chat.bean.LYTPushBean;
 import com.belritor.lyt.chat.bean.LYTZPushConfig;
-import com.belritor.lyt.chat.http.lytokhttp3.Headers;
-import com.belritor.lyt.chat.http.lytokhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
 import com.belritor.lyt.chat.listener.LYTPushListener;
 import com.belritor.lyt.chat.push.PushSdkHelper;
 import com.belritor.lyt.chat.push.RegPlatform;
@@ -78,11 +78,17 @@ public class LYTZPushManeger {
         @Override
         public void onReceiveMessage(Context context, String s) {
             Log.d("LYTZPushManeger", "PushSdk content=" + s);
+            if (lytPushListener != null) {
+                lytPushListener.onReceiveMessage(context, s);
+            }
         }
 
         @Override
         public void onNotificationClicked(Context context) {
             Log.d("LYTZPushManeger", "PushSdk onNotificationClicked=");
+            if (lytPushListener != null) {
+                lytPushListener.onNotificationClicked(context);
+            }
         }
     };
 

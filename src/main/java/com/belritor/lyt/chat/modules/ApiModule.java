@@ -1,12 +1,13 @@
 package com.belritor.lyt.chat.modules;
 
-import com.belritor.lyt.chat.http.lytokhttp3.Interceptor;
-import com.belritor.lyt.chat.http.lytokhttp3.OkHttpClient;
-import com.belritor.lyt.chat.http.lytokhttp3.Request;
-import com.belritor.lyt.chat.http.lytokhttp3.Response;
-import com.belritor.lyt.chat.http.lytretrofit.Retrofit;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
 import com.belritor.lyt.chat.repo.DataStoreRepository;
 import com.belritor.lyt.chat.service.APIService;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -50,9 +51,9 @@ public class ApiModule {
 
     private OkHttpClient provideOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(HTTP_WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(HTTP_READ_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(HTTP_WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .addNetworkInterceptor(new HostSelectionInterceptor());
         return builder.build();
 

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.belritor.lyt.chat.mqtt.mqttv3.DisconnectedBufferOptions;
-import com.belritor.lyt.chat.mqtt.mqttv3.IMqttActionListener;
-import com.belritor.lyt.chat.mqtt.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import com.belritor.lyt.chat.mqtt.mqttv3.IMqttNetworkListener;
-import com.belritor.lyt.chat.mqtt.mqttv3.IMqttToken;
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttCallback;
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import com.belritor.lyt.chat.mqtt.mqttv3.MqttConnectOptions;
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttException;
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttMessage;
-import com.belritor.lyt.chat.mqtt.mqttv3.persist.MqttDefaultFilePersistence;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
 import com.belritor.lyt.chat.mqtt.processor.LYTTopicProcessor;
 import com.belritor.lyt.chat.mqtt.req.MqttMessageReq;
-import com.belritor.lyt.chat.mqtt.service.LYTMqttAndroidClient;
+import org.eclipse.paho.android.service.MqttAndroidClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,8 +33,7 @@ public final class LYTZMQTTBroker {
     private static final String TAG = LYTZMQTTBroker.class.getSimpleName();
     private String clientId;
     private LYTZMQTTBrokerListener brokerListener;
-    private IMqttNetworkListener listener;
-    private LYTMqttAndroidClient mqttAndroidClient;
+    private MqttAndroidClient mqttAndroidClient;
     private MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
     private String passwd;
     private String serverUri = null;
@@ -60,6 +59,9 @@ public final class LYTZMQTTBroker {
                 }
                 Log.d(TAG, "Connected to: " + str);
             }
+            if (mqttConnectOptions.getIMqttNetworkListener() != null) {
+                mqttConnectOptions.getIMqttNetworkListener().onError2(0);
+            }
             batchSubscribe();
         }
 
@@ -68,21 +70,14 @@ public final class LYTZMQTTBroker {
                 th.printStackTrace();
             }
             Log.e("mqtt", "The Connection was lost.");
+            if (mqttConnectOptions.getIMqttNetworkListener() != null) {
+                mqttConnectOptions.getIMqttNetworkListener().onError2(1);
+            }
         }
 
         public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
-            try {
-                Log.d(TAG, ("deliveryComplete: isComplete=" + iMqttDeliveryToken.isComplete()) + ",exception=" + iMqttDeliveryToken.getException());
-                MqttMessageReq req = (MqttMessageReq) iMqttDeliveryToken.getUserContext();
-                if (req != null) {
-                    LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(req.getTopic());
-                    if (LYTTopicProcessor != null) {
-                        LYTTopicProcessor.onPublishMessage(req, iMqttDeliveryToken.getException());
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // publishMessage reports the outcome once it has waited for the token.
+            Log.d(TAG, ("deliveryComplete: isComplete=" + iMqttDeliveryToken.isComplete()) + ",exception=" + iMqttDeliveryToken.getException());
         }
 
         public void messageArrived(String str, MqttMessage mqttMessage) throws Exception{
@@ -213,7 +208,7 @@ public final class LYTZMQTTBroker {
                 file.mkdirs();
             }
             if (!TextUtils.isEmpty(clientId)){
-                mqttAndroidClient = new LYTMqttAndroidClient(context, serverUri, clientId, new MqttDefaultFilePersistence(file.getAbsolutePath()));
+                mqttAndroidClient = new MqttAndroidClient(context, serverUri, clientId, new MqttDefaultFilePersistence(file.getAbsolutePath()));
                 mqttAndroidClient.setCallback(mqttCallback);
             }
         }
@@ -228,7 +223,7 @@ public final class LYTZMQTTBroker {
 
     public final boolean publishMessage(MqttMessageReq mqttMessageReq) {
         if (mqttMessageReq != null && mqttMessageReq.getTopic() != null && mqttMessageReq.getContent() != null) {
-            RuntimeException exception;
+            Throwable exception;
             if (!isConnected()) {
                 connect();
             }
@@ -241,7 +236,7 @@ public final class LYTZMQTTBroker {
                     exception = null;
                 } catch (MqttException ex) {
                     ex.printStackTrace();
-                    exception = null;
+                    exception = ex;
                 }
             } else {
                 exception = new RuntimeException("mqtt is not connected");
@@ -310,9 +305,6 @@ public final class LYTZMQTTBroker {
                             if (LYTTopicProcessor != null) {
                                 LYTTopicProcessor.onSubscribe(th);
                             }
-                            if (isConnected()) {
-                                subscribe(LYTTopicProcessor);
-                            }
                         }
 
                         @Override
@@ -320,8 +312,6 @@ public final class LYTZMQTTBroker {
                             LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) iMqttToken.getUserContext();
                             if (LYTTopicProcessor != null) {
                                 LYTTopicProcessor.onSubscribe(null);
-                            } else {
-                                subscribe(LYTTopicProcessor);
                             }
                         }
                     });

@@ -1,8 +1,8 @@
 package com.belritor.lyt.chat.mqtt;
 
-import com.belritor.lyt.chat.gson.JsonArray;
-import com.belritor.lyt.chat.gson.JsonElement;
-import com.belritor.lyt.chat.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.belritor.lyt.chat.listener.LYTZChatMessageInterface;
 
 /**

@@ -2,8 +2,8 @@ package com.belritor.lyt.chat.repo;
 
 import com.belritor.lyt.chat.bean.message.CheckFileMD5DateBean;
 import com.belritor.lyt.chat.bean.message.Upload;
-import com.belritor.lyt.chat.http.lytokhttp3.RequestBody;
-import com.belritor.lyt.chat.http.lytretrofit.Call;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 import java.util.Map;
 

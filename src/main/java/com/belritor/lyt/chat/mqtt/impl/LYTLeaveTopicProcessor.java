@@ -21,9 +21,9 @@ public class LYTLeaveTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onUnsubscribe(Throwable throwable) {
-        // Throws NullPointerException if unsubscribe is reported with a null throwable. Only the
-        // stack trace is printed, and the listener is not told.
-        throwable.printStackTrace();
+        if (throwable != null) {
+            throwable.printStackTrace();
+        }
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.belritor.lyt.chat.mqtt.processor;
 
 import android.util.Log;
 
-import com.belritor.lyt.chat.gson.JsonArray;
-import com.belritor.lyt.chat.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.belritor.lyt.chat.listener.LYTZChatMessageInterface;
 import com.belritor.lyt.chat.mqtt.req.MqttMessageReq;
 

@@ -1,6 +1,6 @@
 package com.belritor.lyt.chat.mqtt.service;
 
-import com.belritor.lyt.chat.mqtt.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.util.Iterator;
 

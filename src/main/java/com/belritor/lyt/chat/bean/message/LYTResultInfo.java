@@ -1,0 +1,17 @@
+package com.belritor.lyt.chat.bean.message;
+
+/**
+ * Reply of a write: result 1 is success.
+ */
+public class LYTResultInfo {
+
+    private int result;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,17 @@
+package com.belritor.lyt.chat.bean.message;
+
+/**
+ * Reply of the token request.
+ */
+public class LYTTokenBeanInfo {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
