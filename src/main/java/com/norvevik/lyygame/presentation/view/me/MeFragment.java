@@ -1,5 +1,6 @@
 package com.norvevik.lyygame.presentation.view.me;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,13 +12,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.db.entry.UserInfo;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
+import com.norvevik.lyygame.data.net.server.AccountServer;
+import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
+import com.norvevik.lyygame.presentation.view.address.AddressManagerFragment;
+import com.norvevik.lyygame.presentation.view.feedback.FeedbackFragment;
+import com.norvevik.lyygame.presentation.view.info.InfoFragment;
+import com.norvevik.lyygame.presentation.view.info.InfoGenderDialog;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
+import com.norvevik.lyygame.presentation.view.main.OtherDialog;
+import com.norvevik.lyygame.presentation.view.message.MessageDialog;
+import com.norvevik.lyygame.presentation.view.signin.SignInFragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * The me page: the account's summary and a row for each of its pages.
+ * The me page: the account's summary, or the not-logged-in tip, and a row for each of its pages.
  */
 public class MeFragment extends Fragment {
 
@@ -45,15 +58,61 @@ public class MeFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        showAccount();
+    }
+
+    @Override
     public void onDestroyView() {
         mUnbinder.unbind();
         super.onDestroyView();
     }
 
-    void onAvatarClick(View v) {
+    /** Shows the account AccountManager holds, or the not-logged-in tip. */
+    private void showAccount() {
+        UserInfo info = AccountManager.getInstance().getUserInfo();
+        boolean login = info != null;
+        mNotLoginTipTv.setVisibility(login ? View.GONE : View.VISIBLE);
+        mNicknameTv.setVisibility(login ? View.VISIBLE : View.GONE);
+        mExitBtn.setVisibility(login ? View.VISIBLE : View.GONE);
+        mNicknameTv.setText(login ? info.getNickname() : "");
+        mCoinsTv.setText(NumberFormatUtils.doubleTrans2(login ? info.getCoins() : 0));
+        mCouponTv.setText(NumberFormatUtils.doubleTrans2(login ? info.getCoupon() : 0));
+        mScoreTv.setText(String.valueOf(login ? info.getScore() : 0));
+        if (login && info.getAvatar() != null) {
+            mAvatarIv.setImageURI(Uri.parse(info.getAvatar()));
+        } else {
+            mAvatarIv.setImageResource(R.color.avatar_placeholder);
+        }
     }
 
+    /** Opens the page for a signed-in account; else tells that it needs one. */
+    private void openForAccount(Class<? extends Fragment> page, int titleRes) {
+        if (AccountManager.getInstance().isLogin()) {
+            startActivity(ContainerActivity.intent(getContext(), page, titleRes));
+        } else {
+            new OtherDialog(getContext(), getString(R.string.me_login_first)).show();
+        }
+    }
+
+    void onAvatarClick(View v) {
+        openForAccount(InfoFragment.class, R.string.info_title);
+    }
+
+    /** Signs in through the sign-in stand-in; an account without a gender is asked for one. */
     void onNotLoginClick(View v) {
+        AccountServer.Account account = AccountServer.get().signIn();
+        AccountManager.getInstance().signIn(account.getUserInfo(), account.getPassword());
+        showAccount();
+        if (account.getUserInfo().getGender() == UserInfo.GENDER_UNSET) {
+            new InfoGenderDialog(getContext(), InfoFragment.genderSaver(getContext(), new Runnable() {
+                @Override
+                public void run() {
+                    showAccount();
+                }
+            })).show();
+        }
     }
 
     void onGameTransferLayoutClick(View v) {
@@ -63,9 +122,16 @@ public class MeFragment extends Fragment {
     }
 
     void onExitAccountClick(View v) {
+        new ExitLoginDialog(getContext(), new ExitLoginDialog.OnExitListener() {
+            @Override
+            public void onExit() {
+                showAccount();
+            }
+        }).show();
     }
 
     void onSignInClick(View v) {
+        openForAccount(SignInFragment.class, R.string.sign_in_title);
     }
 
     void onCoinsTvClick(View v) {
@@ -87,12 +153,14 @@ public class MeFragment extends Fragment {
     }
 
     void onMessageLayoutClick(View v) {
+        new MessageDialog(getContext()).show();
     }
 
     void onRechargeLayoutClick(View v) {
     }
 
     void onMeAddressLayoutClick(View v) {
+        openForAccount(AddressManagerFragment.class, R.string.address_title);
     }
 
     void onDownloadManagerLayoutClick(View v) {
@@ -102,6 +170,7 @@ public class MeFragment extends Fragment {
     }
 
     void onFeedbackLayoutClick(View v) {
+        startActivity(ContainerActivity.intent(getContext(), FeedbackFragment.class, R.string.feedback_title));
     }
 
     void onContactLayoutClick(View v) {

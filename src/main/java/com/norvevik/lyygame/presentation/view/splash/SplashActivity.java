@@ -1,11 +1,13 @@
 package com.norvevik.lyygame.presentation.view.splash;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.protocol.update.ADInfoResp;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.norvevik.lyygame.presentation.view.widget.SimpleButton;
 
@@ -13,9 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * The launcher screen; skip leaves it for the main screen.
+ * The launcher screen: it shows the advert; skip leaves it for the main screen.
  */
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends AppCompatActivity implements SplashContract.View {
 
     SimpleButton mSbSkip;
     ImageView mLoginIv;
@@ -27,6 +29,15 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         mUnbinder = ButterKnife.bind(this);
+        SplashContract.Presenter presenter = new SplashPresenter(this);
+        presenter.getUserInfos();
+        presenter.getAdvert();
+    }
+
+    @Override
+    public void showAdvert(ADInfoResp.ADInfo ad) {
+        mLoginIv.setImageURI(Uri.parse(ad.getImgUrl()));
+        mLoginIv.setContentDescription(ad.getTitle());
     }
 
     void onSkipClick() {
