@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.norvevik.lyygame.R;
@@ -30,7 +31,8 @@ public class SplashActivityTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         SplashActivity splash = (SplashActivity) launched;
         assertNotNull(splash.mSbSkip);
-        assertNotNull(splash.mLoginIv);
+        assertTrue(splash.mLoginIv.getDrawable() instanceof BitmapDrawable);
+        assertEquals("advert", splash.mLoginIv.getContentDescription());
 
         splash.findViewById(R.id.sb_skip).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
