@@ -26,7 +26,7 @@ public class AddressPagesTest {
     private static AppCompatActivity save(AppCompatActivity list, String name, String tel, boolean asDefault) throws Exception {
         AppCompatActivity activity = open(list, R.id.address_add_btn);
         AddressEditFragment edit = page(activity);
-        edit.mNameEt.setText(name);
+        edit.mNameEt.setText(name + "\uD83D\uDE00");
         edit.mPhoneEt.setText(tel);
         edit.mDetailEt.setText("1 Main Road");
         edit.mAddressDefaultCb.setChecked(asDefault);
