@@ -125,7 +125,9 @@ public final class LYTZMQTTBroker {
                     @Override
                     public void onFailure(IMqttToken iMqttToken, Throwable th) {
                         Log.d(TAG, "batchSubscribe to : " + iMqttToken);
-                        th.printStackTrace();
+                        if (th != null) {
+                            th.printStackTrace();
+                        }
                     }
 
                     @Override

@@ -1,0 +1,424 @@
+package com.belritor.lyt.chat.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belritor.lyt.LYTCallBack;
+import com.belritor.lyt.chat.LYTChatRoomListener;
+import com.belritor.lyt.chat.LYTMessageListener;
+import com.belritor.lyt.chat.LYTUserListener;
+import com.belritor.lyt.chat.LytStatics;
+import com.belritor.lyt.chat.bean.LYTConversationList;
+import com.belritor.lyt.chat.bean.LYTMessage;
+import com.belritor.lyt.chat.bean.LYTZBase;
+import com.belritor.lyt.chat.bean.LYTZImageMessageBody;
+import com.belritor.lyt.chat.bean.LYTZMessage;
+import com.belritor.lyt.chat.bean.LYTZPushConfig;
+import com.belritor.lyt.chat.bean.LYTZTextMessageBody;
+import com.belritor.lyt.chat.bean.room.LYTAChatRoom;
+import com.belritor.lyt.chat.bean.room.LYTCChatRoom;
+import com.belritor.lyt.chat.bean.room.LYTChatMember;
+import com.belritor.lyt.chat.bean.room.LYTChatRoom;
+import com.belritor.lyt.chat.bean.room.LYTLChatRoom;
+import com.belritor.lyt.chat.bean.room.LYTUChatMember;
+import com.belritor.lyt.chat.listener.LYTValueCallBack;
+import com.belritor.lyt.chat.modules.ApiModule;
+import com.belritor.lyt.chat.repo.DataStore;
+import com.belritor.lyt.chat.util.LYTUtils;
+import com.belritor.lyt.chat.util.Md5Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.im.ImServer;
+
+/**
+ * The IM jobs, each run from LYTClient against the stand-in server (stubs/standin/im). The SDK is
+ * user u1; the other users are a plain MQTT client (u2) and calls on the SDK's own HTTP API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LYTClientJobsTest {
+
+    private ImServer server;
+    private Application app;
+    private MqttClient peer;
+    private final List<String> peerGot = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private final List<LYTMessage> received = Collections.synchronizedList(new ArrayList<LYTMessage>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ImServer("cp", "ak", "secret");
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        LytStatics.reset();
+        // Robolectric binds no service by itself: hand the SDK's client the MQTT service's binder.
+        MqttService service = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+        ApiModule.API_BASE_URL_REST = server.baseUrl() + "getway/";
+        LYTClient.getInstance().init(app, "ak", "secret", "cp");
+        LYTClient.getInstance().setES(3);
+        LYTClient.getInstance().getChatManager().addMessageListener(messageListener);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.disconnect();
+        }
+        LYTClient.getInstance().getMqttManager().close();
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, at most 20 s. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs in and waits until the client listens on the user's topics; gives the error code, 0 on success. */
+    private int login(final String userId) throws Exception {
+        final int[] result = {-1};
+        LYTClient.getInstance().login(userId, new LYTCallBack() {
+            @Override
+            public void onSuccess() {
+                result[0] = 0;
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                result[0] = code;
+            }
+        });
+        await(() -> result[0] != -1);
+        if (result[0] == 0) {
+            await(() -> server.isSubscribed("ak/" + userId) && server.isSubscribed("ak/" + userId + "/3"));
+        }
+        return result[0];
+    }
+
+    private final LYTMessageListener messageListener = new LYTMessageListener() {
+        @Override
+        public void onMessageReceived(LYTMessage message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onCmdMessageReceived(String username, LYTMessage message) {
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<LYTMessage> messages) {
+        }
+
+        @Override
+        public void onMessageChanged(LYTMessage message, int changeCase) {
+            events.add(message.getMsgId() + ":" + changeCase);
+        }
+
+        @Override
+        public void onMessageReadAckReceived(List<LYTMessage> messages) {
+        }
+
+        @Override
+        public void onMessageDeliveryAckReceived(List<LYTMessage> messages) {
+        }
+    };
+
+    /** u2 as a plain MQTT client that keeps what reaches its topic. */
+    private void connectPeer() throws Exception {
+        peer = new MqttClient("tcp://127.0.0.1:" + server.mqttPort(), "peer-u2", new MemoryPersistence());
+        peer.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                peerGot.add(new String(message.getPayload()));
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
+        peer.connect();
+        peer.subscribe("ak/u2", 1);
+    }
+
+    /** u2 sends a text to u1 as the SDK lays a message out. */
+    private void peerSends(String msgId, String text) throws Exception {
+        // the session id both sides compute: the MD5 of both ids, the smaller first
+        String session = Md5Utils.md5Hex("u1u2");
+        JsonArray data = new JsonParser().parse("[0,3,0,0,\"" + msgId + "\",\"ak\",\"u2\",\"u1\",\"" + session + "\",0,0,\"\",\"\"]").getAsJsonArray();
+        data.set(11, new com.google.gson.JsonPrimitive(text));
+        peer.publish("sdk_send", ("[[1001]," + data + "]").getBytes(), 2, false);
+    }
+
+    private <T> List<T> value(final java.util.function.Consumer<LYTValueCallBack<T>> call) throws Exception {
+        final List<T> result = Collections.synchronizedList(new ArrayList<T>());
+        call.accept(new LYTValueCallBack<T>() {
+            @Override
+            public void onSuccess(T t) {
+                result.add(t);
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                result.add(null);
+            }
+        });
+        await(() -> !result.isEmpty());
+        return result;
+    }
+
+    private String tokenOf(String userId) throws Exception {
+        String reply = LYTClient.getInstance().getDataStore().getToken("cp", "ak", "secret", userId, 3).execute().body();
+        return new JsonParser().parse(reply).getAsJsonObject().get("token").getAsString();
+    }
+
+    @Test
+    public void loginIsRefusedWithAWrongSecretAndAcceptedWithTheRightOne() throws Exception {
+        LYTClient.getInstance().init(app, "ak", "wrong", "cp");
+        assertEquals(401, login("u1"));
+        LYTClient.getInstance().init(app, "ak", "secret", "cp");
+        assertEquals(0, login("u1"));
+        assertTrue(LYTClient.getInstance().getChatConfigPrivate().getTokey().startsWith("t-"));
+    }
+
+    @Test
+    public void textAndImageReachTheOtherUserAndTheReceiptMarksThemSent() throws Exception {
+        assertEquals(0, login("u1"));
+        connectPeer();
+        LYTChatManager chat = LYTClient.getInstance().getChatManager();
+
+        LYTMessage text = LYTMessage.createTxtSendMessage("hello u2", "u2");
+        chat.sendMessage(text);
+        await(() -> peerGot.size() == 1);
+        LYTZMessage atPeer = new LYTZBase().getLYTMessage(new JsonParser().parse(peerGot.get(0)).getAsJsonArray()).get(0).getLytObject();
+        assertEquals("hello u2", ((LYTZTextMessageBody) atPeer.getLytzMessageBody()).getText());
+        assertEquals(text.getMsgId(), atPeer.getMsgId());
+        assertEquals(1, atPeer.getChatIndex());
+        String session = chat.createSessionId("u2");
+        await(() -> {
+            List<LYTMessage> stored = value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localAllChatMessage(session, cb)).get(0);
+            return stored.size() == 1 && stored.get(0).getChatIndex() == 1 && stored.get(0).getState() == LYTMessage.State.SENDSUCCESS.ordinal();
+        });
+        assertTrue(events.contains(text.getMsgId() + ":2"));
+
+        File picture = new File(app.getCacheDir(), "p.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(bytes);
+        }
+        LYTZMessage image = new LYTZMessage();
+        image.setMsgId("img1");
+        image.setMsgTime(System.currentTimeMillis());
+        image.setTo("u2");
+        image.addBody(new LYTZImageMessageBody(picture.getAbsolutePath()));
+        chat.sendMessage(new LYTMessage(image));
+        await(() -> peerGot.size() == 2);
+        LYTZImageMessageBody body = (LYTZImageMessageBody) new LYTZBase().getLYTMessage(new JsonParser().parse(peerGot.get(1)).getAsJsonArray())
+                .get(0).getLytObject().getLytzMessageBody();
+        assertArrayEquals(bytes, new OkHttpClient().newCall(new Request.Builder().url(body.getRemotePath()).build()).execute().body().bytes());
+        await(() -> events.contains("img1:2"));
+
+        peerSends("m-from-u2", "hi u1");
+        await(() -> received.size() == 1);
+        assertEquals("hi u1", ((LYTZTextMessageBody) received.get(0).getLytObject().getLytzMessageBody()).getText());
+        assertEquals(3, received.get(0).getChatIndex());
+    }
+
+    @Test
+    public void aSendWhileOfflineFails() throws Exception {
+        assertEquals(0, login("u1"));
+        server.stopBroker();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        LYTMessage text = LYTMessage.createTxtSendMessage("lost", "u2");
+        LYTClient.getInstance().getChatManager().sendMessage(text);
+        await(() -> events.contains(text.getMsgId() + ":3"));
+    }
+
+    @Test
+    public void offlineMessagesComeAfterANewLoginIntoHistoryAndConversations() throws Exception {
+        connectPeer();
+        peerSends("o1", "first");
+        peerSends("o2", "second");
+        assertEquals(0, login("u1"));
+        await(() -> received.size() == 2);
+
+        LYTChatManager chat = LYTClient.getInstance().getChatManager();
+        List<LYTMessage> history = value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localChatMessageFromId("u2", 0, 10, 1, cb)).get(0);
+        assertEquals(Arrays.asList("o1", "o2"), Arrays.asList(history.get(0).getMsgId(), history.get(1).getMsgId()));
+        List<LYTConversationList> conversations = value(LYTClient.getInstance().getChatRoomManager()::localConversation).get(0);
+        assertEquals(1, conversations.size());
+        assertEquals(chat.createSessionId("u2"), conversations.get(0).getcId());
+        assertEquals("u2", conversations.get(0).getLytMessage().getLytObject().getFromId());
+    }
+
+    @Test
+    public void roomChangesBySomeoneElseReachTheMembersRoomListener() throws Exception {
+        assertEquals(0, login("u1"));
+        final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+        LYTClient.getInstance().getUserManager().addUserListener(new LYTUserListener() {
+            @Override
+            public void onConversationListMessage(List<LYTConversationList> session) {
+            }
+
+            @Override
+            public void onJoinFromChatRoom(String roomId, String roomName, String reason) {
+            }
+
+            @Override
+            public void onDissolutionChatRoom(String roomId) {
+            }
+
+            @Override
+            public void onInvitedFromChatRoom(String roomId, String reason) {
+                seen.add("invited " + roomId + " " + reason);
+            }
+
+            @Override
+            public void onChatRoomAgreed(String roomId, String roomName, String userName, String reason) {
+            }
+
+            @Override
+            public void onChatRoomRefused(String roomId, String roomName, String userName, String reason) {
+            }
+        });
+        LYTClient.getInstance().getChatRoomManager().addChatRoomListener(new LYTChatRoomListener() {
+            @Override
+            public void onMemberKickedChatRoom(String roomId, String roomName, String reason, List<LYTChatMember> members) {
+                seen.add("kicked " + roomId + " " + roomName + " " + reason + " " + members.get(0).getUserId());
+            }
+
+            @Override
+            public void onMemberJoinedChatRoom(String roomId, String roomName, String reason, List<LYTChatMember> members) {
+                seen.add("joined " + roomId + " " + roomName + " " + reason + " " + members.get(0).getUserId());
+            }
+
+            @Override
+            public void onLeaveChatRoom(String roomId, String roomName, String reason) {
+                seen.add("left " + roomId + " " + roomName + " " + reason);
+            }
+
+            @Override
+            public void onChatRoomDestroyed(String roomId, String roomName, String reason) {
+                seen.add("destroyed " + roomId + " " + roomName + " " + reason);
+            }
+
+            @Override
+            public void onUpdateRoom(LYTUChatMember chatMember) {
+            }
+
+            @Override
+            public void onUpdateMember(LYTUChatMember chatMember) {
+            }
+        });
+        DataStore api = LYTClient.getInstance().getDataStore();
+        String owner = tokenOf("22");
+        LYTCChatRoom create = new LYTCChatRoom();
+        create.setRoomName("team");
+        create.setMembers(Arrays.asList(member("u1"), member("33")));
+        String roomId = new JsonParser().parse(api.createRoom(LYTUtils.getPostMap(owner), "cp", "ak", LYTUtils.getBody(create)).execute().body())
+                .getAsJsonObject().get("roomId").getAsString();
+        await(() -> seen.contains("invited " + roomId + " team") && server.isSubscribed("ak/" + roomId));
+        List<LYTChatMember> members = value((LYTValueCallBack<List<LYTChatMember>> cb) -> LYTClient.getInstance().getChatRoomManager().getMembersFromChatRoom(roomId, cb)).get(0);
+        assertEquals(3, members.size());
+
+        LYTAChatRoom change = new LYTAChatRoom();
+        change.setRoomId(roomId);
+        change.setMembers(Collections.singletonList(member("44")));
+        api.addMembersToRoom(LYTUtils.getPostMap(owner), "cp", "ak", LYTUtils.getBody(change)).execute();
+        await(() -> seen.contains("joined " + roomId + " team 22 44"));
+        api.deleteMembersToRoom(LYTUtils.getPostMap(owner), "cp", "ak", LYTUtils.getBody(change)).execute();
+        await(() -> seen.contains("kicked " + roomId + " team 22 44"));
+        LYTLChatRoom leave = new LYTLChatRoom();
+        leave.setRoomId(roomId);
+        leave.setUserId("33");
+        api.leavaRoom(LYTUtils.getPostMap(tokenOf("33")), "cp", "ak", LYTUtils.getBody(leave)).execute();
+        await(() -> seen.contains("left " + roomId + " team 33"));
+        api.deleteToRoom(LYTUtils.getGetMap(owner), "cp", "ak", roomId, "22").execute();
+        await(() -> seen.contains("destroyed " + roomId + " team 22"));
+
+        List<LYTChatMember> mine = new ArrayList<>(Collections.singletonList(member("22")));
+        String own = value((LYTValueCallBack<String> cb) -> LYTClient.getInstance().getChatRoomManager().creatRoom("own", "cs", "1", mine, "0", "0", "{}", cb)).get(0);
+        List<LYTChatRoom> rooms = value(LYTClient.getInstance().getChatRoomManager()::getRooms).get(0);
+        assertEquals(1, rooms.size());
+        assertEquals(own, rooms.get(0).getRoomId());
+    }
+
+    private static LYTChatMember member(String userId) {
+        LYTChatMember member = new LYTChatMember();
+        member.setUserId(userId);
+        return member;
+    }
+
+    @Test
+    public void blacklistIsSetReadAndRemoved() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTUserManager users = LYTClient.getInstance().getUserManager();
+        assertEquals("u2", value((LYTValueCallBack<String> cb) -> users.setStrange("u2", cb)).get(0));
+        assertEquals("u2", value(users::getStrange).get(0).get(0).getUserId());
+        assertEquals(Boolean.TRUE, value((LYTValueCallBack<Boolean> cb) -> users.isStrange("u2", cb)).get(0));
+        assertEquals("u2", value((LYTValueCallBack<String> cb) -> users.delStrange("u2", cb)).get(0));
+        assertEquals(Boolean.FALSE, value((LYTValueCallBack<Boolean> cb) -> users.isStrange("u2", cb)).get(0));
+    }
+
+    @Test
+    public void receiveTypeAndAppRunStatusReachTheServer() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTUserManager users = LYTClient.getInstance().getUserManager();
+        assertEquals(Integer.valueOf(1), value((LYTValueCallBack<Integer> cb) -> users.setUserReceiveType(2, cb)).get(0));
+        assertEquals(2, server.state("u1").get("receiveType"));
+        users.changeAppRunStatus(1);
+        await(() -> Integer.valueOf(1).equals(server.state("u1").get("appRunStatus")));
+    }
+
+    @Test
+    public void pushRegistrationReachesUpdatePush() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTZPushConfig config = new LYTZPushConfig();
+        config.setXiaomiAppId("xm-id");
+        config.setXiaomiAppKey("xm-key");
+        LYTClient.getInstance().getLYTPushManeger().initPush(config);
+        await(() -> String.valueOf(server.state("u1").get("pushToken")).startsWith("mi-"));
+    }
+}
