@@ -33,8 +33,7 @@ public class LYTConversationDao {
 
 
     /**
-     * This is "LYT_conversation_list", which differs from CONVERSATION_TABLE_NAME; only
-     * queryConversation builds its table name from this one.
+     * This is "LYT_conversation_list", which differs from CONVERSATION_TABLE_NAME.
      */
     public static final String TABLE_NAME = "LYT_" + "conversation_list";//回话列表
     /**
@@ -61,7 +60,7 @@ public class LYTConversationDao {
 
     /**
      * Builds CREATE TABLE for the message table named by conv, with messageBody as a BLOB column
-     * last. Nothing in this class calls it.
+     * last. LYTMessageDao creates its tables with it.
      */
     String getSql(String conv) {
         String sql = "CREATE TABLE if not exists " + conv +

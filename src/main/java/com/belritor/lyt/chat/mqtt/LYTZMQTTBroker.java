@@ -33,6 +33,7 @@ public final class LYTZMQTTBroker {
     private static final String TAG = LYTZMQTTBroker.class.getSimpleName();
     private String clientId;
     private LYTZMQTTBrokerListener brokerListener;
+    private IMqttNetworkListener listener;
     private MqttAndroidClient mqttAndroidClient;
     private MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
     private String passwd;
