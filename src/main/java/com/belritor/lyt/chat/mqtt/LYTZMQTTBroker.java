@@ -77,8 +77,18 @@ public final class LYTZMQTTBroker {
         }
 
         public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
-            // publishMessage reports the outcome once it has waited for the token.
-            Log.d(TAG, ("deliveryComplete: isComplete=" + iMqttDeliveryToken.isComplete()) + ",exception=" + iMqttDeliveryToken.getException());
+            try {
+                Log.d(TAG, ("deliveryComplete: isComplete=" + iMqttDeliveryToken.isComplete()) + ",exception=" + iMqttDeliveryToken.getException());
+                MqttMessageReq req = (MqttMessageReq) iMqttDeliveryToken.getUserContext();
+                if (req != null) {
+                    LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(req.getTopic());
+                    if (LYTTopicProcessor != null) {
+                        LYTTopicProcessor.onPublishMessage(req, iMqttDeliveryToken.getException());
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         public void messageArrived(String str, MqttMessage mqttMessage) throws Exception{
@@ -245,7 +255,8 @@ public final class LYTZMQTTBroker {
                 exception = new RuntimeException("mqtt is not connected");
             }
             LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(mqttMessageReq.getTopic());
-            if (LYTTopicProcessor != null) {
+            // A delivered message is reported by deliveryComplete; only a failure is reported here.
+            if (LYTTopicProcessor != null && exception != null) {
                 LYTTopicProcessor.onPublishMessage(mqttMessageReq, exception);
             }
         }

@@ -18,6 +18,7 @@ import com.belritor.lyt.chat.LytStatics;
 import com.belritor.lyt.chat.bean.LYTConversationList;
 import com.belritor.lyt.chat.bean.LYTMessage;
 import com.belritor.lyt.chat.bean.LYTZBase;
+import com.belritor.lyt.chat.bean.LYTZCMDMessageBody;
 import com.belritor.lyt.chat.bean.LYTZImageMessageBody;
 import com.belritor.lyt.chat.bean.LYTZMessage;
 import com.belritor.lyt.chat.bean.LYTZPushConfig;
@@ -140,7 +141,8 @@ public class LYTClientJobsTest {
         }
 
         @Override
-        public void onCmdMessageReceived(String username, LYTMessage message) {
+        public void onCmdMessageReceived(String action, LYTMessage message) {
+            events.add(action + ":" + ((LYTZCMDMessageBody) message.getLytObject().getLytzMessageBody()).getContent());
         }
 
         @Override
@@ -263,6 +265,16 @@ public class LYTClientJobsTest {
         await(() -> received.size() == 1);
         assertEquals("hi u1", ((LYTZTextMessageBody) received.get(0).getLytObject().getLytzMessageBody()).getText());
         assertEquals(3, received.get(0).getChatIndex());
+    }
+
+    @Test
+    public void aCommandOnACustomTopicReachesTheListenerWithItsAction() throws Exception {
+        assertEquals(0, login("u1"));
+        connectPeer();
+        LYTClient.getInstance().getMqttManager().subscribeCustomTopic("v7");
+        await(() -> server.isSubscribed("ak/v7"));
+        peer.publish("ak/v7", "[[1998],[\"u1\",\"{\\\"wds\\\":\\\"[]\\\"}\"]]".getBytes(), 1, false);
+        await(() -> events.contains("v7:{\"wds\":\"[]\"}"));
     }
 
     @Test
