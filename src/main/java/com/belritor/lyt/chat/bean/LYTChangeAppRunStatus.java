@@ -25,10 +25,6 @@ public class LYTChangeAppRunStatus {
         this.version = version;
     }
 
-    public int getIsBackground() {
-        return isBackground;
-    }
-
     public void setIsBackground(int isBackground) {
         this.isBackground = isBackground;
     }

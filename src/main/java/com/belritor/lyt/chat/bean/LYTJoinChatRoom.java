@@ -21,10 +21,6 @@ public class LYTJoinChatRoom {
         this.userId = userId;
     }
 
-    public String getHandleId() {
-        return handleId;
-    }
-
     public void setHandleId(String handleId) {
         this.handleId = handleId;
     }

@@ -10,8 +10,4 @@ public class CheckFileMD5Bean {
     public String getDownloadURL() {
         return downloadURL;
     }
-
-    public void setDownloadURL(String downloadURL) {
-        this.downloadURL = downloadURL;
-    }
 }

@@ -10,8 +10,4 @@ public class LYTTokenBeanInfo {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

@@ -12,15 +12,7 @@ public class Upload {
         return result;
     }
 
-    public void setResult(int result) {
-        this.result = result;
-    }
-
     public CheckFileMD5Bean getData() {
         return data;
-    }
-
-    public void setData(CheckFileMD5Bean data) {
-        this.data = data;
     }
 }
