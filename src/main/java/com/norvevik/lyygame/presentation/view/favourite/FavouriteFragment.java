@@ -1,0 +1,112 @@
+package com.norvevik.lyygame.presentation.view.favourite;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
+import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
+import com.norvevik.lyygame.presentation.view.order.OrderFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * The favourite mall items: each is selected by its check box or all at once, the total of those
+ * selected is shown, and balance orders one of each; tapping an item opens its exchange dialog.
+ */
+public class FavouriteFragment extends Fragment {
+
+    RecyclerView mRecyclerView;
+    AppCompatCheckBox mSelectAllCb;
+    TextView mPriceTv;
+    Button mBalanceBtn;
+
+    private List<GoodsBean> mFavourites;
+    private FavouriteAdapter mAdapter;
+    private Unbinder mUnbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favourite, container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        mFavourites = GameCenterServer.get().getFavourites();
+        mAdapter = new FavouriteAdapter(mFavourites, 0);
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+                mFavourites.get(position).setChecked(((AppCompatCheckBox) v).isChecked());
+                showTotal();
+            }
+        });
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                new MallOptDialog(getActivity(), mFavourites.get(position)).show();
+            }
+        });
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(mAdapter);
+        showTotal();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mUnbinder.unbind();
+        super.onDestroyView();
+    }
+
+    private List<GoodsBean> selected() {
+        List<GoodsBean> selected = new ArrayList<>();
+        for (GoodsBean goods : mFavourites) {
+            if (goods.isChecked()) {
+                selected.add(goods);
+            }
+        }
+        return selected;
+    }
+
+    private void showTotal() {
+        int total = 0;
+        for (GoodsBean goods : selected()) {
+            total += goods.getPrice();
+        }
+        mPriceTv.setText(getString(R.string.mall_coins, total));
+        mSelectAllCb.setChecked(!mFavourites.isEmpty() && selected().size() == mFavourites.size());
+    }
+
+    void onSelectAllClick() {
+        for (GoodsBean goods : mFavourites) {
+            goods.setChecked(mSelectAllCb.isChecked());
+        }
+        mAdapter.notifyDataSetChanged();
+        showTotal();
+    }
+
+    void onBalanceClick(View v) {
+        if (selected().isEmpty()) {
+            Toast.makeText(getContext(), R.string.favourite_none_selected, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putSerializable(MallOptDialog.ARG_GOODS, new ArrayList<>(selected()));
+        args.putInt(MallOptDialog.ARG_COUNT, 1);
+        PageHost.open(getActivity(), OrderFragment.class, args);
+    }
+}

@@ -1,0 +1,108 @@
+package com.norvevik.lyygame.presentation.view.mall;
+
+import android.app.Dialog;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
+import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.order.OrderCardFragment;
+import com.norvevik.lyygame.presentation.view.order.OrderFragment;
+import com.norvevik.lyygame.presentation.view.order.OrderGiftFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import butterknife.ButterKnife;
+
+/**
+ * Asks how many of a mall item to exchange, between one and the item's stock, and shows what that
+ * costs; opt goes on to the order page of the item's kind.
+ */
+public class MallOptDialog extends Dialog {
+
+    public static final String ARG_GOODS = "goods";
+    public static final String ARG_COUNT = "count";
+
+    TextView mNameTv;
+    TextView mPriceTv;
+    TextView mOriginalTv;
+    TextView mCountDescriptionTv;
+    ImageButton mMinusBtn;
+    EditText mCountEt;
+    ImageButton mAddBtn;
+    Button mOptBtn;
+    ImageView mMallItemPicIv;
+    TextView mCountSelectTitleTv;
+    LinearLayout mCountRoot;
+
+    private final FragmentActivity mActivity;
+    private final GoodsBean mGoods;
+    private int mCount;
+
+    public MallOptDialog(FragmentActivity activity, GoodsBean goods) {
+        super(activity);
+        mActivity = activity;
+        mGoods = goods;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_mall_opt);
+        ButterKnife.bind(this);
+        mNameTv.setText(goods.getName());
+        mOriginalTv.setText(activity.getString(R.string.mall_coins, goods.getOriginalPrice()));
+        mOriginalTv.setPaintFlags(mOriginalTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        mCountDescriptionTv.setText(activity.getString(R.string.mall_count_description, goods.getStock()));
+        mCountEt.setText("1");
+    }
+
+    void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.minus_btn:
+                mCountEt.setText(String.valueOf(mCount - 1));
+                break;
+            case R.id.add_btn:
+                mCountEt.setText(String.valueOf(mCount + 1));
+                break;
+            default:
+                if (mCount < 1) {
+                    Toast.makeText(mActivity, R.string.mall_count_empty, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Bundle args = new Bundle();
+                args.putSerializable(ARG_GOODS, new ArrayList<>(Collections.singletonList(mGoods)));
+                args.putInt(ARG_COUNT, mCount);
+                Class page = mGoods.getType() == GoodsBean.TYPE_CARD ? OrderCardFragment.class
+                        : mGoods.getType() == GoodsBean.TYPE_GIFT ? OrderGiftFragment.class : OrderFragment.class;
+                dismiss();
+                PageHost.open(mActivity, page, args);
+        }
+    }
+
+    /** Reads the count as it is typed; an empty field counts none. */
+    void onTextCountChanged(CharSequence s, int start, int before, int count) {
+        mCount = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
+    }
+
+    /** Keeps a typed count within one and the stock, and the price and buttons in step with it. */
+    void onCountChanged(Editable s) {
+        if (s.length() > 0 && (mCount < 1 || mCount > mGoods.getStock())) {
+            s.replace(0, s.length(), String.valueOf(Math.max(1, Math.min(mCount, mGoods.getStock()))));
+            return;
+        }
+        mPriceTv.setText(mActivity.getString(R.string.mall_coins, mGoods.getPrice() * mCount));
+        mMinusBtn.setEnabled(mCount > 1);
+        mAddBtn.setEnabled(mCount < mGoods.getStock());
+    }
+}

@@ -1,0 +1,89 @@
+package com.norvevik.lyygame.presentation.view.order;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
+import com.norvevik.lyygame.presentation.view.favourite.FavouriteAdapter;
+import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * The order of real goods, one or more items sent to the address shown; confirm exchanges them.
+ */
+public class OrderFragment extends Fragment {
+
+    TextView mAddressNoneTv;
+    TextView mNameTv;
+    TextView mPhoneTv;
+    TextView mDetailTv;
+    RelativeLayout mAddressDetailRoot;
+    RecyclerView mRecyclerView;
+    TextView mPriceTv;
+    Button mConfirmBtn;
+
+    private List<GoodsBean> mGoods;
+    private int mCount;
+    private String mAddress;
+    private Unbinder mUnbinder;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_order, container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        mGoods = (List<GoodsBean>) getArguments().getSerializable(MallOptDialog.ARG_GOODS);
+        mCount = getArguments().getInt(MallOptDialog.ARG_COUNT);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(new FavouriteAdapter(mGoods, mCount));
+        int price = 0;
+        for (GoodsBean goods : mGoods) {
+            price += goods.getPrice() * mCount;
+        }
+        mPriceTv.setText(getString(R.string.mall_coins, price));
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAddress();
+    }
+
+    // ADDRESS: set mAddress and the address views from the account's default address.
+    private void showAddress() {
+        mAddressNoneTv.setVisibility(mAddress == null ? View.VISIBLE : View.GONE);
+        mAddressDetailRoot.setVisibility(mAddress == null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mUnbinder.unbind();
+        super.onDestroyView();
+    }
+
+    void confirmClick(View v) {
+        if (mAddress == null) {
+            Toast.makeText(getContext(), R.string.order_address_none, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ContactOrderFragment.exchange(this, mGoods, mCount, mAddress);
+    }
+
+    void onClick() {
+    }
+}

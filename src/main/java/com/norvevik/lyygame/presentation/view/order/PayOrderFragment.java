@@ -1,0 +1,99 @@
+package com.norvevik.lyygame.presentation.view.order;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
+import com.norvevik.lyygame.data.net.protocol.pay.PayWayInfoListResp;
+import com.norvevik.lyygame.presentation.utils.DoubleClickUtil;
+import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
+import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.order.bankpay.BankCardPayFragment;
+import com.norvevik.lyygame.presentation.view.pay.PayWayAdapter;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * A new coin recharge order and the ways to pay it; confirm goes on to the chosen way.
+ */
+public class PayOrderFragment extends Fragment {
+
+    RecyclerView mPayRecyclerView;
+    Button mConfirmBtn;
+    TextView mallItemNameTv;
+    TextView mOrderAccountTv;
+    TextView mTvMallOrderId;
+    TextView mOrderPriceTv;
+    TextView mTvPayWay;
+
+    private PayOrderBean mOrder;
+    private List<PayWayInfoListResp.PayWayInfoListBean> mPayWays;
+    private PayWayInfoListResp.PayWayInfoListBean mPayWay;
+    private Unbinder mUnbinder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mOrder = GameCenterServer.get().createRechargeOrder();
+        mPayWays = GameCenterServer.get().getPayWays().getPayWayInfoList();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pay_order, container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        mallItemNameTv.setText(mOrder.getItemName());
+        mOrderAccountTv.setText(getString(R.string.pay_coins, mOrder.getCoins()));
+        mTvMallOrderId.setText(mOrder.getOrderNo());
+        mOrderPriceTv.setText(getString(R.string.pay_amount,
+                NumberFormatUtils.doubleTrans2(Double.parseDouble(mOrder.getAmount()))));
+        final PayWayAdapter adapter = new PayWayAdapter(mPayWays);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+                for (PayWayInfoListResp.PayWayInfoListBean payWay : mPayWays) {
+                    payWay.setChecked(false);
+                }
+                mPayWay = mPayWays.get(position);
+                mPayWay.setChecked(true);
+                mTvPayWay.setText(mPayWay.getPayName());
+                adapter.notifyDataSetChanged();
+            }
+        });
+        mPayRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mPayRecyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mUnbinder.unbind();
+        super.onDestroyView();
+    }
+
+    void onViewClicked() {
+        if (mPayWay == null) {
+            Toast.makeText(getContext(), R.string.pay_way_none, Toast.LENGTH_SHORT).show();
+        } else if (!PayWayInfoListResp.PAY_WAY_BANK_CARD.equals(mPayWay.getPayWay())) {
+            Toast.makeText(getContext(), R.string.pay_way_unsupported, Toast.LENGTH_SHORT).show();
+        } else if (!DoubleClickUtil.isFastClick()) {
+            Bundle args = new Bundle();
+            args.putSerializable(BankCardPayFragment.ARG_ORDER, mOrder);
+            PageHost.open(getActivity(), BankCardPayFragment.class, args);
+        }
+    }
+}

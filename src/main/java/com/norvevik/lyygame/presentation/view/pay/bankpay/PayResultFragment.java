@@ -1,0 +1,88 @@
+package com.norvevik.lyygame.presentation.view.pay.bankpay;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
+import com.norvevik.lyygame.data.net.protocol.pay.QuickPayConfirmReq;
+import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.order.PayOrderDetailsFragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Confirms the payment with the SMS code and shows paid, or why not. Public members: order.bankpay's
+ * page of the same name extends it.
+ */
+public class PayResultFragment extends Fragment implements PayResultContract.View {
+
+    public RelativeLayout mProcessImgBg;
+    public ImageView mProcessImg;
+    public TextView mTimeTv;
+    public LinearLayout mProcessBg;
+    public TextView mFailureCauseTv;
+    public LinearLayout mFailureBg;
+    public Button mBtnLeft;
+    public Button mBtnRight;
+    public LinearLayout mBtnLl;
+    public TextView mAccountTv;
+    public TextView mOrderNoTv;
+    public TextView mTotalMoneyTv;
+    public LinearLayout mSuccessBg;
+
+    private PayOrderBean mOrder;
+    private Unbinder mUnbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pay_result, container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        mOrder = (PayOrderBean) getArguments().getSerializable(BankCardPayFragment.ARG_ORDER);
+        mAccountTv.setText(mOrder.getItemName());
+        mOrderNoTv.setText(mOrder.getOrderNo());
+        mTotalMoneyTv.setText(getString(R.string.pay_amount, mOrder.getAmount()));
+        mTimeTv.setText(DateFormat.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
+        new PayResultPresenter(this).quickPayConfirm(new QuickPayConfirmReq(mOrder.getOrderNo(),
+                getArguments().getString(SmsValidateFragment.ARG_SMS_CODE)));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mUnbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void quickPayConfirmSuccess() {
+        mProcessBg.setVisibility(View.GONE);
+        mSuccessBg.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void quickPayConfirmFailure(String errorCode, String message) {
+        mProcessBg.setVisibility(View.GONE);
+        mFailureBg.setVisibility(View.VISIBLE);
+        mFailureCauseTv.setText(getString(R.string.pay_failure_cause, message, errorCode));
+    }
+
+    /** Back to the me page. */
+    public void onMBtnLeftClicked() {
+        PageHost.home(getActivity());
+    }
+
+    public void onMBtnRightClicked() {
+        PageHost.open(getActivity(), PayOrderDetailsFragment.class, getArguments());
+    }
+}

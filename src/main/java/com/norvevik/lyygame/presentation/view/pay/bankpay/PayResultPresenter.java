@@ -1,0 +1,26 @@
+package com.norvevik.lyygame.presentation.view.pay.bankpay;
+
+import com.norvevik.lyygame.data.net.QuickPayService;
+import com.norvevik.lyygame.data.net.protocol.pay.QuickPayConfirmReq;
+
+/**
+ * Confirms a quick payment with the quick-pay service and reports paid or why not.
+ */
+public class PayResultPresenter implements PayResultContract.Presenter {
+
+    private final PayResultContract.View mView;
+
+    public PayResultPresenter(PayResultContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void quickPayConfirm(QuickPayConfirmReq quickPayConfirmReq) {
+        try {
+            QuickPayService.get().confirm(quickPayConfirmReq);
+            mView.quickPayConfirmSuccess();
+        } catch (QuickPayService.Failure e) {
+            mView.quickPayConfirmFailure(e.code, e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.norvevik.lyygame.presentation.view.transfer;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.net.protocol.game.GameBean;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Moves coins out of a game into another account: it shows the game's balance, the ratio and the
+ * least amount, works out what arrives as the amount is typed, and transfers on sure.
+ */
+abstract class TransferFragment extends Fragment {
+
+    TextView mTransOutAppClickTv;
+    TextView mTransCoinsBalanceTv;
+    TextView mTransRatioTv;
+    EditText mTransOutCoinsEt;
+    TextView mTransInCoinsTv;
+    TextView mTransMinAmount;
+    TextView mTransTipTv;
+    Button mTransSureBtn;
+
+    GameBean mOutGame;
+    String mInAccount;
+    private Unbinder mUnbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_transfer, container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        mTransMinAmount.setText(getString(R.string.transfer_min_amount, GameCenterServer.get().getTransferMin()));
+        showAccounts();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mUnbinder.unbind();
+        super.onDestroyView();
+    }
+
+    void onTransOutAppClick(View v) {
+        if (v.getId() == R.id.trans_sure_btn) {
+            transfer();
+        } else {
+            chooseGame(v.getId() == R.id.trans_out_app_click_tv);
+        }
+    }
+
+    /** Works out what arrives for the amount typed, and tells what is wrong with the amount. */
+    void onTextCountChanged(Editable s) {
+        int amount = amount();
+        mTransInCoinsTv.setText(String.valueOf(amount * ratio()));
+        mTransTipTv.setText(amount > balance() ? getString(R.string.transfer_balance_short)
+                : amount > 0 && amount < GameCenterServer.get().getTransferMin() ? mTransMinAmount.getText() : "");
+    }
+
+    private int amount() {
+        String text = mTransOutCoinsEt.getText().toString();
+        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
+
+    private int ratio() {
+        return GameCenterServer.get().getTransferRatio(mInAccount);
+    }
+
+    private int balance() {
+        return mOutGame == null ? 0 : GameCenterServer.get().getBalance(mOutGame.getPackageName());
+    }
+
+    void showAccounts() {
+        mTransOutAppClickTv.setText(mOutGame == null ? getString(R.string.transfer_choose) : mOutGame.getName());
+        mTransCoinsBalanceTv.setText(getString(R.string.transfer_balance, balance()));
+        mTransRatioTv.setText(getString(R.string.transfer_ratio, ratio()));
+        onTextCountChanged(mTransOutCoinsEt.getText());
+    }
+
+    private void chooseGame(final boolean out) {
+        final List<GameBean> games = GameCenterServer.get().getHotGames();
+        String[] names = new String[games.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = games.get(i).getName();
+        }
+        new AlertDialog.Builder(getContext()).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onGameChosen(games.get(which), out);
+                showAccounts();
+            }
+        }).show();
+    }
+
+    void onGameChosen(GameBean game, boolean out) {
+        mOutGame = game;
+    }
+
+    private void transfer() {
+        if (mOutGame == null || mInAccount == null) {
+            mTransTipTv.setText(R.string.transfer_choose);
+            return;
+        }
+        try {
+            int in = GameCenterServer.get().transfer(mOutGame.getPackageName(), mInAccount, amount());
+            new TransferDialog(getContext(), true, getString(R.string.transfer_success, in)).show();
+            mTransOutCoinsEt.setText("");
+            showAccounts();
+        } catch (GameCenterServer.Refused e) {
+            new TransferDialog(getContext(), false, e.getMessage()).show();
+        }
+    }
+}
