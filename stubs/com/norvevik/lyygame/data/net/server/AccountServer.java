@@ -101,6 +101,11 @@ public class AccountServer {
         return stored.getCoins();
     }
 
+    synchronized void addCoupon(String userId, double coupon) {
+        UserInfo stored = account(userId).userInfo;
+        stored.setCoupon(stored.getCoupon() + coupon);
+    }
+
     private Account account(String userId) {
         Account account = mAccounts.get(userId);
         if (account == null) {

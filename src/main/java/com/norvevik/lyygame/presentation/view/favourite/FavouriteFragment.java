@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.data.net.server.MallServer;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
 import com.norvevik.lyygame.presentation.view.order.OrderFragment;
 
@@ -45,7 +45,7 @@ public class FavouriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourite, container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        mFavourites = GameCenterServer.get().getFavourites();
+        mFavourites = MallServer.get().getFavourites();
         mAdapter = new FavouriteAdapter(mFavourites, 0);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class FavouriteFragment extends Fragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
-                new MallOptDialog(getActivity(), mFavourites.get(position)).show();
+                new MallOptDialog(getContext(), mFavourites.get(position)).show();
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -104,9 +104,7 @@ public class FavouriteFragment extends Fragment {
             Toast.makeText(getContext(), R.string.favourite_none_selected, Toast.LENGTH_SHORT).show();
             return;
         }
-        Bundle args = new Bundle();
-        args.putSerializable(MallOptDialog.ARG_GOODS, new ArrayList<>(selected()));
-        args.putInt(MallOptDialog.ARG_COUNT, 1);
-        PageHost.open(getActivity(), OrderFragment.class, args);
+        startActivity(ContainerActivity.intent(getContext(), OrderFragment.class, R.string.order_title)
+                .putExtra(MallOptDialog.ARG_GOODS, new ArrayList<>(selected())).putExtra(MallOptDialog.ARG_COUNT, 1));
     }
 }

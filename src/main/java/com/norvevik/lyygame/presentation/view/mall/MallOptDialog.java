@@ -2,8 +2,7 @@ package com.norvevik.lyygame.presentation.view.mall;
 
 import android.app.Dialog;
 import android.graphics.Paint;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +17,7 @@ import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.order.OrderCardFragment;
 import com.norvevik.lyygame.presentation.view.order.OrderFragment;
 import com.norvevik.lyygame.presentation.view.order.OrderGiftFragment;
@@ -49,13 +48,13 @@ public class MallOptDialog extends Dialog {
     TextView mCountSelectTitleTv;
     LinearLayout mCountRoot;
 
-    private final FragmentActivity mActivity;
+    private final Context mContext;
     private final GoodsBean mGoods;
     private int mCount;
 
-    public MallOptDialog(FragmentActivity activity, GoodsBean goods) {
+    public MallOptDialog(Context activity, GoodsBean goods) {
         super(activity);
-        mActivity = activity;
+        mContext = activity;
         mGoods = goods;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_mall_opt);
@@ -77,16 +76,14 @@ public class MallOptDialog extends Dialog {
                 break;
             default:
                 if (mCount < 1) {
-                    Toast.makeText(mActivity, R.string.mall_count_empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.mall_count_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Bundle args = new Bundle();
-                args.putSerializable(ARG_GOODS, new ArrayList<>(Collections.singletonList(mGoods)));
-                args.putInt(ARG_COUNT, mCount);
                 Class page = mGoods.getType() == GoodsBean.TYPE_CARD ? OrderCardFragment.class
                         : mGoods.getType() == GoodsBean.TYPE_GIFT ? OrderGiftFragment.class : OrderFragment.class;
                 dismiss();
-                PageHost.open(mActivity, page, args);
+                mContext.startActivity(ContainerActivity.intent(mContext, page, R.string.order_title)
+                        .putExtra(ARG_GOODS, new ArrayList<>(Collections.singletonList(mGoods))).putExtra(ARG_COUNT, mCount));
         }
     }
 
@@ -101,7 +98,7 @@ public class MallOptDialog extends Dialog {
             s.replace(0, s.length(), String.valueOf(Math.max(1, Math.min(mCount, mGoods.getStock()))));
             return;
         }
-        mPriceTv.setText(mActivity.getString(R.string.mall_coins, mGoods.getPrice() * mCount));
+        mPriceTv.setText(mContext.getString(R.string.mall_coins, mGoods.getPrice() * mCount));
         mMinusBtn.setEnabled(mCount > 1);
         mAddBtn.setEnabled(mCount < mGoods.getStock());
     }

@@ -1,5 +1,7 @@
 package com.norvevik.lyygame.presentation.view.me;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,23 +12,37 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.entry.UserInfo;
 import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.server.AccountServer;
+import com.norvevik.lyygame.data.net.server.GameServer;
+import com.norvevik.lyygame.presentation.utils.FileUtil;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
 import com.norvevik.lyygame.presentation.view.address.AddressManagerFragment;
+import com.norvevik.lyygame.presentation.view.favourite.FavouriteFragment;
 import com.norvevik.lyygame.presentation.view.feedback.FeedbackFragment;
 import com.norvevik.lyygame.presentation.view.info.InfoFragment;
 import com.norvevik.lyygame.presentation.view.info.InfoGenderDialog;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.main.OtherDialog;
 import com.norvevik.lyygame.presentation.view.message.MessageDialog;
+import com.norvevik.lyygame.presentation.view.order.PayOrderFragment;
+import com.norvevik.lyygame.presentation.view.paydetails.PayDetailsFragment;
+import com.norvevik.lyygame.presentation.view.search.SearchInitializeFragment;
 import com.norvevik.lyygame.presentation.view.signin.SignInFragment;
+import com.norvevik.lyygame.presentation.view.transfer.CouponTransferFragment;
+import com.norvevik.lyygame.presentation.view.transfer.GameTransferFragment;
+import com.norvevik.lyygame.presentation.view.update.download.FileDownloader;
+import com.norvevik.lyygame.presentation.view.update.download.ProgressListener;
+
+import java.io.File;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.Disposable;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -116,9 +132,11 @@ public class MeFragment extends Fragment {
     }
 
     void onGameTransferLayoutClick(View v) {
+        openForAccount(GameTransferFragment.class, R.string.me_game_transfer);
     }
 
     void onCouponTransferLayoutClick(View v) {
+        openForAccount(CouponTransferFragment.class, R.string.me_coupon_transfer);
     }
 
     void onExitAccountClick(View v) {
@@ -134,16 +152,21 @@ public class MeFragment extends Fragment {
         openForAccount(SignInFragment.class, R.string.sign_in_title);
     }
 
+    /** Buys coins: a new recharge order. */
     void onCoinsTvClick(View v) {
+        openForAccount(PayOrderFragment.class, R.string.pay_order_title);
     }
 
+    /** Coupons come from a game's coins, through the coupon transfer. */
     void onCouponTvClick(View v) {
+        openForAccount(CouponTransferFragment.class, R.string.me_coupon_transfer);
     }
 
     void onScoreTvClick(View v) {
     }
 
     void onFavouriteLayoutClick(View v) {
+        openForAccount(FavouriteFragment.class, R.string.me_favourite);
     }
 
     void onBuyHistoryLayoutClick(View v) {
@@ -157,16 +180,50 @@ public class MeFragment extends Fragment {
     }
 
     void onRechargeLayoutClick(View v) {
+        openForAccount(PayDetailsFragment.class, R.string.me_recharge);
     }
 
     void onMeAddressLayoutClick(View v) {
         openForAccount(AddressManagerFragment.class, R.string.address_title);
     }
 
+    /** The games to download: the search page's hot games and recent searches. */
     void onDownloadManagerLayoutClick(View v) {
+        startActivity(ContainerActivity.intent(getContext(), SearchInitializeFragment.class, R.string.search_title));
     }
 
+    /** Downloads the app's update, showing its progress; cancelling the dialog stops it. */
     void onUpdateLayoutClick(View v) {
+        final ProgressDialog dialog = new ProgressDialog(getContext());
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setMessage(getString(R.string.update_downloading));
+        String url = GameServer.get().getUpdateUrl();
+        final Disposable download = FileDownloader.download(url, new File(FileUtil.apkFileUrl(url)), new ProgressListener() {
+            @Override
+            public void onSuccess(File file) {
+                dialog.dismiss();
+                Toast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.update_success, file.getPath()),
+                        Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onProgress(long progress, long total, boolean done) {
+                dialog.setProgress(total > 0 ? (int) (progress * 100 / total) : 0);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                dialog.dismiss();
+                Toast.makeText(dialog.getContext(), R.string.update_failure, Toast.LENGTH_SHORT).show();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                download.dispose();
+            }
+        });
+        dialog.show();
     }
 
     void onFeedbackLayoutClick(View v) {

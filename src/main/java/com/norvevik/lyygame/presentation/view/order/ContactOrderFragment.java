@@ -13,7 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
+import com.norvevik.lyygame.data.net.server.AccountServer;
+import com.norvevik.lyygame.data.net.server.MallServer;
+import com.norvevik.lyygame.data.net.server.ServerException;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
 import com.norvevik.lyygame.presentation.view.mall.ExchangeResultDialog;
 import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
@@ -84,17 +87,19 @@ abstract class ContactOrderFragment extends Fragment {
      * success leaves the page.
      */
     static void exchange(final Fragment page, List<GoodsBean> goods, int count, String contact) {
+        String userId = AccountManager.getInstance().getUserInfo().getUserId();
         String refusal = null;
         StringBuilder names = new StringBuilder();
         for (GoodsBean item : goods) {
             try {
                 names.append(names.length() == 0 ? "" : "、").append(item.getName());
-                GameCenterServer.get().exchange(item, count, contact);
-            } catch (GameCenterServer.Refused e) {
+                MallServer.get().exchange(userId, item, count, contact);
+            } catch (ServerException e) {
                 refusal = e.getMessage();
                 break;
             }
         }
+        AccountManager.getInstance().setUserInfo(AccountServer.get().getUserInfo(userId));
         ExchangeResultDialog dialog = new ExchangeResultDialog(page.getContext(), names.toString(), refusal);
         if (refusal == null) {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

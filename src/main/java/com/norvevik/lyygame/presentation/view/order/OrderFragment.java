@@ -13,8 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
+import com.norvevik.lyygame.data.net.protocol.user.UserAddressResp.AddressBean;
+import com.norvevik.lyygame.data.net.server.AddressServer;
+import com.norvevik.lyygame.presentation.view.address.AddressManagerFragment;
 import com.norvevik.lyygame.presentation.view.favourite.FavouriteAdapter;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
 
 import java.util.List;
@@ -23,7 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * The order of real goods, one or more items sent to the address shown; confirm exchanges them.
+ * The order of real goods, one or more items sent to the account's default address, else its first;
+ * confirm exchanges them.
  */
 public class OrderFragment extends Fragment {
 
@@ -64,8 +70,16 @@ public class OrderFragment extends Fragment {
         showAddress();
     }
 
-    // ADDRESS: set mAddress and the address views from the account's default address.
     private void showAddress() {
+        mAddress = null;
+        for (AddressBean bean : AddressServer.get().getUserAddress(AccountManager.getInstance().getUserInfo().getUserId())) {
+            if (mAddress == null || bean.getLast() == 0) {
+                mAddress = bean.getDetail();
+                mNameTv.setText(bean.getName());
+                mPhoneTv.setText(bean.getTel());
+                mDetailTv.setText(mAddress);
+            }
+        }
         mAddressNoneTv.setVisibility(mAddress == null ? View.VISIBLE : View.GONE);
         mAddressDetailRoot.setVisibility(mAddress == null ? View.GONE : View.VISIBLE);
     }
@@ -85,5 +99,6 @@ public class OrderFragment extends Fragment {
     }
 
     void onClick() {
+        startActivity(ContainerActivity.intent(getContext(), AddressManagerFragment.class, R.string.address_title));
     }
 }

@@ -1,5 +1,6 @@
 package com.norvevik.lyygame.presentation.view.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
@@ -14,9 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.QuickPayService;
+import com.norvevik.lyygame.data.net.server.QuickPayService;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.norvevik.lyygame.presentation.view.pay.bankpay.BankCardPayFragment;
 
 import butterknife.ButterKnife;
@@ -69,7 +70,7 @@ public class PayOrderDetailsFragment extends Fragment {
 
     void onViewClicked(View v) {
         if (v.getId() == R.id.btn_back) {
-            PageHost.home(getActivity());
+            startActivity(new Intent(getContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
             Toast.makeText(getContext(), R.string.pay_agent_tip, Toast.LENGTH_SHORT).show();
         }

@@ -13,12 +13,13 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
+import com.norvevik.lyygame.data.net.server.RechargeServer;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
 import com.norvevik.lyygame.data.net.protocol.pay.PayWayInfoListResp;
 import com.norvevik.lyygame.presentation.utils.DoubleClickUtil;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.order.bankpay.BankCardPayFragment;
 import com.norvevik.lyygame.presentation.view.pay.PayWayAdapter;
 
@@ -48,8 +49,8 @@ public class PayOrderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mOrder = GameCenterServer.get().createRechargeOrder();
-        mPayWays = GameCenterServer.get().getPayWays().getPayWayInfoList();
+        mOrder = RechargeServer.get().createRechargeOrder(AccountManager.getInstance().getUserInfo().getUserId());
+        mPayWays = RechargeServer.get().getPayWays().getPayWayInfoList();
     }
 
     @Override
@@ -91,9 +92,8 @@ public class PayOrderFragment extends Fragment {
         } else if (!PayWayInfoListResp.PAY_WAY_BANK_CARD.equals(mPayWay.getPayWay())) {
             Toast.makeText(getContext(), R.string.pay_way_unsupported, Toast.LENGTH_SHORT).show();
         } else if (!DoubleClickUtil.isFastClick()) {
-            Bundle args = new Bundle();
-            args.putSerializable(BankCardPayFragment.ARG_ORDER, mOrder);
-            PageHost.open(getActivity(), BankCardPayFragment.class, args);
+            startActivity(ContainerActivity.intent(getContext(), BankCardPayFragment.class, R.string.pay_bank_card_title)
+                    .putExtra(BankCardPayFragment.ARG_ORDER, mOrder));
         }
     }
 }

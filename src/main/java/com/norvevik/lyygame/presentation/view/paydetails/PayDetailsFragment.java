@@ -13,10 +13,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
-import com.norvevik.lyygame.data.net.QuickPayService;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
+import com.norvevik.lyygame.data.net.server.QuickPayService;
+import com.norvevik.lyygame.data.net.server.RechargeServer;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.order.PayOrderDetailsFragment;
 import com.norvevik.lyygame.presentation.view.pay.bankpay.BankCardPayFragment;
 
@@ -43,12 +44,12 @@ public class PayDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_details, container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        final List<PayOrderBean> orders = GameCenterServer.get().getRechargeOrders();
+        final List<PayOrderBean> orders = RechargeServer.get().getRechargeOrders(AccountManager.getInstance().getUserInfo().getUserId());
         int paid = 0;
         for (PayOrderBean order : orders) {
             paid += QuickPayService.get().isPaid(order.getOrderNo()) ? 1 : 0;
         }
-        mDetailCoinsTv.setText(getString(R.string.pay_coins, GameCenterServer.get().getCoins()));
+        mDetailCoinsTv.setText(getString(R.string.pay_coins, (int) AccountManager.getInstance().getUserInfo().getCoins()));
         mDetailStateTv.setText(getString(R.string.pay_details_state, orders.size(), paid));
         mDetailStateIv.setImageResource(paid == orders.size() ? R.color.exchange_success : R.color.exchange_failure);
         BaseQuickAdapter<PayOrderBean, BaseViewHolder> adapter =
@@ -65,10 +66,9 @@ public class PayDetailsFragment extends Fragment {
             @Override
             public void onItemClick(BaseQuickAdapter a, View v, int position) {
                 PayOrderBean order = orders.get(position);
-                Bundle args = new Bundle();
-                args.putSerializable(BankCardPayFragment.ARG_ORDER, order);
-                PageHost.open(getActivity(), QuickPayService.get().isPaid(order.getOrderNo())
-                        ? PayOrderDetailsFragment.class : BankCardPayFragment.class, args);
+                boolean paid = QuickPayService.get().isPaid(order.getOrderNo());
+                startActivity(ContainerActivity.intent(getContext(), paid ? PayOrderDetailsFragment.class : BankCardPayFragment.class,
+                        paid ? R.string.pay_order_details_title : R.string.pay_bank_card_title).putExtra(BankCardPayFragment.ARG_ORDER, order));
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

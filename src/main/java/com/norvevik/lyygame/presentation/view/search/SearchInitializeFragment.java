@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
 import com.norvevik.lyygame.data.net.protocol.game.GameBean;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.data.net.server.GameServer;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.game.GameIntroFragment;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -48,7 +48,7 @@ public class SearchInitializeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_initialize, container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        final List<GameBean> games = GameCenterServer.get().getHotGames();
+        final List<GameBean> games = GameServer.get().getHotGames();
         BaseQuickAdapter<GameBean, BaseViewHolder> adapter =
                 new BaseQuickAdapter<GameBean, BaseViewHolder>(R.layout.game_item_layout, games) {
                     @Override
@@ -64,9 +64,8 @@ public class SearchInitializeFragment extends Fragment {
                 records.remove(game.getName());
                 records.add(0, game.getName());
                 prefs().edit().putString(KEY_RECORDS, TextUtils.join("\n", records)).apply();
-                Bundle args = new Bundle();
-                args.putSerializable(GameIntroFragment.ARG_GAME, game);
-                PageHost.open(getActivity(), GameIntroFragment.class, args);
+                startActivity(ContainerActivity.intent(getContext(), GameIntroFragment.class, R.string.game_title)
+                        .putExtra(GameIntroFragment.ARG_GAME, game));
             }
         });
         mRecyclerViewHot.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.net.server.TransferServer;
 
 /**
  * Transfers a game's coins into coupons.
@@ -16,7 +16,7 @@ public class CouponTransferFragment extends TransferFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mInAccount = GameCenterServer.COUPON_ACCOUNT;
+        mInAccount = TransferServer.COUPON_ACCOUNT;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ((TextView) view.findViewById(R.id.trans_in_app_click_tv)).setText(R.string.me_coupon);
         return view;

@@ -14,7 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.GameCenterServer;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
+import com.norvevik.lyygame.data.net.server.AccountServer;
+import com.norvevik.lyygame.data.net.server.GameServer;
+import com.norvevik.lyygame.data.net.server.ServerException;
+import com.norvevik.lyygame.data.net.server.TransferServer;
 import com.norvevik.lyygame.data.net.protocol.game.GameBean;
 
 import java.util.List;
@@ -45,7 +49,7 @@ abstract class TransferFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transfer, container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        mTransMinAmount.setText(getString(R.string.transfer_min_amount, GameCenterServer.get().getTransferMin()));
+        mTransMinAmount.setText(getString(R.string.transfer_min_amount, TransferServer.get().getTransferMin()));
         showAccounts();
         return view;
     }
@@ -69,7 +73,7 @@ abstract class TransferFragment extends Fragment {
         int amount = amount();
         mTransInCoinsTv.setText(String.valueOf(amount * ratio()));
         mTransTipTv.setText(amount > balance() ? getString(R.string.transfer_balance_short)
-                : amount > 0 && amount < GameCenterServer.get().getTransferMin() ? mTransMinAmount.getText() : "");
+                : amount > 0 && amount < TransferServer.get().getTransferMin() ? mTransMinAmount.getText() : "");
     }
 
     private int amount() {
@@ -78,11 +82,11 @@ abstract class TransferFragment extends Fragment {
     }
 
     private int ratio() {
-        return GameCenterServer.get().getTransferRatio(mInAccount);
+        return TransferServer.get().getTransferRatio(mInAccount);
     }
 
     private int balance() {
-        return mOutGame == null ? 0 : GameCenterServer.get().getBalance(mOutGame.getPackageName());
+        return mOutGame == null ? 0 : TransferServer.get().getBalance(mOutGame.getPackageName());
     }
 
     void showAccounts() {
@@ -93,7 +97,7 @@ abstract class TransferFragment extends Fragment {
     }
 
     private void chooseGame(final boolean out) {
-        final List<GameBean> games = GameCenterServer.get().getHotGames();
+        final List<GameBean> games = GameServer.get().getHotGames();
         String[] names = new String[games.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = games.get(i).getName();
@@ -117,11 +121,13 @@ abstract class TransferFragment extends Fragment {
             return;
         }
         try {
-            int in = GameCenterServer.get().transfer(mOutGame.getPackageName(), mInAccount, amount());
+            String userId = AccountManager.getInstance().getUserInfo().getUserId();
+            int in = TransferServer.get().transfer(userId, mOutGame.getPackageName(), mInAccount, amount());
+            AccountManager.getInstance().setUserInfo(AccountServer.get().getUserInfo(userId));
             new TransferDialog(getContext(), true, getString(R.string.transfer_success, in)).show();
             mTransOutCoinsEt.setText("");
             showAccounts();
-        } catch (GameCenterServer.Refused e) {
+        } catch (ServerException e) {
             new TransferDialog(getContext(), false, e.getMessage()).show();
         }
     }

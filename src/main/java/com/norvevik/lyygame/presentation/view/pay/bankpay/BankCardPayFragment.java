@@ -17,7 +17,7 @@ import com.norvevik.lyygame.data.net.protocol.pay.PayBankInfoResp;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayApplyReq;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 
 import java.util.List;
 
@@ -104,9 +104,8 @@ public class BankCardPayFragment extends Fragment implements BankCardPayContract
 
     @Override
     public void getOrderInfoSuccess(QuickPayApplyReq quickPayApplyReq) {
-        Bundle args = new Bundle(getArguments());
-        args.putSerializable(ARG_APPLY, quickPayApplyReq);
-        PageHost.open(getActivity(), smsValidatePage(), args);
+        startActivity(ContainerActivity.intent(getContext(), smsValidatePage(), R.string.pay_sms_title)
+                .putExtras(getArguments()).putExtra(ARG_APPLY, quickPayApplyReq));
     }
 
     @Override

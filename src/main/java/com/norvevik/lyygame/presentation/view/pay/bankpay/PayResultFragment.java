@@ -1,5 +1,6 @@
 package com.norvevik.lyygame.presentation.view.pay.bankpay;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
@@ -15,7 +16,8 @@ import android.widget.TextView;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayConfirmReq;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
+import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.norvevik.lyygame.presentation.view.order.PayOrderDetailsFragment;
 
 import butterknife.ButterKnife;
@@ -79,10 +81,11 @@ public class PayResultFragment extends Fragment implements PayResultContract.Vie
 
     /** Back to the me page. */
     public void onMBtnLeftClicked() {
-        PageHost.home(getActivity());
+        startActivity(new Intent(getContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public void onMBtnRightClicked() {
-        PageHost.open(getActivity(), PayOrderDetailsFragment.class, getArguments());
+        startActivity(ContainerActivity.intent(getContext(), PayOrderDetailsFragment.class, R.string.pay_order_details_title)
+                .putExtras(getArguments()));
     }
 }

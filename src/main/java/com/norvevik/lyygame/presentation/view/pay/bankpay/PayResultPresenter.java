@@ -1,6 +1,6 @@
 package com.norvevik.lyygame.presentation.view.pay.bankpay;
 
-import com.norvevik.lyygame.data.net.QuickPayService;
+import com.norvevik.lyygame.data.net.server.QuickPayService;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayConfirmReq;
 
 /**

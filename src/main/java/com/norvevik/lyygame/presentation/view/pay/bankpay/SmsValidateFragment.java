@@ -11,9 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
-import com.norvevik.lyygame.data.net.QuickPayService;
+import com.norvevik.lyygame.data.net.server.QuickPayService;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayApplyReq;
-import com.norvevik.lyygame.presentation.view.PageHost;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -67,9 +67,8 @@ public class SmsValidateFragment extends Fragment {
             Toast.makeText(getContext(), R.string.pay_sms_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
-        Bundle args = new Bundle(getArguments());
-        args.putString(ARG_SMS_CODE, code);
-        PageHost.open(getActivity(), payResultPage(), args);
+        startActivity(ContainerActivity.intent(getContext(), payResultPage(), R.string.pay_result_title)
+                .putExtras(getArguments()).putExtra(ARG_SMS_CODE, code));
     }
 
     protected Class<? extends Fragment> payResultPage() {

@@ -3,17 +3,15 @@
  * confirmations but moves no money, so every payment is answered unpaid. Only a test's own call to
  * setAnswerPaid may make it answer paid.
  */
-package com.norvevik.lyygame.data.net;
+package com.norvevik.lyygame.data.net.server;
 
 import com.norvevik.lyygame.data.net.protocol.pay.PayBankInfoResp;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayApplyReq;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayConfirmReq;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class QuickPayService {
@@ -22,13 +20,13 @@ public class QuickPayService {
     public static final String CODE_NOT_APPLIED = "NOT_APPLIED";
 
     private static final QuickPayService INSTANCE = new QuickPayService();
-    private static boolean sAnswerPaid;
 
-    private final Map<String, QuickPayApplyReq> mApplied = new HashMap<>();
+    private boolean mAnswerPaid;
+    private final Set<String> mApplied = new HashSet<>();
     private final Set<String> mPaid = new HashSet<>();
 
-    /** The answer to a payment failed: a code and a message. */
-    public static class Failure extends Exception {
+    /** A refused payment: the service's code and message. */
+    public static class Failure extends ServerException {
         public final String code;
 
         Failure(String code, String message) {
@@ -42,8 +40,8 @@ public class QuickPayService {
     }
 
     /** For tests only: answer confirmations paid. */
-    public static void setAnswerPaid(boolean answerPaid) {
-        sAnswerPaid = answerPaid;
+    public synchronized void setAnswerPaid(boolean answerPaid) {
+        mAnswerPaid = answerPaid;
     }
 
     public List<PayBankInfoResp> queryPayBankInfo() {
@@ -52,26 +50,25 @@ public class QuickPayService {
     }
 
     /** Takes the application; the bank would now send its SMS code. */
-    public synchronized QuickPayApplyReq apply(QuickPayApplyReq req) throws Failure {
-        boolean supported = false;
+    public synchronized QuickPayApplyReq apply(QuickPayApplyReq req) {
         for (PayBankInfoResp bank : queryPayBankInfo()) {
-            supported |= bank.getBankCode().equals(req.getBankCode());
+            if (bank.getBankCode().equals(req.getBankCode())) {
+                mApplied.add(req.getOrderNo());
+                return req;
+            }
         }
-        if (!supported) {
-            throw new Failure("BANK", "不支持该银行");
-        }
-        mApplied.put(req.getOrderNo(), req);
-        return req;
+        throw new Failure("BANK", "bank is not supported");
     }
 
-    public synchronized void confirm(QuickPayConfirmReq req) throws Failure {
-        if (!mApplied.containsKey(req.getOrderNo())) {
-            throw new Failure(CODE_NOT_APPLIED, "订单未申请支付");
+    public synchronized void confirm(QuickPayConfirmReq req) {
+        if (!mApplied.contains(req.getOrderNo())) {
+            throw new Failure(CODE_NOT_APPLIED, "payment was not applied for");
         }
-        if (!sAnswerPaid) {
-            throw new Failure(CODE_UNPAID, "支付未完成");
+        if (!mAnswerPaid) {
+            throw new Failure(CODE_UNPAID, "payment is not completed");
         }
         mPaid.add(req.getOrderNo());
+        RechargeServer.get().onPaid(req.getOrderNo());
     }
 
     public synchronized boolean isPaid(String orderNo) {
