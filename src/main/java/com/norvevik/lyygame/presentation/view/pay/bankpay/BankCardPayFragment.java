@@ -105,7 +105,7 @@ public class BankCardPayFragment extends Fragment implements BankCardPayContract
     @Override
     public void getOrderInfoSuccess(QuickPayApplyReq quickPayApplyReq) {
         startActivity(ContainerActivity.intent(getContext(), smsValidatePage(), R.string.pay_sms_title)
-                .putExtras(getArguments()).putExtra(ARG_APPLY, quickPayApplyReq));
+                .putExtra(ARG_ORDER, mOrder).putExtra(ARG_APPLY, quickPayApplyReq));
     }
 
     @Override

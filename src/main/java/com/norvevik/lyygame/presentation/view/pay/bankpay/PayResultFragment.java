@@ -86,6 +86,6 @@ public class PayResultFragment extends Fragment implements PayResultContract.Vie
 
     public void onMBtnRightClicked() {
         startActivity(ContainerActivity.intent(getContext(), PayOrderDetailsFragment.class, R.string.pay_order_details_title)
-                .putExtras(getArguments()));
+                .putExtra(BankCardPayFragment.ARG_ORDER, mOrder));
     }
 }

@@ -68,7 +68,8 @@ public class SmsValidateFragment extends Fragment {
             return;
         }
         startActivity(ContainerActivity.intent(getContext(), payResultPage(), R.string.pay_result_title)
-                .putExtras(getArguments()).putExtra(ARG_SMS_CODE, code));
+                .putExtra(BankCardPayFragment.ARG_ORDER, getArguments().getSerializable(BankCardPayFragment.ARG_ORDER))
+                .putExtra(BankCardPayFragment.ARG_APPLY, mApply).putExtra(ARG_SMS_CODE, code));
     }
 
     protected Class<? extends Fragment> payResultPage() {
