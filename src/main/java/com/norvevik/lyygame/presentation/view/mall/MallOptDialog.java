@@ -52,17 +52,17 @@ public class MallOptDialog extends Dialog {
     private final GoodsBean mGoods;
     private int mCount;
 
-    public MallOptDialog(Context activity, GoodsBean goods) {
-        super(activity);
-        mContext = activity;
+    public MallOptDialog(Context context, GoodsBean goods) {
+        super(context);
+        mContext = context;
         mGoods = goods;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_mall_opt);
         ButterKnife.bind(this);
         mNameTv.setText(goods.getName());
-        mOriginalTv.setText(activity.getString(R.string.mall_coins, goods.getOriginalPrice()));
+        mOriginalTv.setText(context.getString(R.string.mall_coins, goods.getOriginalPrice()));
         mOriginalTv.setPaintFlags(mOriginalTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        mCountDescriptionTv.setText(activity.getString(R.string.mall_count_description, goods.getStock()));
+        mCountDescriptionTv.setText(context.getString(R.string.mall_count_description, goods.getStock()));
         mCountEt.setText("1");
     }
 

@@ -59,8 +59,8 @@ public class OrderTest {
         MainActivity main = AppStart.signedIn();
         AppPages.rechargePaid();
         String userId = AccountManager.getInstance().getUserInfo().getUserId();
-        AddressServer.get().addUserAddress(userId, new AddAddressReq(0, "李四", "13900139000", "", "", "", "和平街2号", 0));
-        AddressServer.get().addUserAddress(userId, new AddAddressReq(0, "张三", "13800138000", "", "", "", "幸福路1号", 1));
+        int li = AddressServer.get().addUserAddress(userId, new AddAddressReq(0, "李四", "13900139000", "", "", "", "和平街2号", 0));
+        int zhang = AddressServer.get().addUserAddress(userId, new AddAddressReq(0, "张三", "13800138000", "", "", "", "幸福路1号", 1));
         double coins = AccountManager.getInstance().getUserInfo().getCoins();
         AppCompatActivity favourites = open(main, R.id.layout_favourite);
         clickItem(favourites, R.id.recyclerView, 0);
@@ -73,5 +73,7 @@ public class OrderTest {
         click(goods.mConfirmBtn);
         assertEquals("游戏手柄", text(ShadowDialog.getLatestDialog(), R.id.gift_name_tv));
         assertEquals(coins - 300, AccountManager.getInstance().getUserInfo().getCoins(), 0);
+        AddressServer.get().deleteAddress(userId, li);
+        AddressServer.get().deleteAddress(userId, zhang);
     }
 }
