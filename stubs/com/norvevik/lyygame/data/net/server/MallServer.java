@@ -16,9 +16,9 @@ public class MallServer {
     private static final MallServer INSTANCE = new MallServer();
 
     private final List<GoodsBean> mFavourites = new ArrayList<>(Arrays.asList(
-            new GoodsBean(1, "游戏手柄", GoodsBean.TYPE_GOODS, 300, 399, 2),
-            new GoodsBean(2, "10元话费充值卡", GoodsBean.TYPE_CARD, 100, 120, 5),
-            new GoodsBean(3, "QQ会员月卡礼包", GoodsBean.TYPE_GIFT, 80, 100, 3)));
+            new GoodsBean("游戏手柄", GoodsBean.TYPE_GOODS, 300, 399, 2),
+            new GoodsBean("10元话费充值卡", GoodsBean.TYPE_CARD, 100, 120, 5),
+            new GoodsBean("QQ会员月卡礼包", GoodsBean.TYPE_GIFT, 80, 100, 3)));
 
     public static MallServer get() {
         return INSTANCE;

@@ -12,7 +12,6 @@ public class GoodsBean implements Serializable {
     public static final int TYPE_CARD = 1;
     public static final int TYPE_GIFT = 2;
 
-    private final int id;
     private final String name;
     private final int type;
     private final int price;
@@ -20,17 +19,12 @@ public class GoodsBean implements Serializable {
     private final int stock;
     private boolean checked;
 
-    public GoodsBean(int id, String name, int type, int price, int originalPrice, int stock) {
-        this.id = id;
+    public GoodsBean(String name, int type, int price, int originalPrice, int stock) {
         this.name = name;
         this.type = type;
         this.price = price;
         this.originalPrice = originalPrice;
         this.stock = stock;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getName() {
