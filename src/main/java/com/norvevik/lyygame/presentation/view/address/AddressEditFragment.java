@@ -2,7 +2,6 @@ package com.norvevik.lyygame.presentation.view.address;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.LayoutInflater;
@@ -16,15 +15,13 @@ import android.widget.Toast;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.protocol.user.AddAddressReq;
 import com.norvevik.lyygame.data.net.protocol.user.UserAddressResp;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.widget.ContainsEmojiEditText;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Edits a new address, or the one given under ARG_ADDRESS, and saves it.
  */
-public class AddressEditFragment extends Fragment implements AddressEditContract.View {
+public class AddressEditFragment extends BaseFragment implements AddressEditContract.View {
 
     static final String ARG_ADDRESS = "address";
 
@@ -39,13 +36,15 @@ public class AddressEditFragment extends Fragment implements AddressEditContract
     Button mSaveBtn;
 
     private AddressEditContract.Presenter mPresenter;
-    private Unbinder mUnbinder;
     private int mAddressId;
+
+    public AddressEditFragment() {
+        super(R.layout.fragment_address_edit);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_address_edit, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mPresenter = new AddressEditPresenter(this);
         clearOnClick(mNameClearIv, mNameEt);
         clearOnClick(mPhoneClearIv, mPhoneEt);
@@ -70,12 +69,6 @@ public class AddressEditFragment extends Fragment implements AddressEditContract
                 field.setText("");
             }
         });
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     /** The region library's picker is not in the project: the street is typed in. */

@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.favourite;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
 import com.norvevik.lyygame.data.net.server.MallServer;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
 import com.norvevik.lyygame.presentation.view.order.OrderFragment;
@@ -23,14 +23,11 @@ import com.norvevik.lyygame.presentation.view.order.OrderFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * The favourite mall items: each is selected by its check box or all at once, the total of those
  * selected is shown, and balance orders one of each; tapping an item opens its exchange dialog.
  */
-public class FavouriteFragment extends Fragment {
+public class FavouriteFragment extends BaseFragment {
 
     RecyclerView mRecyclerView;
     AppCompatCheckBox mSelectAllCb;
@@ -39,12 +36,14 @@ public class FavouriteFragment extends Fragment {
 
     private List<GoodsBean> mFavourites;
     private FavouriteAdapter mAdapter;
-    private Unbinder mUnbinder;
+
+    public FavouriteFragment() {
+        super(R.layout.fragment_favourite);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_favourite, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mFavourites = MallServer.get().getFavourites();
         mAdapter = new FavouriteAdapter(mFavourites, 0);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -64,12 +63,6 @@ public class FavouriteFragment extends Fragment {
         mRecyclerView.setAdapter(mAdapter);
         showTotal();
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     private List<GoodsBean> selected() {

@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.feedback;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +15,12 @@ import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.entry.UserInfo;
 import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.server.FeedbackServer;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 
 /**
  * Feedback: the text, counted as it is typed, and a contact; save sends them to the server.
  */
-public class FeedbackFragment extends Fragment {
+public class FeedbackFragment extends BaseFragment {
 
     EditText mFeedbackEt;
     TextView mFeedbackCountHintTv;
@@ -31,20 +28,15 @@ public class FeedbackFragment extends Fragment {
     EditText mFeedbackContactEt;
     Button mFeedbackSaveBtn;
 
-    private Unbinder mUnbinder;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        onFeedbackChanged(mFeedbackEt.getText());
-        return view;
+    public FeedbackFragment() {
+        super(R.layout.fragment_feedback);
     }
 
     @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        onFeedbackChanged(mFeedbackEt.getText());
+        return view;
     }
 
     void onFeedbackChanged(Editable s) {

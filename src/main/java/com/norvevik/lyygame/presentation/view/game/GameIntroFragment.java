@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.norvevik.lyygame.presentation.rxbus.RxBus;
 import com.norvevik.lyygame.presentation.rxbus.event.NestIntentEvent;
 import com.norvevik.lyygame.presentation.utils.FileUtil;
 import com.norvevik.lyygame.presentation.utils.OpenOtherAppUtil;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.download.DownloadDialog;
 import com.norvevik.lyygame.presentation.view.update.download.FileDownloader;
 import com.norvevik.lyygame.presentation.view.update.download.ProgressListener;
@@ -29,8 +29,6 @@ import com.norvevik.lyygame.presentation.view.widget.ExViewPager;
 
 import java.io.File;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import info.hoang8f.android.segmented.SegmentedGroup;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -39,7 +37,7 @@ import io.reactivex.functions.Consumer;
  * A game's page: its introduction and details, and a button that downloads it (asking first when
  * not on Wi-Fi), shows the progress, then opens it as a nested app.
  */
-public class GameIntroFragment extends Fragment {
+public class GameIntroFragment extends BaseFragment {
 
     public static final String ARG_GAME = "game";
 
@@ -53,12 +51,14 @@ public class GameIntroFragment extends Fragment {
 
     private GameBean mGame;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
-    private Unbinder mUnbinder;
+
+    public GameIntroFragment() {
+        super(R.layout.fragment_game_intro);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_game_intro, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mGame = (GameBean) getArguments().getSerializable(ARG_GAME);
         mGameNameTv.setText(mGame.getName());
         mGameDescriptionTv.setText(mGame.getDescription());
@@ -109,7 +109,6 @@ public class GameIntroFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mDisposables.clear();
-        mUnbinder.unbind();
         super.onDestroyView();
     }
 

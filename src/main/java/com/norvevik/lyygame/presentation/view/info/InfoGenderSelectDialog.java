@@ -1,20 +1,16 @@
 package com.norvevik.lyygame.presentation.view.info;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.entry.UserInfo;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import com.norvevik.lyygame.presentation.view.BaseDialog;
 
 /**
  * Lists the genders; the one tapped goes to the listener and the dialog closes.
  */
-public class InfoGenderSelectDialog extends AppCompatDialog {
+public class InfoGenderSelectDialog extends BaseDialog {
 
     /** Gets one of UserInfo's GENDER_ values. */
     public interface OnGenderListener {
@@ -22,29 +18,10 @@ public class InfoGenderSelectDialog extends AppCompatDialog {
     }
 
     private final OnGenderListener mListener;
-    private Unbinder mUnbinder;
 
     public InfoGenderSelectDialog(Context context, OnGenderListener listener) {
-        super(context);
+        super(context, R.layout.dialog_info_gender_select);
         mListener = listener;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_info_gender_select);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mUnbinder = ButterKnife.bind(this);
-    }
-
-    @Override
-    protected void onStop() {
-        mUnbinder.unbind();
-        super.onStop();
     }
 
     void onMaleClick(View v) {

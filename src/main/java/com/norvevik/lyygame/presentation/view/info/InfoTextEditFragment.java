@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.info;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -14,32 +13,25 @@ import android.widget.EditText;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.entry.UserInfo;
 import com.norvevik.lyygame.data.db.manager.AccountManager;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 
 /**
  * Edits the account's nickname; the save item saves it.
  */
-public class InfoTextEditFragment extends Fragment {
+public class InfoTextEditFragment extends BaseFragment {
 
     EditText mInputEt;
 
-    private Unbinder mUnbinder;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_info_text_edit, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        setHasOptionsMenu(true);
-        mInputEt.setText(AccountManager.getInstance().getUserInfo().getNickname());
-        return view;
+    public InfoTextEditFragment() {
+        super(R.layout.fragment_info_text_edit);
     }
 
     @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        setHasOptionsMenu(true);
+        mInputEt.setText(AccountManager.getInstance().getUserInfo().getNickname());
+        return view;
     }
 
     @Override

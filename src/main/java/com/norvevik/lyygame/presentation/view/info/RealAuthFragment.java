@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.info;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +11,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 
 /**
  * Real-name authentication: the real name and the resident ID number.
  */
-public class RealAuthFragment extends Fragment implements RealAuthContract.View {
+public class RealAuthFragment extends BaseFragment implements RealAuthContract.View {
 
     TextView titleTv;
     EditText nameEt;
@@ -30,20 +27,16 @@ public class RealAuthFragment extends Fragment implements RealAuthContract.View 
     Button nextBtn;
 
     private RealAuthContract.Presenter mPresenter;
-    private Unbinder mUnbinder;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_real_auth, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        mPresenter = new RealAuthPresenter(this);
-        return view;
+    public RealAuthFragment() {
+        super(R.layout.fragment_real_auth);
     }
 
     @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        mPresenter = new RealAuthPresenter(this);
+        return view;
     }
 
     void onNameClearClick(View v) {

@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.info;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -13,14 +12,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.norvevik.lyygame.R;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 
 /**
  * Changes the password: the old one, then the new one; each eye icon shows or hides its field.
  */
-public class ResetPwdFragment extends Fragment implements ResetPwdContract.View {
+public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.View {
 
     EditText mOldEt;
     ImageView mOldShowPwdIv;
@@ -29,20 +26,16 @@ public class ResetPwdFragment extends Fragment implements ResetPwdContract.View 
     Button mResetConfirm;
 
     private ResetPwdContract.Presenter mPresenter;
-    private Unbinder mUnbinder;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_reset_pwd, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        mPresenter = new ResetPwdPresenter(this);
-        return view;
+    public ResetPwdFragment() {
+        super(R.layout.fragment_reset_pwd);
     }
 
     @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        mPresenter = new ResetPwdPresenter(this);
+        return view;
     }
 
     void onOldClearClick() {

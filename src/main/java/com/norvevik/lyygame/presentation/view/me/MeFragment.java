@@ -3,11 +3,8 @@ package com.norvevik.lyygame.presentation.view.me;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,6 +18,7 @@ import com.norvevik.lyygame.data.net.server.AccountServer;
 import com.norvevik.lyygame.data.net.server.GameServer;
 import com.norvevik.lyygame.presentation.utils.FileUtil;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.address.AddressManagerFragment;
 import com.norvevik.lyygame.presentation.view.favourite.FavouriteFragment;
 import com.norvevik.lyygame.presentation.view.feedback.FeedbackFragment;
@@ -40,15 +38,13 @@ import com.norvevik.lyygame.presentation.view.update.download.ProgressListener;
 
 import java.io.File;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.disposables.Disposable;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * The me page: the account's summary, or the not-logged-in tip, and a row for each of its pages.
  */
-public class MeFragment extends Fragment {
+public class MeFragment extends BaseFragment {
 
     CircleImageView mAvatarIv;
     TextView mNicknameTv;
@@ -64,25 +60,14 @@ public class MeFragment extends Fragment {
     View mEmptyView;
     Button mExitBtn;
 
-    private Unbinder mUnbinder;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_me, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        return view;
+    public MeFragment() {
+        super(R.layout.fragment_me);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         showAccount();
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     /** Shows the account AccountManager holds, or the not-logged-in tip. */

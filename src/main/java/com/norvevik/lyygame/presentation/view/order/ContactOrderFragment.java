@@ -18,20 +18,18 @@ import com.norvevik.lyygame.data.net.server.AccountServer;
 import com.norvevik.lyygame.data.net.server.MallServer;
 import com.norvevik.lyygame.data.net.server.ServerException;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.mall.ExchangeResultDialog;
 import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
 
 import java.util.Collections;
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * An order for one mall item sent to a contact that is typed twice (a phone for a card, a QQ
  * account for a gift); confirm exchanges it once both entries match.
  */
-abstract class ContactOrderFragment extends Fragment {
+abstract class ContactOrderFragment extends BaseFragment {
 
     ImageView mallItemPicIv;
     TextView mallItemNameTv;
@@ -43,9 +41,10 @@ abstract class ContactOrderFragment extends Fragment {
 
     GoodsBean mGoods;
     int mCount;
-    private Unbinder mUnbinder;
 
-    abstract int layout();
+    ContactOrderFragment(int layoutId) {
+        super(layoutId);
+    }
 
     /** The contact typed, or null after telling what is wrong with it. */
     abstract String contact();
@@ -53,8 +52,7 @@ abstract class ContactOrderFragment extends Fragment {
     @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layout(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mGoods = ((List<GoodsBean>) getArguments().getSerializable(MallOptDialog.ARG_GOODS)).get(0);
         mCount = getArguments().getInt(MallOptDialog.ARG_COUNT);
         mallItemNameTv.setText(mGoods.getName());
@@ -63,12 +61,6 @@ abstract class ContactOrderFragment extends Fragment {
         orderPriceTv.setText(getString(R.string.mall_coins, mGoods.getPrice() * mCount));
         priceTv.setText(orderPriceTv.getText());
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     void confirmClick(View v) {

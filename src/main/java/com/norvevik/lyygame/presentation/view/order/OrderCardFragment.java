@@ -16,9 +16,8 @@ public class OrderCardFragment extends ContactOrderFragment {
     EditText orderPhoneAgainEt;
     AppCompatCheckBox orderAgreementCb;
 
-    @Override
-    int layout() {
-        return R.layout.fragment_order_card;
+    public OrderCardFragment() {
+        super(R.layout.fragment_order_card);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.order;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.protocol.goods.GoodsBean;
 import com.norvevik.lyygame.data.net.protocol.user.UserAddressResp.AddressBean;
 import com.norvevik.lyygame.data.net.server.AddressServer;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.address.AddressManagerFragment;
 import com.norvevik.lyygame.presentation.view.favourite.FavouriteAdapter;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
@@ -24,14 +24,11 @@ import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * The order of real goods, one or more items sent to the account's default address, else its first;
  * confirm exchanges them.
  */
-public class OrderFragment extends Fragment {
+public class OrderFragment extends BaseFragment {
 
     TextView mAddressNoneTv;
     TextView mNameTv;
@@ -45,13 +42,15 @@ public class OrderFragment extends Fragment {
     private List<GoodsBean> mGoods;
     private int mCount;
     private String mAddress;
-    private Unbinder mUnbinder;
+
+    public OrderFragment() {
+        super(R.layout.fragment_order);
+    }
 
     @Override
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_order, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mGoods = (List<GoodsBean>) getArguments().getSerializable(MallOptDialog.ARG_GOODS);
         mCount = getArguments().getInt(MallOptDialog.ARG_COUNT);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -82,12 +81,6 @@ public class OrderFragment extends Fragment {
         }
         mAddressNoneTv.setVisibility(mAddress == null ? View.VISIBLE : View.GONE);
         mAddressDetailRoot.setVisibility(mAddress == null ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     void confirmClick(View v) {

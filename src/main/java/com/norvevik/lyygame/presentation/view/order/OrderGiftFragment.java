@@ -12,9 +12,8 @@ public class OrderGiftFragment extends ContactOrderFragment {
     EditText mOrderQqEt;
     EditText mOrderQqAgainEt;
 
-    @Override
-    int layout() {
-        return R.layout.fragment_order_gift;
+    public OrderGiftFragment() {
+        super(R.layout.fragment_order_gift);
     }
 
     @Override

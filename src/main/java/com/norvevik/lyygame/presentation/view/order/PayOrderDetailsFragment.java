@@ -2,7 +2,6 @@ package com.norvevik.lyygame.presentation.view.order;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,16 +16,14 @@ import android.widget.Toast;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.server.QuickPayService;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.norvevik.lyygame.presentation.view.pay.bankpay.BankCardPayFragment;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * A recharge order's details and whether it is paid or still in process.
  */
-public class PayOrderDetailsFragment extends Fragment {
+public class PayOrderDetailsFragment extends BaseFragment {
 
     TextView mDetailTv;
     LinearLayout mLayoutOrderInfo;
@@ -42,12 +39,13 @@ public class PayOrderDetailsFragment extends Fragment {
     RelativeLayout mSuccessBg;
     RelativeLayout mProcessImgBg;
 
-    private Unbinder mUnbinder;
+    public PayOrderDetailsFragment() {
+        super(R.layout.fragment_pay_order_details);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_order_details, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         PayOrderBean order = (PayOrderBean) getArguments().getSerializable(BankCardPayFragment.ARG_ORDER);
         boolean paid = QuickPayService.get().isPaid(order.getOrderNo());
         mDetailTv.setText(paid ? R.string.pay_state_paid : R.string.pay_state_unpaid);
@@ -60,12 +58,6 @@ public class PayOrderDetailsFragment extends Fragment {
         mSuccessBg.setVisibility(paid ? View.VISIBLE : View.GONE);
         mProcessBg.setVisibility(paid ? View.GONE : View.VISIBLE);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     void onViewClicked(View v) {

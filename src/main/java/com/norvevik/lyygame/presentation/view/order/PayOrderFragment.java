@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.order;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,19 +18,17 @@ import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
 import com.norvevik.lyygame.data.net.protocol.pay.PayWayInfoListResp;
 import com.norvevik.lyygame.presentation.utils.DoubleClickUtil;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.order.bankpay.BankCardPayFragment;
 import com.norvevik.lyygame.presentation.view.pay.PayWayAdapter;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * A new coin recharge order and the ways to pay it; confirm goes on to the chosen way.
  */
-public class PayOrderFragment extends Fragment {
+public class PayOrderFragment extends BaseFragment {
 
     RecyclerView mPayRecyclerView;
     Button mConfirmBtn;
@@ -44,7 +41,10 @@ public class PayOrderFragment extends Fragment {
     private PayOrderBean mOrder;
     private List<PayWayInfoListResp.PayWayInfoListBean> mPayWays;
     private PayWayInfoListResp.PayWayInfoListBean mPayWay;
-    private Unbinder mUnbinder;
+
+    public PayOrderFragment() {
+        super(R.layout.fragment_pay_order);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,7 @@ public class PayOrderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_order, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mallItemNameTv.setText(mOrder.getItemName());
         mOrderAccountTv.setText(getString(R.string.pay_coins, mOrder.getCoins()));
         mTvMallOrderId.setText(mOrder.getOrderNo());
@@ -78,12 +77,6 @@ public class PayOrderFragment extends Fragment {
         mPayRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mPayRecyclerView.setAdapter(adapter);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     void onViewClicked() {

@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.paydetails;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,20 +16,18 @@ import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.server.QuickPayService;
 import com.norvevik.lyygame.data.net.server.RechargeServer;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.order.PayOrderDetailsFragment;
 import com.norvevik.lyygame.presentation.view.pay.bankpay.BankCardPayFragment;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * The recharge records: the coins held, how many orders are paid, and each order; an unpaid one is
  * paid by bank card from here, a paid one shows its details.
  */
-public class PayDetailsFragment extends Fragment {
+public class PayDetailsFragment extends BaseFragment {
 
     ImageView mDetailStateIv;
     TextView mDetailTv;
@@ -38,12 +35,13 @@ public class PayDetailsFragment extends Fragment {
     TextView mDetailStateTv;
     RecyclerView mRecyclerView;
 
-    private Unbinder mUnbinder;
+    public PayDetailsFragment() {
+        super(R.layout.fragment_pay_details);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_details, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         final List<PayOrderBean> orders = RechargeServer.get().getRechargeOrders(AccountManager.getInstance().getUserInfo().getUserId());
         int paid = 0;
         for (PayOrderBean order : orders) {
@@ -74,11 +72,5 @@ public class PayDetailsFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 }

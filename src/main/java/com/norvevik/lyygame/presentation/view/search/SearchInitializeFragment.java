@@ -3,7 +3,6 @@ package com.norvevik.lyygame.presentation.view.search;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.protocol.game.GameBean;
 import com.norvevik.lyygame.data.net.server.GameServer;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.game.GameIntroFragment;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -26,14 +26,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * The search page before a search: the recent searches as tags, which clear empties, and the hot
  * games; a game tapped is kept as a recent search and its page opens.
  */
-public class SearchInitializeFragment extends Fragment {
+public class SearchInitializeFragment extends BaseFragment {
 
     private static final String PREFS = "search";
     private static final String KEY_RECORDS = "records";
@@ -42,12 +39,13 @@ public class SearchInitializeFragment extends Fragment {
     RecyclerView mRecyclerViewHot;
     TagFlowLayout mRecordLayout;
 
-    private Unbinder mUnbinder;
+    public SearchInitializeFragment() {
+        super(R.layout.fragment_search_initialize);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_initialize, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         final List<GameBean> games = GameServer.get().getHotGames();
         BaseQuickAdapter<GameBean, BaseViewHolder> adapter =
                 new BaseQuickAdapter<GameBean, BaseViewHolder>(R.layout.game_item_layout, games) {
@@ -72,12 +70,6 @@ public class SearchInitializeFragment extends Fragment {
         mRecyclerViewHot.setAdapter(adapter);
         showRecords();
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     private SharedPreferences prefs() {

@@ -1,7 +1,6 @@
 package com.norvevik.lyygame.presentation.view.signin;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +12,16 @@ import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.server.SignInServer;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * The daily sign-in page: this week's sign-ins marked on the calendar, and the sign-in button.
  */
-public class SignInFragment extends Fragment implements SignInContract.View {
+public class SignInFragment extends BaseFragment implements SignInContract.View {
 
     TextView mCurrentDateTv;
     TextView mScoreTv;
@@ -34,12 +31,14 @@ public class SignInFragment extends Fragment implements SignInContract.View {
     TextView mSignInDescriptionTv;
 
     private SignInContract.Presenter mPresenter;
-    private Unbinder mUnbinder;
+
+    public SignInFragment() {
+        super(R.layout.fragment_sign_in);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mPresenter = new SignInPresenter(this);
         mCurrentDateTv.setText(DateFormat.getDateInstance().format(Calendar.getInstance().getTime()));
         mSignInDescriptionTv.setText(getString(R.string.sign_in_description, NumberFormatUtils.doubleTrans2(SignInServer.COINS_PER_SIGN_IN)));
@@ -47,12 +46,6 @@ public class SignInFragment extends Fragment implements SignInContract.View {
         showCoins();
         mPresenter.getSignInInfo();
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     private void showCoins() {

@@ -2,7 +2,6 @@ package com.norvevik.lyygame.presentation.view.transfer;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -20,17 +19,15 @@ import com.norvevik.lyygame.data.net.server.GameServer;
 import com.norvevik.lyygame.data.net.server.ServerException;
 import com.norvevik.lyygame.data.net.server.TransferServer;
 import com.norvevik.lyygame.data.net.protocol.game.GameBean;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 
 import java.util.List;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Moves coins out of a game into another account: it shows the game's balance, the ratio and the
  * least amount, works out what arrives as the amount is typed, and transfers on sure.
  */
-abstract class TransferFragment extends Fragment {
+abstract class TransferFragment extends BaseFragment {
 
     TextView mTransOutAppClickTv;
     TextView mTransCoinsBalanceTv;
@@ -43,21 +40,17 @@ abstract class TransferFragment extends Fragment {
 
     GameBean mOutGame;
     String mInAccount;
-    private Unbinder mUnbinder;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_transfer, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        mTransMinAmount.setText(getString(R.string.transfer_min_amount, TransferServer.get().getTransferMin()));
-        showAccounts();
-        return view;
+    TransferFragment() {
+        super(R.layout.fragment_transfer);
     }
 
     @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        mTransMinAmount.setText(getString(R.string.transfer_min_amount, TransferServer.get().getTransferMin()));
+        showAccounts();
+        return view;
     }
 
     void onTransOutAppClick(View v) {

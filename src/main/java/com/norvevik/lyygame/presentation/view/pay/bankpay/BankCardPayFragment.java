@@ -17,19 +17,17 @@ import com.norvevik.lyygame.data.net.protocol.pay.PayBankInfoResp;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayApplyReq;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 
 import java.util.List;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Pays an order by bank card: the bank chosen from those supported and the card number typed, next
  * step applies for the payment and goes on to the SMS code. Its members are public because
  * order.bankpay's page of the same name extends it and is bound from that package.
  */
-public class BankCardPayFragment extends Fragment implements BankCardPayContract.View {
+public class BankCardPayFragment extends BaseFragment implements BankCardPayContract.View {
 
     public static final String ARG_ORDER = "order";
     public static final String ARG_APPLY = "apply";
@@ -43,12 +41,14 @@ public class BankCardPayFragment extends Fragment implements BankCardPayContract
     private PayOrderBean mOrder;
     private PayBankInfoResp mBank;
     private BankCardPayPresenter mPresenter;
-    private Unbinder mUnbinder;
+
+    public BankCardPayFragment() {
+        super(R.layout.fragment_bank_card_pay);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bank_card_pay, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mOrder = (PayOrderBean) getArguments().getSerializable(ARG_ORDER);
         mOrderAmountTv.setText(getString(R.string.pay_amount,
                 NumberFormatUtils.doubleTrans2(Double.parseDouble(mOrder.getAmount()))));
@@ -65,12 +65,6 @@ public class BankCardPayFragment extends Fragment implements BankCardPayContract
             }
         });
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     public void onSelectBank() {

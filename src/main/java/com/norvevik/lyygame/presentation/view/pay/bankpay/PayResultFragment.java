@@ -2,7 +2,6 @@ package com.norvevik.lyygame.presentation.view.pay.bankpay;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,18 +15,16 @@ import android.widget.TextView;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.protocol.pay.PayOrderBean;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayConfirmReq;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.norvevik.lyygame.presentation.view.order.PayOrderDetailsFragment;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Confirms the payment with the SMS code and shows paid, or why not. Public members: order.bankpay's
  * page of the same name extends it.
  */
-public class PayResultFragment extends Fragment implements PayResultContract.View {
+public class PayResultFragment extends BaseFragment implements PayResultContract.View {
 
     public RelativeLayout mProcessImgBg;
     public ImageView mProcessImg;
@@ -44,12 +41,14 @@ public class PayResultFragment extends Fragment implements PayResultContract.Vie
     public LinearLayout mSuccessBg;
 
     private PayOrderBean mOrder;
-    private Unbinder mUnbinder;
+
+    public PayResultFragment() {
+        super(R.layout.fragment_pay_result);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_result, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mOrder = (PayOrderBean) getArguments().getSerializable(BankCardPayFragment.ARG_ORDER);
         mAccountTv.setText(mOrder.getItemName());
         mOrderNoTv.setText(mOrder.getOrderNo());
@@ -58,12 +57,6 @@ public class PayResultFragment extends Fragment implements PayResultContract.Vie
         new PayResultPresenter(this).quickPayConfirm(new QuickPayConfirmReq(mOrder.getOrderNo(),
                 getArguments().getString(SmsValidateFragment.ARG_SMS_CODE)));
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     @Override

@@ -13,16 +13,14 @@ import android.widget.Toast;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.net.server.QuickPayService;
 import com.norvevik.lyygame.data.net.protocol.pay.QuickPayApplyReq;
+import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Takes the six-digit code the bank sent to the card's phone, and goes on to the payment's result.
  * Public members: order.bankpay's page of the same name extends it.
  */
-public class SmsValidateFragment extends Fragment {
+public class SmsValidateFragment extends BaseFragment {
 
     public static final String ARG_SMS_CODE = "sms_code";
 
@@ -32,22 +30,18 @@ public class SmsValidateFragment extends Fragment {
     public Button mConfirmBtn;
 
     private QuickPayApplyReq mApply;
-    private Unbinder mUnbinder;
+
+    public SmsValidateFragment() {
+        super(R.layout.fragment_sms_validate);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sms_validate, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mApply = (QuickPayApplyReq) getArguments().getSerializable(BankCardPayFragment.ARG_APPLY);
         String cardNo = mApply.getCardNo();
         mPhoneTv.setText(getString(R.string.pay_sms_sent, cardNo.substring(cardNo.length() - 4)));
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        mUnbinder.unbind();
-        super.onDestroyView();
     }
 
     /** Applies again, so that the bank sends a new code. */
