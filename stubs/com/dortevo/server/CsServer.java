@@ -56,8 +56,8 @@ public class CsServer {
         /** Adds the agent to the room; the room's members see the join. */
         void join(String appKey, String roomId, long agentId, String agentName);
 
-        /** Sends a text message from the agent into the room. */
-        void send(String appKey, String roomId, long agentId, String text);
+        /** Sends a text message from the agent into the room; returns its chat index there. */
+        long send(String appKey, String roomId, long agentId, String text);
 
         /** Sends a command message on the app's custom topic. */
         void command(String appKey, String topic, String content);
@@ -96,7 +96,7 @@ public class CsServer {
     private HttpServer http;
     private EventLoopGroup boss, workers;
     private int socketPort;
-    private final AtomicLong ids = new AtomicLong(1000);
+    private final AtomicLong ids = new AtomicLong(1000000);
 
     public final Map<String, JSONObject> visitors = new HashMap<>();
     public final Map<String, Session> sessions = new HashMap<>();
@@ -192,7 +192,7 @@ public class CsServer {
                 accept.put("curcs", agent.id);
                 accept.put("nickName", agent.name);
                 push(s, "pushAcceptInfo", accept);
-                push(s, "pushChat", chat(s, agent.id, 6, "客服" + agent.name + "为您服务"));
+                push(s, "pushChat", chat(s, ids.incrementAndGet(), agent.id, 6, "客服" + agent.name + "为您服务"));
                 queueChanged(companyCode);
                 return s.id;
             }
@@ -217,7 +217,7 @@ public class CsServer {
     }
 
     private JSONObject sendChat(Session s, int itp, String wds) {
-        JSONObject chat = chat(s, s.agent.id, itp, wds);
+        long index = ids.incrementAndGet();
         if (im != null) {
             JSONObject dto = new JSONObject(new LinkedHashMap<>());
             dto.put("cmpcd", s.companyCode);
@@ -226,14 +226,19 @@ public class CsServer {
             dto.put("itp", itp);
             dto.put("wds", wds);
             dto.put("src", "");
-            im.send(appKey(s.companyCode), s.id, s.agent.id, dto.toJSONString());
+            index = im.send(appKey(s.companyCode), s.id, s.agent.id, dto.toJSONString());
         }
-        return chat;
+        return chat(s, index, s.agent.id, itp, wds);
     }
 
-    private JSONObject chat(Session s, long curcs, int itp, String wds) {
+    /**
+     * Keeps a chat of the session. Its id ends in "_" and the IM chat index for lines sent
+     * through the room, so the SDK can match them with the ones it stored; notices get ids from
+     * this server's own range.
+     */
+    private JSONObject chat(Session s, long index, long curcs, int itp, String wds) {
         JSONObject chat = new JSONObject();
-        chat.put("chatId", "c_" + ids.incrementAndGet());
+        chat.put("chatId", "c_" + index);
         chat.put("sessionId", s.id);
         chat.put("companyCode", s.companyCode);
         chat.put("curcs", curcs);

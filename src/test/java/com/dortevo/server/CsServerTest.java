@@ -50,7 +50,7 @@ public class CsServerTest {
         server = new CsServer(new CsServer.Im() {
             @Override public void registerApp(String appKey, String secret, String partner) { im.add("app " + appKey); }
             @Override public void join(String appKey, String roomId, long agentId, String agentName) { im.add("join " + roomId + " " + agentName); }
-            @Override public void send(String appKey, String roomId, long agentId, String text) { im.add("send " + roomId + " " + text); }
+            @Override public long send(String appKey, String roomId, long agentId, String text) { im.add("send " + roomId + " " + text); return im.size(); }
             @Override public void command(String appKey, String topic, String content) { im.add("cmd " + topic + " " + content); }
         });
         server.start();

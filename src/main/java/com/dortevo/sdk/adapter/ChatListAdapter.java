@@ -87,12 +87,11 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
         // Searched from the end because updates usually concern the newest messages.
         for (int i = getCount() - 1; i >= 0; i--) {
             ChatMessage data = getItem(i);
-            // Parsed on every pass of the loop although it only depends on the incoming message; a
-            // null or malformed wds makes wdsBean unusable when a match is found.
-            WdsBean wdsBean = JSON.parseObject(
-                    message.getWds(),
-                    WdsBean.class);
-            if (message.getMsgId().equals(data.getMsgId())) {
+            // A message whose upload failed was never sent, so it has no msgId and matches no row.
+            if (message.getMsgId() != null && message.getMsgId().equals(data.getMsgId())) {
+                WdsBean wdsBean = JSON.parseObject(
+                        message.getWds(),
+                        WdsBean.class);
                 data.setSendState(message.getSendState());
                 data.setSrc(message.getSrc());
                 data.setWds(wdsBean.getWds());
@@ -279,9 +278,9 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                 if (days >= 3)
                     dateFormat = "yyyy-MM-dd HH:mm";
                 else if (days == 2)
-                    dateFormat = "昨天 HH:mm";
-                else if (days == 1)
                     dateFormat = "前天 HH:mm";
+                else if (days == 1)
+                    dateFormat = "昨天 HH:mm";
 
                 timeTag = DateFormat.format(dateFormat, cur).toString();
 

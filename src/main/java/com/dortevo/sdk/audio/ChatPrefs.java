@@ -128,7 +128,7 @@ public final class ChatPrefs {
 
     public static boolean hasSessionId() {
         synchronized (sessionLock) {
-            return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_session_id") != null;
+            return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_roomId") != null;
         }
     }
 
@@ -138,13 +138,13 @@ public final class ChatPrefs {
     public static String getOrCreateSessionId() {
         String sessionId = null;
         synchronized (sessionLock) {
-            sessionId = PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_session_id");
+            sessionId = PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_roomId");
             if (sessionId == null) {
                 // The id stored has its dashes removed, but the value returned on this first call
                 // still contains them; later calls return the dashless stored form.
                 sessionId = UUID.randomUUID().toString();
                 String temIds = sessionId.replace("-", "");
-                PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_session_id", temIds);
+                PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_roomId", temIds);
             }
             return sessionId;
         }
@@ -172,6 +172,7 @@ public final class ChatPrefs {
         if (config != null) {
             // Only a robot state of exactly 1 enables the robot.
             boolean hasRobot = config.getRobotState() == 1;
+            PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_antAppkey", config.getAntAppkey());
             synchronized (robotLock) {
                 PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_has_robot_id", hasRobot);
             }

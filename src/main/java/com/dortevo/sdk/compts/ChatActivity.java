@@ -598,9 +598,8 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         message.setLocalCreateTime(new Date());
                         localMessages.add(message);
-                        ChatMessageStore.saveMessage(ChatActivity.this, message);
                         if (messageAdapter != null) {
-                            messageAdapter.putPending(message);
+                            appendMessage(message, true);
                         }
 
                     }
@@ -633,9 +632,8 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                             message.setWds(jsonObject.toString());
                             message.setGuideMsg(hotQuestion.getGuideMsg());
                             localMessages.add(message);
-                            ChatMessageStore.saveMessage(ChatActivity.this, message);
                             if (messageAdapter != null) {
-                               messageAdapter.updateMessage(message);
+                               appendMessage(message, true);
                             }
                         }
                     }
@@ -774,6 +772,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             ChatMessage message = adapter.pendingMessages.get(fileUrl);
             if (message != null) {
                 message.setLocalFile(localFile);
+                adapter.notifyDataSetChanged();
             }
         } else if (msg instanceof HideLoadingEvent) {
             dismissLoading();
@@ -831,8 +830,8 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         appendMessage(acceptInfo, false);
                     }
                 }
+                LogUtils.logDebug("dd","------" + acceptInfo.getWds());
             }
-            LogUtils.logDebug("dd","------" + acceptInfo.getWds());
             return;
         }
 
@@ -870,7 +869,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             // itp 7 ends the session. Input and transfer controls are reset or hidden, a "重新发起会话"
             // notice is added, and network monitoring stops so the session does not restart on
             // reconnect.
-            if(7 == chatMessage.getItp()) {
+            if(chatMessage != null && 7 == chatMessage.getItp()) {
                 inputFragment.reset();
                 rightText.setVisibility(View.GONE);
                 toCustomerView.setVisibility(View.GONE);
@@ -929,13 +928,15 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 messageAdapter.addItems(localMessages, false);
             }
 
-            for (ChatMessage c : chats) {
+            List<String> historyIds = new ArrayList<>();
+            for (ChatMessage c : chats == null ? mList : chats) {
                 String chatId = c.getChatId();
-                // The server chatId is "<prefix>_<id>", and only the part after the first "_" is
+                // The server chatId is "<prefix>_<id>", and only the part after the last "_" is
                 // kept; for example, "abc_123" becomes "123". chatIndex is set to "1" for every
                 // history item.
                 String[] strings = chatId.split("_");
-                String id = strings[1];
+                String id = strings[strings.length - 1];
+                historyIds.add(id);
                JSONObject jsonObject = (JSONObject) JSONObject.toJSON(c);
                 jsonObject.put("chatId", id);
                 jsonObject.put("chatIndex", "1");
@@ -945,7 +946,13 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             }
 
             messageAdapter.addItems(mList, true);
-            messageAdapter.addItems(items, true);
+            // Stored rows that the history already holds (same id) are not added again.
+            for (ChatMessage item : items) {
+                String chatId = item.getChatId();
+                if (chatId == null || !historyIds.contains(chatId.substring(chatId.lastIndexOf('_') + 1))) {
+                    messageAdapter.addItem(item);
+                }
+            }
 
             scrollToBottom();
         }
@@ -970,7 +977,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 notificationText.append(buildHighlightText(ChatPrefs.getCurrentCsName()));
                 notificationText.append("对话");
             } else {
-                if(!ChatPrefs.getCurrentCsName().equals(lastServiceId)) {
+                if(!TextUtils.equals(ChatPrefs.getCurrentCsName(), lastServiceId)) {
                     System.out.println("客服人员 33333  ");
                     ChatPrefs.setEvaluateFlag("");
                     lastServiceId = ChatPrefs.getCurrentCsName();

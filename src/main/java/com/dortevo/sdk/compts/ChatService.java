@@ -51,6 +51,7 @@ import com.dortevo.sdk.model.socket.ChatServerMsg;
 import com.dortevo.sdk.model.socket.OnlineSessionItem;
 import com.dortevo.sdk.model.socket.PushAcceptInfoRsp;
 import com.dortevo.sdk.model.socket.PushChatRsp;
+import com.dortevo.sdk.model.socket.PushVisitorInfoReq;
 import com.dortevo.sdk.model.socket.PushVisitorInfoRsp;
 import com.dortevo.sdk.socket.SocketManager;
 
@@ -259,6 +260,13 @@ public class ChatService extends Service {
 
                         //开始会话
                         if (ACTION_START_SESSION.equals(action)) {
+                            // The socket session starts with the visitor's info; the server answers
+                            // it and then pushes waiting, accept and chat notices.
+                            PushVisitorInfoReq.VisitorInfo visitorInfo = new PushVisitorInfoReq.VisitorInfo();
+                            visitorInfo.setCompanyCode(ChatPrefs.getCompanyCode());
+                            visitorInfo.setSessionId(ChatPrefs.getRoomId());
+                            visitorInfo.setVisitorId(ChatPrefs.getVisitorId());
+                            SocketManager.getInstance().handler.obtainMessage(1, new PushVisitorInfoReq(visitorInfo)).sendToTarget();
                             // Asks the server for an existing online session. On success the item
                             // is posted to the UI. Otherwise local session data is cleared, but
                             // only when no room id is stored, so a live room is not wiped by a
@@ -327,9 +335,12 @@ public class ChatService extends Service {
                                     // Every received message is kept in memory for the life of
                                     // this service instance.
                                     receivedMessages.add(lytMessage);
-                                    // The cast assumes every message delivered here carries a text
-                                    // body.
-                                    String content = ((LYTZTextMessageBody) lytMessage.getLytObject().getLytzMessageBody()).getText();
+                                    // Only text bodies carry a chat message.
+                                    LYTZMessageBody received = lytMessage.getLytObject().getLytzMessageBody();
+                                    if (!(received instanceof LYTZTextMessageBody)) {
+                                        return;
+                                    }
+                                    String content = ((LYTZTextMessageBody) received).getText();
 
                                     // The chat index from the LYT message becomes "chatId". For
                                     // itp 5 it is also stored and later sent back as "src".
@@ -345,7 +356,7 @@ public class ChatService extends Service {
                                             if (-1 == dto.getCurcs()) {
                                                 JSONObject jsonObject = JsonUtils.parseJsonObject(content);
                                                 jsonObject.put("chatId",indx);
-                                                jsonObject.put("content",jsonObject);
+                                                jsonObject.put("content",jsonObject.clone());
                                                 jsonObject.put("methodName","pushChat");
                                                 if (jsonObject!=null) {
                                                     ChatServerMsg message = ChatServerMsg.getFactory(jsonObject, jsonObject.toString());
@@ -357,7 +368,7 @@ public class ChatService extends Service {
                                                 // itp 7 marks the end of the session and itp 5 saves
                                                 // the index. Both still go on to be wrapped and
                                                 // delivered like any other message.
-                                                int itp = object.getInteger("itp");
+                                                int itp = object.getIntValue("itp");
                                                 //收到7就是会话结束
                                                 if (7==itp){
                                                     EventBus.getDefault().post("会话结束");
@@ -366,7 +377,7 @@ public class ChatService extends Service {
                                                     ChatPrefs.setChatIndex(String.valueOf(indx));
                                                 }
                                                 object.put("chatId",indx);
-                                                object.put("content",object);
+                                                object.put("content",object.clone());
                                                 object.put("methodName","pushChat");
                                                 if (object!=null) {
                                                     ChatServerMsg message = ChatServerMsg.getFactory(object,object.toString());
@@ -461,14 +472,12 @@ public class ChatService extends Service {
                                         //更新客服ID
                                         ChatPrefs.setCurrentCsId(csId);
 
-                                        //更新客服名
-                                        ChatPrefs.setCurrentCsName(role);
-
                                         // 更新UI
                                         if (role!= null) {
-                                            // The "客服接待" event is posted only when the member has
-                                            // a name, but the id and name prefs are updated either
-                                            // way.
+                                            //更新客服名
+                                            ChatPrefs.setCurrentCsName(role);
+                                            // The name pref and the "客服接待" event need a member
+                                            // name; the id pref is updated either way.
                                             EventBus.getDefault().post("客服接待");
                                         }
                                     }
@@ -778,7 +787,7 @@ public class ChatService extends Service {
                                     ChatMessageStore.saveMessage(ChatService.this, msg);
 
                                     //发布消息
-                                    EventBus.getDefault().post(msg);
+                                    EventBus.getDefault().post(rsp);
 
                                     //自动下载
                                     if (null != msg) {
@@ -867,8 +876,7 @@ public class ChatService extends Service {
         }
 
     /**
-     * True once either listener has been created. clearSession() detaches them but does not reset
-     * these fields.
+     * True while either listener is registered; clearSession() detaches and drops them.
      */
     public static boolean isListening() {
         return null != messageListener ||null != chatRoomListener;
@@ -916,11 +924,13 @@ public class ChatService extends Service {
         //移除消息监听
         if (messageListener != null) {
             LYTClient.getInstance().getChatManager().removeMessageListener(messageListener);
+            messageListener = null;
         }
 
         //移除聊天室监听
         if (chatRoomListener != null) {
             LYTClient.getInstance().getChatRoomManager().removeChatRoomListener(chatRoomListener);
+            chatRoomListener = null;
         }
     }
 

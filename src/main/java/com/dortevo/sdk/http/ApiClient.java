@@ -40,7 +40,7 @@ public class ApiClient
     public static final <T> T createService(Class<T> serviceClass)
     {
         T t = (T) serviceCache.get(serviceClass);
-        if (t == null)
+        if (t == null || !ChatPrefs.serverUrl.equals(retrofit.baseUrl().toString()))
         {
             t = buildRetrofit().create(serviceClass);
             serviceCache.put(serviceClass, t);
@@ -48,12 +48,13 @@ public class ApiClient
         return t;
     }
 
-    // Builds the shared Retrofit instance once, under a lock on Retrofit.class.
+    // Builds the shared Retrofit instance, again when ChatPrefs.serverUrl has changed, under a lock
+    // on Retrofit.class.
     private static Retrofit buildRetrofit()
     {
         synchronized (Retrofit.class)
         {
-            if (retrofit == null)
+            if (retrofit == null || !ChatPrefs.serverUrl.equals(retrofit.baseUrl().toString()))
             {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -78,7 +78,7 @@ public final class RequestApi extends ApiClient
     public static Call<ResponseItem> leaveMessage2(LeaveMsgItem item)
     {
         // The item must not be null; its fields are copied one to one into form fields.
-        return createService(Service.class).leaveMessage(ChatPrefs.getCompanyCode(), item.getName(), item.getEmail(), item.getReason(), item.getTopicId(), item.getContent(), item.getIp());
+        return createService(Service.class).leaveMessage(ChatPrefs.getCompanyCode(), item.getName(), item.getEmail(), item.getReason(), item.getTopicId(), item.getContent(), item.getIp(), item.getTelephone(), item.getAddress());
     }
 
     /**
@@ -269,7 +269,8 @@ public final class RequestApi extends ApiClient
             @Field("companyCode") String companyCode, @Field("name") String name,
             @Field("email") String email,
             @Field("reason") String reason, @Field("topicId") long topicId,
-            @Field("content") String content, @Field("ip") String ip);
+            @Field("content") String content, @Field("ip") String ip,
+            @Field("telephone") String telephone, @Field("address") String address);
 
 
         @Multipart

@@ -44,6 +44,7 @@ public class ChatMessage implements Serializable {
 	 * database.
 	 */
 	private boolean voicePlaying;
+	@DatabaseField(columnName = "itp")
 	private int itp;
 	// 服务器端内容
 	@DatabaseField(columnName = "wds")

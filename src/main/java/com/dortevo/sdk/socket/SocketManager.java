@@ -30,7 +30,7 @@ public class SocketManager {
                     if (msg.obj instanceof ProtocolPackReq) {
                         try {
                             if (!client.isConnected()) {
-                                client.connect(serverHost, serverPort);
+                                client.connect(ChatPrefs.serverHost, ChatPrefs.serverPort);
                             }
                             boolean connected = client.isConnected();
                             if (connected) {

@@ -83,25 +83,25 @@ public final class VoicePress extends BaseChatFragment {
             DialogHolder holder = recordDialog;
             if (holder.dialog != null && holder.dialog.isShowing()) {
                 // pick the volume image matching the current recording level
-                if (level >= 43) {
+                if (level >= 7) {
                     int resId = holder.context.getResources().getIdentifier("v7", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
-                } else if (level < 43 && level >= 39) {
+                } else if (level == 6) {
                     int resId = holder.context.getResources().getIdentifier("v6", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
-                } else if (level < 39 && level >= 27) {
+                } else if (level == 5) {
                     int resId = holder.context.getResources().getIdentifier("v5", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
-                } else if (level < 27 && level > 18) {
+                } else if (level == 4) {
                     int resId = holder.context.getResources().getIdentifier("v4", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
-                } else if (level < 18 && level >= 13) {
+                } else if (level == 3) {
                     int resId = holder.context.getResources().getIdentifier("v3", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
-                } else if (level < 13 && level >= 6) {
+                } else if (level == 2) {
                     int resId = holder.context.getResources().getIdentifier("v2", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
-                } else if (level < 5 && level > 0) {
+                } else if (level == 1) {
                     int resId = holder.context.getResources().getIdentifier("v1", "mipmap", holder.context.getPackageName());
                     holder.voiceView.setImageResource(resId);
                 }
