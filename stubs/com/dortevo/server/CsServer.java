@@ -3,8 +3,9 @@
  * It answers the SDK's HTTP API under /scsf/core/ (ChatPrefs.serverUrl), runs its socket server
  * (4-byte length + UTF-8 JSON, SocketClient's framing) and holds the agent side: agents on duty,
  * the waiting queue, accepting a visitor, saying a line into the room and ending the session.
- * Companies, greetings, hot questions and upgrade info come from cs-data.json beside this file.
- * The chat room itself lives on the IM stand-in; this server reaches it through an Im.
+ * Companies, greetings, hot questions, the IM app and upgrade info come from cs-data.json beside
+ * this file. The chat room itself lives on the IM server; this one reaches it through an Im
+ * (ImAgent, an IM client).
  * Both servers listen on 127.0.0.1 only, on free ports.
  */
 package com.dortevo.server;
@@ -50,9 +51,6 @@ public class CsServer {
 
     /** The IM side of a session: the agent joins the visitor's room and speaks in it. */
     public interface Im {
-        /** Makes the company's IM app known to the IM server. */
-        void registerApp(String appKey, String secret, String partner);
-
         /** Adds the agent to the room; the room's members see the join. */
         void join(String appKey, String roomId, long agentId, String agentName);
 
@@ -107,9 +105,7 @@ public class CsServer {
 
     public CsServer(Im im) throws IOException {
         this.im = im;
-        try (InputStream in = CsServer.class.getResourceAsStream("cs-data.json")) {
-            data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
-        }
+        data = load();
         for (String code : companies().keySet()) {
             List<Agent> list = new ArrayList<>();
             JSONArray given = company(code).getJSONArray("agents");
@@ -138,12 +134,6 @@ public class CsServer {
                 }
             }).bind("127.0.0.1", 0).sync().channel();
         socketPort = ((InetSocketAddress) server.localAddress()).getPort();
-        if (im != null) {
-            for (String code : companies().keySet()) {
-                JSONObject c = company(code);
-                im.registerApp(c.getString("antAppkey"), c.getString("antAppsecret"), c.getString("antPartner"));
-            }
-        }
     }
 
     public void stop() {
@@ -292,6 +282,17 @@ public class CsServer {
 
     // ---- data ----
 
+    /** The service's IM app, as the IM server is to know it: antAppkey, antAppsecret, antPartner. */
+    public static JSONObject imApp() throws IOException {
+        return load().getJSONObject("im");
+    }
+
+    private static JSONObject load() throws IOException {
+        try (InputStream in = CsServer.class.getResourceAsStream("cs-data.json")) {
+            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
     private JSONObject companies() {
         return data.getJSONObject("companies");
     }
@@ -301,7 +302,7 @@ public class CsServer {
     }
 
     private String appKey(String companyCode) {
-        return company(companyCode).getString("antAppkey");
+        return data.getJSONObject("im").getString("antAppkey");
     }
 
     private Session session(String companyCode, String id) {
@@ -372,7 +373,7 @@ public class CsServer {
         Session s = session(code, f.get("sessionId"));
         switch (method) {
             case "createVisitorId": {
-                String id = "v" + ids.incrementAndGet();
+                String id = String.valueOf(ids.incrementAndGet());
                 JSONObject visitor = new JSONObject();
                 visitor.put("companyCode", code);
                 visitors.put(id, visitor);
@@ -388,9 +389,7 @@ public class CsServer {
             case "findCompanyConfig": {
                 reply.put("robotState", c.getIntValue("robotState"));
                 reply.put("serviceTotal", onDuty(code, 0));
-                reply.put("antAppkey", c.getString("antAppkey"));
-                reply.put("antAppsecret", c.getString("antAppsecret"));
-                reply.put("antPartner", c.getString("antPartner"));
+                reply.putAll(data.getJSONObject("im"));
                 JSONArray topics = new JSONArray();
                 for (Object o : c.getJSONArray("topics")) {
                     JSONObject t = (JSONObject) ((JSONObject) o).clone();

@@ -48,7 +48,6 @@ public class CsServerTest {
     @Before
     public void start() throws Exception {
         server = new CsServer(new CsServer.Im() {
-            @Override public void registerApp(String appKey, String secret, String partner) { im.add("app " + appKey); }
             @Override public void join(String appKey, String roomId, long agentId, String agentName) { im.add("join " + roomId + " " + agentName); }
             @Override public long send(String appKey, String roomId, long agentId, String text) { im.add("send " + roomId + " " + text); return im.size(); }
             @Override public void command(String appKey, String topic, String content) { im.add("cmd " + topic + " " + content); }
@@ -88,8 +87,7 @@ public class CsServerTest {
         config = post("findCompanyConfig", "K1001", "companyCode", "C1001", "appId", "K1001");
         assertEquals(2, config.getIntValue("serviceTotal"));
         assertEquals(2, config.getJSONArray("topics").getJSONObject(1).getIntValue("serviceNum"));
-        assertEquals("im-c1001", config.getString("antAppkey"));
-        assertTrue(im.contains("app im-c1001"));
+        assertEquals("cs-im-app", config.getString("antAppkey"));
     }
 
     @Test

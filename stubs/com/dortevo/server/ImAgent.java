@@ -1,0 +1,146 @@
+/*
+ * Part of the customer-service stand-in (not the real service): the agents' IM client, through
+ * which CsServer's agent side reaches the visitor's chat room on the IM server (here the IM
+ * stand-in). It speaks the IM SDK's own protocol: HTTP getToken and addMembersToRoom, and MQTT
+ * messages on sdk_send ([[1001],[chatType,os,destroy,read,msgId,appkey,from,to,conversation,
+ * chatIndex,time,content,attr]]) with the server's 1000 receipt giving the chat index, and
+ * command messages ([[1998],[to,content]]) on a custom topic.
+ */
+package com.dortevo.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class ImAgent implements CsServer.Im {
+    private final String base, cp, secret, mqttUri;
+    private final OkHttpClient http = new OkHttpClient();
+    private final Map<Long, String> tokens = new HashMap<>();
+    private final Map<String, BlockingQueue<Long>> receipts = new ConcurrentHashMap<>();
+    private MqttClient mqtt;
+
+    /** imBaseUrl: the IM server's HTTP API; cp and secret: the IM app's partner and secret. */
+    public ImAgent(String imBaseUrl, int mqttPort, String cp, String secret) {
+        this.base = imBaseUrl;
+        this.cp = cp;
+        this.secret = secret;
+        this.mqttUri = "tcp://127.0.0.1:" + mqttPort;
+    }
+
+    @Override
+    public void join(String appKey, String roomId, long agentId, String agentName) {
+        JSONObject member = new JSONObject();
+        member.put("userId", String.valueOf(agentId));
+        member.put("userName", agentName);
+        JSONObject room = new JSONObject();
+        room.put("roomId", roomId);
+        room.put("operateId", String.valueOf(agentId));
+        room.put("members", new JSONArray().fluentAdd(member));
+        Request request = new Request.Builder().url(base + "api/core/" + cp + "/" + appKey + "/addMembersToRoom")
+            .header("token", token(appKey, agentId))
+            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), room.toJSONString())).build();
+        call(request);
+    }
+
+    @Override
+    public long send(String appKey, String roomId, long agentId, String text) {
+        String msgId = UUID.randomUUID().toString().replace("-", "");
+        BlockingQueue<Long> receipt = new LinkedBlockingQueue<>();
+        receipts.put(msgId, receipt);
+        JSONArray data = new JSONArray().fluentAdd(2).fluentAdd(3).fluentAdd(0).fluentAdd(0).fluentAdd(msgId)
+            .fluentAdd(appKey).fluentAdd(String.valueOf(agentId)).fluentAdd(roomId).fluentAdd(roomId).fluentAdd(0)
+            .fluentAdd(System.currentTimeMillis()).fluentAdd(text).fluentAdd("");
+        try {
+            publish(appKey, agentId, "sdk_send", new JSONArray().fluentAdd(new JSONArray().fluentAdd("1001")).fluentAdd(data));
+            Long index = receipt.poll(10, TimeUnit.SECONDS);
+            if (index == null) throw new IllegalStateException("no receipt from the IM server");
+            return index;
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            receipts.remove(msgId);
+        }
+    }
+
+    @Override
+    public void command(String appKey, String topic, String content) {
+        JSONArray cmd = new JSONArray().fluentAdd(new JSONArray().fluentAdd(1998))
+            .fluentAdd(new JSONArray().fluentAdd(topic).fluentAdd(content));
+        publish(appKey, 0, appKey + "/" + topic, cmd);
+    }
+
+    private synchronized void publish(String appKey, long agentId, String topic, JSONArray payload) {
+        try {
+            if (mqtt == null) {
+                mqtt = new MqttClient(mqttUri, "cs-agents-" + UUID.randomUUID(), new MemoryPersistence());
+                mqtt.setCallback(new MqttCallback() {
+                    @Override
+                    public void connectionLost(Throwable cause) {
+                    }
+
+                    @Override
+                    public void messageArrived(String topic, MqttMessage message) {
+                        JSONArray msg = JSON.parseArray(new String(message.getPayload(), StandardCharsets.UTF_8));
+                        if (msg.getJSONArray(0).getIntValue(0) == 1000) {
+                            BlockingQueue<Long> receipt = receipts.get(msg.getJSONArray(1).getString(1));
+                            if (receipt != null) receipt.add(msg.getJSONArray(1).getLongValue(2));
+                        }
+                    }
+
+                    @Override
+                    public void deliveryComplete(IMqttDeliveryToken token) {
+                    }
+                });
+                mqtt.connect();
+            }
+            if (agentId != 0) mqtt.subscribe(appKey + "/" + agentId, 1);
+            mqtt.publish(topic, payload.toJSONString().getBytes(StandardCharsets.UTF_8), 1, false);
+        } catch (MqttException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private synchronized String token(String appKey, long agentId) {
+        String token = tokens.get(agentId);
+        if (token == null) {
+            Request request = new Request.Builder().url(base + "api/core/" + cp + "/" + appKey + "/getToken?secret=" + secret
+                + "&userId=" + agentId + "&os=3").build();
+            token = JSON.parseObject(call(request)).getString("token");
+            tokens.put(agentId, token);
+        }
+        return token;
+    }
+
+    private String call(Request request) {
+        try (Response response = http.newCall(request).execute()) {
+            String body = response.body().string();
+            if (!response.isSuccessful()) throw new IllegalStateException(request.url() + ": " + body);
+            return body;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
