@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dortevo.sdk.api.ChatSdkRequest;
+import com.dortevo.sdk.audio.ChatPrefs;
 import com.norvevik.lyygame.R;
 
 import butterknife.ButterKnife;
@@ -105,5 +107,11 @@ public class MeFragment extends Fragment {
     }
 
     void onContactLayoutClick(View v) {
+        ChatSdkRequest request = new ChatSdkRequest(getActivity());
+        request.setCompanyCode(getString(R.string.cs_company_code));
+        request.setAppKey(getString(R.string.cs_app_key));
+        request.setServerUrl(getString(R.string.cs_server_url), getString(R.string.cs_server_host));
+        ChatPrefs.serverPort = getResources().getInteger(R.integer.cs_server_port);
+        request.sendToTarget();
     }
 }
