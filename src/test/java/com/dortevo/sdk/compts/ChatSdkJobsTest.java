@@ -1,0 +1,153 @@
+package com.dortevo.sdk.compts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belritor.lyt.chat.LytStatics;
+import com.belritor.lyt.chat.manager.LYTClient;
+import com.belritor.lyt.chat.modules.ApiModule;
+import com.dortevo.sdk.R;
+import com.dortevo.sdk.api.ChatSdkRequest;
+import com.dortevo.sdk.audio.ChatPrefs;
+import com.dortevo.sdk.model.ChatMessage;
+import com.dortevo.sdk.model.CompanyConfig;
+import com.dortevo.server.CsServer;
+import com.dortevo.server.ImAgent;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.concurrent.Callable;
+
+import standin.im.ImServer;
+
+/**
+ * The customer-service SDK's jobs, each run from ChatSdkRequest as the app's contact row starts it,
+ * against the customer-service stand-in (CsServer, with its agent side) and the IM stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSdkJobsTest {
+    private ImServer im;
+    private CsServer cs;
+    private Application app;
+    private ChatService service;
+
+    @Before
+    public void startServers() throws Exception {
+        JSONObject imApp = CsServer.imApp();
+        im = new ImServer(imApp.getString("antPartner"), imApp.getString("antAppkey"), imApp.getString("antAppsecret"));
+        im.start();
+        cs = new CsServer(new ImAgent(im.baseUrl(), im.mqttPort(), imApp.getString("antPartner"), imApp.getString("antAppsecret")));
+        cs.start();
+        app = RuntimeEnvironment.getApplication();
+        LytStatics.reset();
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        ApiModule.API_BASE_URL_REST = im.baseUrl() + "getway/";
+        // The form starts the IM SDK once per process id, which Robolectric leaves at 0.
+        ShadowProcess.setPid(4242);
+    }
+
+    @After
+    public void stopServers() {
+        if (ChatPrefs.getPid() != 0) {
+            LYTClient.getInstance().getMqttManager().close();
+        }
+        cs.stop();
+        im.stop();
+    }
+
+    /** Runs the main looper and the services the SDK starts until the condition holds, at most 20 s. */
+    private void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (intent.getComponent().getClassName().equals(ChatService.class.getName())) {
+                    if (service == null) {
+                        service = Robolectric.setupService(ChatService.class);
+                    }
+                    service.onStartCommand(intent, 0, 1);
+                }
+            }
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next screen the SDK opened, started. */
+    private <T extends Activity> T next(Class<T> type) throws Exception {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the SDK as the contact row does, pointed at the stand-in; gives the visitor form. */
+    private InfoSubmitActivity open(String companyCode, String appKey) throws Exception {
+        ChatSdkRequest request = new ChatSdkRequest(app);
+        request.setCompanyCode(companyCode);
+        request.setAppKey(appKey);
+        request.setServerUrl(cs.url(), "127.0.0.1");
+        ChatPrefs.serverPort = cs.socketPort();
+        request.sendToTarget();
+        return next(InfoSubmitActivity.class);
+    }
+
+    /** Submits the form and waits until a field shows an error or a screen opens. */
+    private static void submit(InfoSubmitActivity form) {
+        form.nameEdit.setError(null);
+        form.emailEdit.setError(null);
+        form.submitButton.performClick();
+    }
+
+    @Test
+    public void visitorFormShowsTopicsRefusesBadInputAndOpensChat() throws Exception {
+        final InfoSubmitActivity form = open("C1001", "K1001");
+        await(() -> form.rootLayout.getVisibility() == View.VISIBLE);
+        assertEquals(2, form.topicSpinner.getAdapter().getCount());
+        CompanyConfig.Topic topic = (CompanyConfig.Topic) form.topicSpinner.getAdapter().getItem(1);
+        assertEquals("账号问题", topic.getTopicName());
+        assertEquals(1, topic.getServiceNum());
+        assertEquals(View.GONE, form.qqLayout.getVisibility());
+
+        submit(form);
+        await(() -> form.nameEdit.getError() != null);
+        assertEquals("姓名不能为空", form.nameEdit.getError().toString());
+        form.nameEdit.setText("张三");
+        form.emailEdit.setText("zhang@");
+        submit(form);
+        await(() -> form.emailEdit.getError() != null);
+        assertEquals("请输入正确的邮箱", form.emailEdit.getError().toString());
+
+        form.emailEdit.setText("zhang@example.cn");
+        form.topicSpinner.setSelection(1);
+        submit(form);
+        ChatActivity chat = next(ChatActivity.class);
+        assertEquals(12L, chat.getIntent().getLongExtra("KEY_TOPIC_ID", 0));
+        assertEquals("张三", ChatPrefs.getUserExtraInfo().getName());
+        assertTrue(cs.visitors.get(ChatPrefs.getVisitorId()).containsKey("saved"));
+    }
+}
