@@ -36,6 +36,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class ImAgent implements CsServer.Im {
+    /** The IM user id of the service itself. */
+    private static final long SERVICE = 1;
     private final String base, cp, secret, mqttUri;
     private final OkHttpClient http = new OkHttpClient();
     private final Map<Long, String> tokens = new HashMap<>();
@@ -50,19 +52,34 @@ public class ImAgent implements CsServer.Im {
         this.mqttUri = "tcp://127.0.0.1:" + mqttPort;
     }
 
+    /**
+     * The service's own IM account lets itself into the visitor's room, then adds the agent, so
+     * the room's members see the agent join.
+     */
     @Override
     public void join(String appKey, String roomId, long agentId, String agentName) {
+        JSONObject admit = new JSONObject();
+        admit.put("targetId", roomId);
+        admit.put("userId", String.valueOf(SERVICE));
+        admit.put("userName", "service");
+        admit.put("state", 1);
+        post(appKey, "joinHandleChatRoom", admit);
         JSONObject member = new JSONObject();
         member.put("userId", String.valueOf(agentId));
         member.put("userName", agentName);
         JSONObject room = new JSONObject();
         room.put("roomId", roomId);
-        room.put("operateId", String.valueOf(agentId));
+        room.put("operateId", String.valueOf(SERVICE));
         room.put("members", new JSONArray().fluentAdd(member));
-        Request request = new Request.Builder().url(base + "api/core/" + cp + "/" + appKey + "/addMembersToRoom")
-            .header("token", token(appKey, agentId))
-            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), room.toJSONString())).build();
-        call(request);
+        post(appKey, "addMembersToRoom", room);
+    }
+
+    private void post(String appKey, String call, JSONObject body) {
+        Request request = new Request.Builder().url(base + "api/core/" + cp + "/" + appKey + "/" + call)
+            .header("token", token(appKey, SERVICE))
+            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString())).build();
+        String reply = call(request);
+        if (reply.contains("errorCode")) throw new IllegalStateException(call + ": " + reply);
     }
 
     @Override

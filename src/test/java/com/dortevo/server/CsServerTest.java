@@ -87,7 +87,7 @@ public class CsServerTest {
         config = post("findCompanyConfig", "K1001", "companyCode", "C1001", "appId", "K1001");
         assertEquals(2, config.getIntValue("serviceTotal"));
         assertEquals(2, config.getJSONArray("topics").getJSONObject(1).getIntValue("serviceNum"));
-        assertEquals("cs-im-app", config.getString("antAppkey"));
+        assertEquals("csim1001", config.getString("antAppkey"));
     }
 
     @Test

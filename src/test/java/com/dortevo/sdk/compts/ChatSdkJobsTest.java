@@ -36,8 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import standin.im.ImServer;
 
 /**
@@ -76,10 +83,13 @@ public class ChatSdkJobsTest {
         im.stop();
     }
 
-    /** Runs the main looper and the services the SDK starts until the condition holds, at most 20 s. */
+    /**
+     * Runs the main looper, with the clock going on 100 ms a round, and the services the SDK starts
+     * until the condition holds, at most 20 s.
+     */
     private void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 if (intent.getComponent().getClassName().equals(ChatService.class.getName())) {
@@ -121,6 +131,68 @@ public class ChatSdkJobsTest {
         form.nameEdit.setError(null);
         form.emailEdit.setError(null);
         form.submitButton.performClick();
+    }
+
+    /** Fills the form, opens the chat and lets the network come up: the room and session start. */
+    private ChatActivity chat() throws Exception {
+        final InfoSubmitActivity form = open("C1001", "K1001");
+        await(() -> form.rootLayout.getVisibility() == View.VISIBLE);
+        form.nameEdit.setText("张三");
+        submit(form);
+        ChatActivity chat = next(ChatActivity.class);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> ChatPrefs.getRoomId() != null && cs.sessions.containsKey(ChatPrefs.getRoomId()));
+        return chat;
+    }
+
+    private static String row(ChatActivity chat, int position) {
+        ChatMessage message = chat.messageAdapter.getItem(position);
+        return message.getItp() + " " + message.getWds();
+    }
+
+    @Test
+    public void chatOpensWithGreetingsAndHotQuestions() throws Exception {
+        final ChatActivity chat = chat();
+        await(() -> chat.messageAdapter.getCount() >= 3);
+        assertEquals("0 您好，有什么可以帮您？", row(chat, 0));
+        assertEquals("0 工作时间 9:00-21:00", row(chat, 1));
+        assertTrue(row(chat, 2), row(chat, 2).startsWith("11 ") && row(chat, 2).contains("\"related\":[\"怎么充值？\",\"忘记密码怎么办？\"]"));
+        assertEquals("猜您想问：", chat.messageAdapter.getItem(2).getGuideMsg());
+    }
+
+    private static List<String> rows(ChatActivity chat) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < chat.messageAdapter.getCount(); i++) {
+            rows.add(row(chat, i));
+        }
+        return rows;
+    }
+
+    /** A call on the service's HTTP API as another visitor's SDK makes it. */
+    private void post(String method, String sessionId) throws Exception {
+        RequestBody form = new FormBody.Builder().add("appKey", "K1001").add("companyCode", "C1001").add("sessionId", sessionId).build();
+        new OkHttpClient().newCall(new Request.Builder().url(cs.url() + "core/openSdk." + method + ".do").post(form).build()).execute().close();
+    }
+
+    @Test
+    public void waitingPositionThenTheAgentAcceptsAndSpeaks() throws Exception {
+        post("transferService", "room-ahead");
+        final ChatActivity chat = chat();
+        final TextView banner = (TextView) chat.findViewById(R.id.tv_notific);
+        await(() -> banner.getText().toString().equals("您前面还有1位用户等待咨询"));
+        await(() -> rows(chat).contains("6 等待受理中") && rows(chat).contains("6 前面有1个人在等待"));
+
+        // The visitor ahead gives up: this one is next.
+        post("endSession", "room-ahead");
+        await(() -> banner.getText().toString().equals("会话等待受理"));
+        cs.accept("C1001", "小林");
+        await(() -> banner.getText().toString().contains("小林"));
+        assertEquals("您正在和客服小林对话", banner.getText().toString());
+        await(() -> row(chat, chat.messageAdapter.getCount() - 1).contains("为您服务"));
+
+        cs.say(ChatPrefs.getRoomId(), "您好，我是小林");
+        await(() -> row(chat, chat.messageAdapter.getCount() - 1).equals("0 您好，我是小林"));
+        assertTrue(chat.messageAdapter.getItem(chat.messageAdapter.getCount() - 1).isFromCustomer());
     }
 
     @Test
