@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,12 +27,14 @@ import com.belritor.lyt.chat.modules.ApiModule;
 import com.dortevo.sdk.R;
 import com.dortevo.sdk.api.ChatSdkRequest;
 import com.dortevo.sdk.audio.ChatPrefs;
+import com.dortevo.sdk.bean.PermissionBean;
 import com.dortevo.sdk.model.ChatMessage;
 import com.dortevo.sdk.model.CompanyConfig;
 import com.dortevo.server.CsServer;
 import com.dortevo.server.ImAgent;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +56,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import standin.im.ImServer;
 
 /**
@@ -141,7 +153,7 @@ public class ChatSdkJobsTest {
         submit(form);
         ChatActivity chat = next(ChatActivity.class);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> ChatPrefs.getRoomId() != null && cs.sessions.containsKey(ChatPrefs.getRoomId()));
+        await(() -> ChatPrefs.getRoomId() != null && rows(chat).contains("6 等待受理中"));
         return chat;
     }
 
@@ -180,7 +192,7 @@ public class ChatSdkJobsTest {
         final ChatActivity chat = chat();
         final TextView banner = (TextView) chat.findViewById(R.id.tv_notific);
         await(() -> banner.getText().toString().equals("您前面还有1位用户等待咨询"));
-        await(() -> rows(chat).contains("6 等待受理中") && rows(chat).contains("6 前面有1个人在等待"));
+        assertTrue(rows(chat).contains("6 前面有1个人在等待"));
 
         // The visitor ahead gives up: this one is next.
         post("endSession", "room-ahead");
@@ -193,6 +205,79 @@ public class ChatSdkJobsTest {
         cs.say(ChatPrefs.getRoomId(), "您好，我是小林");
         await(() -> row(chat, chat.messageAdapter.getCount() - 1).equals("0 您好，我是小林"));
         assertTrue(chat.messageAdapter.getItem(chat.messageAdapter.getCount() - 1).isFromCustomer());
+    }
+
+    /** The visitor's own latest message of that type, or null. */
+    private static ChatMessage mine(ChatActivity chat, int itp) {
+        for (int i = chat.messageAdapter.getCount() - 1; i >= 0; i--) {
+            ChatMessage message = chat.messageAdapter.getItem(i);
+            if (message.getItp() == itp && !message.isFromCustomer()) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static boolean sent(ChatActivity chat, int itp) {
+        return mine(chat, itp) != null && mine(chat, itp).getSendState() == 2;
+    }
+
+    @Test
+    public void textWithEmojiIsSentAndShownAsSent() throws Exception {
+        final ChatActivity chat = chat();
+        ((EditText) chat.findViewById(R.id.et_input)).setText("你好[1f600]");
+        chat.findViewById(R.id.btn_send).performClick();
+        // Sent (2) once the IM server's receipt for it came back.
+        await(() -> sent(chat, 0));
+        assertTrue(mine(chat, 0).getWds(), mine(chat, 0).getWds().contains("\"wds\":[\"你好[1f600]\"]"));
+    }
+
+    @Test
+    public void tappingAHotQuestionSendsIt() throws Exception {
+        final ChatActivity chat = chat();
+        await(() -> chat.messageAdapter.getCount() >= 3);
+        ListView list = (ListView) chat.findViewById(R.id.lv_msg);
+        View card = chat.messageAdapter.getView(2, null, list);
+        ArrayList<View> found = new ArrayList<>();
+        card.findViewsWithText(found, "2. 忘记密码怎么办？", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        await(() -> sent(chat, 0));
+        assertTrue(mine(chat, 0).getWds(), mine(chat, 0).getWds().contains("\"wds\":[\"忘记密码怎么办？\"]"));
+    }
+
+    @Test
+    public void anImageAndAVoiceMessageAreUploadedAndSent() throws Exception {
+        final ChatActivity chat = chat();
+        File picture = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getAbsolutePath());
+        chat.inputFragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("outputList", paths));
+        await(() -> sent(chat, 1));
+        // The row now holds what went into the room: the stored file's URL and size.
+        JSONObject sentImage = JSONObject.parseObject(mine(chat, 1).getWds());
+        Response image = new OkHttpClient().newCall(new Request.Builder().url(sentImage.getString("fileName")).build()).execute();
+        assertEquals(sentImage.getIntValue("size"), image.body().bytes().length);
+
+        // Hold to talk for 2.5 s; the microphone's output is written as the recorder would.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EventBus.getDefault().post(new PermissionBean("开启录音"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View talk = chat.findViewById(R.id.press_to_talk);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Fragment voicePress = chat.inputFragment.getChildFragmentManager().findFragmentById(R.id.voice_container);
+        Field recordFile = voicePress.getClass().getDeclaredField("recordFile");
+        recordFile.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((File) recordFile.get(voicePress))) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        await(() -> sent(chat, 3));
+        assertEquals("3", mine(chat, 3).getWds());
     }
 
     @Test
