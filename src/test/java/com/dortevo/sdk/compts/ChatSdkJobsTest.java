@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,13 +30,19 @@ import com.dortevo.sdk.R;
 import com.dortevo.sdk.api.ChatSdkRequest;
 import com.dortevo.sdk.audio.ChatPrefs;
 import com.dortevo.sdk.bean.PermissionBean;
+import com.dortevo.sdk.dialog.EvaluateDialog;
+import com.dortevo.sdk.model.socket.ChatServerMsg;
+import com.dortevo.sdk.socket.SocketClient;
 import com.dortevo.sdk.model.ChatMessage;
 import com.dortevo.sdk.model.CompanyConfig;
+import com.dortevo.sdk.model.UserExtraInfo;
 import com.dortevo.server.CsServer;
+import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.dortevo.server.ImAgent;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.util.Map;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -52,6 +62,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.netty.channel.Channel;
+import io.netty.handler.timeout.IdleStateEvent;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -84,6 +96,10 @@ public class ChatSdkJobsTest {
         ApiModule.API_BASE_URL_REST = im.baseUrl() + "getway/";
         // The form starts the IM SDK once per process id, which Robolectric leaves at 0.
         ShadowProcess.setPid(4242);
+        // Robolectric keeps static fields from test to test: the visitor's info starts empty.
+        Field info = ChatPrefs.class.getDeclaredField("userExtraInfo");
+        info.setAccessible(true);
+        info.set(null, new UserExtraInfo());
     }
 
     @After
@@ -108,7 +124,12 @@ public class ChatSdkJobsTest {
                     if (service == null) {
                         service = Robolectric.setupService(ChatService.class);
                     }
-                    service.onStartCommand(intent, 0, 1);
+                    // Through a parcel, as the system hands a started service its intent.
+                    Parcel parcel = Parcel.obtain();
+                    intent.writeToParcel(parcel, 0);
+                    parcel.setDataPosition(0);
+                    service.onStartCommand(Intent.CREATOR.createFromParcel(parcel), 0, 1);
+                    parcel.recycle();
                 }
             }
             if (condition.call()) {
@@ -278,6 +299,121 @@ public class ChatSdkJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         await(() -> sent(chat, 3));
         assertEquals("3", mine(chat, 3).getWds());
+    }
+
+    @Test
+    public void robotChatIsTransferredToAHuman() throws Exception {
+        InfoSubmitActivity start = open("C2002", "K2002");
+        // With a robot the form is skipped.
+        final ChatActivity robot = next(ChatActivity.class);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> ChatPrefs.getRoomId() != null && cs.sessions.containsKey(ChatPrefs.getRoomId()));
+        assertEquals(CsServer.NEW, cs.sessions.get(ChatPrefs.getRoomId()).state);
+
+        robot.findViewById(R.id.iv_to_customer).performClick();
+        assertTrue(robot.isFinishing());
+        InfoSubmitActivity transfer = next(InfoSubmitActivity.class);
+        assertTrue(transfer.fromTrafficService);
+        // No topics and no form for this company: the transfer is asked for at once.
+        ChatActivity human = next(ChatActivity.class);
+        assertTrue(ChatPrefs.isCustomerService());
+        assertEquals(CsServer.WAITING, cs.sessions.get(ChatPrefs.getRoomId()).state);
+        assertEquals(ChatPrefs.getRoomId(), cs.queues.get("C2002").get(0).id);
+    }
+
+    @Test
+    public void aFailedSendIsResent() throws Exception {
+        final ChatActivity chat = chat();
+        im.stopBroker();
+        Thread.sleep(500);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("还在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> mine(chat, 0) != null && mine(chat, 0).getSendState() == 3);
+        final int position = chat.messageAdapter.getItems().indexOf(mine(chat, 0));
+        final View row = chat.messageAdapter.getView(position, null, (ListView) chat.findViewById(R.id.lv_msg));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_stat).getVisibility());
+
+        // Back online; the visitor taps the failed mark (again while the client reconnects).
+        im.startBroker();
+        await(() -> {
+            if (mine(chat, 0).getSendState() == 3) {
+                row.findViewById(R.id.tv_stat).performClick();
+            }
+            return sent(chat, 0);
+        });
+        assertEquals(position, chat.messageAdapter.getItems().indexOf(mine(chat, 0)));
+    }
+
+    @Test
+    public void theVisitorRatesTheAgentAndTheSessionEnds() throws Exception {
+        final ChatActivity chat = chat();
+        final String room = ChatPrefs.getRoomId();
+        cs.accept("C1001", "小林");
+        await(() -> ((TextView) chat.findViewById(R.id.tv_notific)).getText().toString().contains("小林"));
+
+        chat.findViewById(R.id.tv_right).performClick();
+        EvaluateDialog dialog = (EvaluateDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratebar)).setRating(4);
+        dialog.rightButton.performClick();
+        await(() -> chat.isFinishing() && cs.sessions.get(room).state == CsServer.ENDED);
+        assertEquals(Integer.valueOf(4), cs.sessions.get(room).satisfaction);
+        // The rating also went into the room as an itp 5 message.
+        assertEquals("4", mine(chat, 5).getWds());
+        await(() -> ChatPrefs.getRoomId() == null);
+    }
+
+    @Test
+    public void withNoAgentOnDutyAMessageIsLeft() throws Exception {
+        cs.setOnDuty("C1001", "小林", false);
+        open("C1001", "K1001");
+        final LeaveMsgActivity leave = next(LeaveMsgActivity.class);
+        ((EditText) leave.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) leave.findViewById(R.id.et_email)).setText("zhang@example.cn");
+        ((EditText) leave.findViewById(R.id.et_mobile)).setText("13800138000");
+        ((EditText) leave.findViewById(R.id.et_msg)).setText("充值没到账");
+        leave.findViewById(R.id.btn_confirm).performClick();
+        await(() -> leave.isFinishing());
+        Map<String, String> left = cs.leftMessages.get(0);
+        assertEquals("张三", left.get("name"));
+        assertEquals("13800138000", left.get("telephone"));
+        assertEquals("充值没到账", left.get("content"));
+    }
+
+    /** Keeps what the SDK's socket session hands on to the screens. */
+    public static final class Heard {
+        final List<String> methods = new ArrayList<>();
+
+        @Subscribe
+        public void on(ChatServerMsg msg) {
+            methods.add(msg.getMethodName());
+        }
+    }
+
+    @Test
+    public void theSocketHeartbeatIsAnswered() throws Exception {
+        chat();
+        final Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        // Idle for longer than the 5 s between heartbeats, then the channel's idle event.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Field channel = SocketClient.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        ((Channel) channel.get(SocketClient.getInstance())).pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+        await(() -> heard.methods.contains("sendHeartbeat"));
+        EventBus.getDefault().unregister(heard);
+        String beat = cs.sessions.get(ChatPrefs.getRoomId()).heartbeats.get(0);
+        assertTrue(beat, beat.contains("\"content\":{\"companyCode\":\"C1001\",\"sessionId\":\"" + ChatPrefs.getRoomId() + "\"}"));
+    }
+
+    @Test
+    public void theMePagesContactRowOpensTheSdkWithTheAppsSettings() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(com.norvevik.lyygame.R.id.layout_contact).performClick();
+        Intent form = shadowOf(app).getNextStartedActivity();
+        assertEquals(InfoSubmitActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("C1001", ChatPrefs.getCompanyCode());
+        assertEquals("K1001", ChatPrefs.getAppKey());
+        assertEquals("http://127.0.0.1:18631/scsf/", ChatPrefs.serverUrl);
+        assertEquals(18632, ChatPrefs.serverPort);
     }
 
     @Test
