@@ -267,7 +267,7 @@ public class ChatSdkJobsTest {
     }
 
     @Test
-    public void anImageAndAVoiceMessageAreUploadedAndSent() throws Exception {
+    public void anImageAndAVoiceMessageAreUploadedAndSentAndThePictureOpens() throws Exception {
         final ChatActivity chat = chat();
         File picture = new File(app.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -281,6 +281,14 @@ public class ChatSdkJobsTest {
         JSONObject sentImage = JSONObject.parseObject(mine(chat, 1).getWds());
         Response image = new OkHttpClient().newCall(new Request.Builder().url(sentImage.getString("fileName")).build()).execute();
         assertEquals(sentImage.getIntValue("size"), image.body().bytes().length);
+
+        // Tapping the picture opens it in the photo view, and a tap there closes it.
+        int position = chat.messageAdapter.getItems().indexOf(mine(chat, 1));
+        chat.messageAdapter.getView(position, null, (ListView) chat.findViewById(R.id.lv_msg)).findViewById(R.id.layout_content).performClick();
+        PhotoViewActivity photo = next(PhotoViewActivity.class);
+        assertEquals(picture.toURI().toString(), photo.getIntent().getStringExtra("KEY_IMAGE_URL"));
+        photo.findViewById(R.id.iv).performClick();
+        assertTrue(photo.isFinishing());
 
         // Hold to talk for 2.5 s; the microphone's output is written as the recorder would.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
