@@ -59,6 +59,7 @@ import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -307,6 +308,27 @@ public class ChatSdkJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         await(() -> sent(chat, 3));
         assertEquals("3", mine(chat, 3).getWds());
+    }
+
+    @Test
+    public void reopeningResumesTheChatWithItsHistoryOnce() throws Exception {
+        final ChatActivity chat = chat();
+        cs.accept("C1001", "小林");
+        cs.say(ChatPrefs.getRoomId(), "您好，我是小林");
+        await(() -> rows(chat).contains("0 您好，我是小林"));
+        chat.finish();
+
+        // The stored room takes the visitor straight back to the chat, rebuilt from the server's
+        // history and the stored messages.
+        open("C1001", "K1001");
+        final ChatActivity again = next(ChatActivity.class);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> rows(again).contains("0 您好，我是小林") && rows(again).contains("0 工作时间 9:00-21:00"));
+        List<String> rows = rows(again);
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "0 您好，我是小林"));
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "6 客服小林为您服务"));
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "0 工作时间 9:00-21:00"));
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "6 等待受理中"));
     }
 
     @Test
