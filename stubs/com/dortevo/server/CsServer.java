@@ -45,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class CsServer {
@@ -138,8 +139,9 @@ public class CsServer {
 
     public void stop() {
         http.stop(0);
-        boss.shutdownGracefully();
-        workers.shutdownGracefully();
+        // Closes the visitors' socket connections before returning.
+        boss.shutdownGracefully(0, 0, TimeUnit.SECONDS).syncUninterruptibly();
+        workers.shutdownGracefully(0, 0, TimeUnit.SECONDS).syncUninterruptibly();
     }
 
     /** The base URL to hand to ChatSdkRequest.setServerUrl. */

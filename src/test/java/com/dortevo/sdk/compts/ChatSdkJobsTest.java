@@ -34,6 +34,7 @@ import com.dortevo.sdk.dialog.EvaluateDialog;
 import com.dortevo.sdk.model.socket.ChatServerMsg;
 import com.dortevo.sdk.socket.SocketClient;
 import com.dortevo.sdk.model.ChatMessage;
+import com.dortevo.sdk.db.DatabaseManager;
 import com.dortevo.sdk.model.CompanyConfig;
 import com.dortevo.sdk.model.UserExtraInfo;
 import com.dortevo.server.CsServer;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -82,6 +84,7 @@ public class ChatSdkJobsTest {
     private CsServer cs;
     private Application app;
     private ChatService service;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServers() throws Exception {
@@ -97,17 +100,45 @@ public class ChatSdkJobsTest {
         ApiModule.API_BASE_URL_REST = im.baseUrl() + "getway/";
         // The form starts the IM SDK once per process id, which Robolectric leaves at 0.
         ShadowProcess.setPid(4242);
-        // Robolectric keeps static fields from test to test: the visitor's info starts empty.
+        resetStatics();
+    }
+
+    /**
+     * Robolectric keeps static fields from test to test while each test has a new application
+     * and main looper: the SDK's visitor info, company and message database start afresh, and so
+     * does the event bus, whose main-thread poster would still wait on the old looper.
+     */
+    private static void resetStatics() throws Exception {
         Field info = ChatPrefs.class.getDeclaredField("userExtraInfo");
         info.setAccessible(true);
         info.set(null, new UserExtraInfo());
+        ChatPrefs.setCompany(null);
+        Field helper = DatabaseManager.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((DatabaseManager) helper.get(null)).close();
+            helper.set(null, null);
+        }
+        ChatService.messageListener = null;
+        ChatService.chatRoomListener = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        if (service != null) {
+            service.onDestroy();
+        }
         if (ChatPrefs.getPid() != 0) {
             LYTClient.getInstance().getMqttManager().close();
         }
+        resetStatics();
         cs.stop();
         im.stop();
     }
@@ -146,7 +177,9 @@ public class ChatSdkJobsTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Opens the SDK as the contact row does, pointed at the stand-in; gives the visitor form. */
@@ -438,6 +471,8 @@ public class ChatSdkJobsTest {
     @Test
     public void theMePagesContactRowOpensTheSdkWithTheAppsSettings() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(com.norvevik.lyygame.R.id.layout_contact).performClick();
+        // Lets the click listener take clicks again (its guard is static).
+        shadowOf(Looper.getMainLooper()).idle();
         Intent form = shadowOf(app).getNextStartedActivity();
         assertEquals(InfoSubmitActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("C1001", ChatPrefs.getCompanyCode());
