@@ -388,7 +388,9 @@ public class ChatSdkJobsTest {
     public void aFailedSendIsResent() throws Exception {
         final ChatActivity chat = chat();
         im.stopBroker();
-        Thread.sleep(500);
+        // The client learns of the lost connection on the main looper.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) chat.findViewById(R.id.et_input)).setText("还在吗");
         chat.findViewById(R.id.btn_send).performClick();
         await(() -> mine(chat, 0) != null && mine(chat, 0).getSendState() == 3);
