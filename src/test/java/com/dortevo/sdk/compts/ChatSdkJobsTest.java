@@ -246,8 +246,12 @@ public class ChatSdkJobsTest {
         post("transferService", "room-ahead");
         final ChatActivity chat = chat();
         final TextView banner = (TextView) chat.findViewById(R.id.tv_notific);
+        // The socket told the place on arrival.
+        await(() -> rows(chat).contains("6 前面有1个人在等待"));
+        // Once the client listens for queue updates, one more visitor queues behind.
+        await(() -> im.isSubscribed("csim1001/vC1001"));
+        post("transferService", "room-behind");
         await(() -> banner.getText().toString().equals("您前面还有1位用户等待咨询"));
-        assertTrue(rows(chat).contains("6 前面有1个人在等待"));
 
         // The visitor ahead gives up: this one is next.
         post("endSession", "room-ahead");
