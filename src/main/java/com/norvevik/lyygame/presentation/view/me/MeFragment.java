@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dortevo.sdk.api.ChatSdkRequest;
+import com.dortevo.sdk.audio.ChatPrefs;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.entry.UserInfo;
 import com.norvevik.lyygame.data.db.manager.AccountManager;
@@ -216,5 +218,11 @@ public class MeFragment extends BaseFragment {
     }
 
     void onContactLayoutClick(View v) {
+        ChatSdkRequest request = new ChatSdkRequest(getActivity());
+        request.setCompanyCode(getString(R.string.cs_company_code));
+        request.setAppKey(getString(R.string.cs_app_key));
+        request.setServerUrl(getString(R.string.cs_server_url), getString(R.string.cs_server_host));
+        ChatPrefs.serverPort = getResources().getInteger(R.integer.cs_server_port);
+        request.sendToTarget();
     }
 }
