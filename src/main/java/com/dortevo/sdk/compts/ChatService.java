@@ -846,11 +846,10 @@ public class ChatService extends Service {
 
             LYTMessage lytMessage = LYTMessage.createTxtSendMessage(message.getWds(), ChatPrefs.getRoomId());
             lytMessage.setChatType(LYTMessage.ChatType.ChatRoom.ordinal());
-            LYTClient.getInstance().getChatManager().sendMessage(lytMessage);
 
             reSendFlag = null;
-            // Set after sendMessage(), so state callbacks that fire before this line see the
-            // previous value.
+            // Set, and the row posted, before sendMessage(), so the send state callbacks find
+            // both.
             reSendFlag = message.getReSend();
             //没重新发是插入
             if (!"reSend".equals(reSendFlag)) {
@@ -872,6 +871,7 @@ public class ChatService extends Service {
                 reSendMsgId = null;
                 reSendMsgId = message.getMsgId();
             }
+            LYTClient.getInstance().getChatManager().sendMessage(lytMessage);
             }
         }
 
