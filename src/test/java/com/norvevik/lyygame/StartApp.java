@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,9 @@ public class StartApp {
         activity.findViewById(R.id.sb_skip).performClick();
         activity = launch(shadowOf(activity).getNextStartedActivity());
         print("skip clicked", activity);
+        activity.findViewById(R.id.not_login_tip_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("signed in from the not-logged-in tip", activity);
     }
 
     private static Activity launch(Intent intent) throws Exception {
