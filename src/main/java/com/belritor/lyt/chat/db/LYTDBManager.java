@@ -386,10 +386,11 @@ public class LYTDBManager {
                         sb.append("SELECT * ");
                         sb.append(" FROM " + quoteName(bean));
                         // The left join has no ON clause, so it pairs every conversation row with
-                        // every message row; with limit 0,1 only the first pair comes back.
+                        // every message row; ordered after the join, limit 0,1 keeps the pair with
+                        // the newest message.
                         sb.append(" left JOIN (SELECT  * ");
                         sb.append(" FROM " + quoteName(id));
-                        sb.append("  ORDER BY chatIndex desc)");
+                        sb.append(")  ORDER BY chatIndex desc");
                         // At most one row comes back, so each conversation gets at most one
                         // attached message.
                         sb.append(" limit 0,1");
@@ -719,7 +720,8 @@ public class LYTDBManager {
     }
 
     /**
-     * Uses insert, so a duplicate key makes the insert fail and return -1 instead of updating.
+     * Uses insert, so a duplicate key makes the insert fail and return -1 instead of updating. The
+     * first message counts as unread unless the user sent it.
      */
     public void saveConversation(String conversationId, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -728,8 +730,16 @@ public class LYTDBManager {
             values.put("conversation_id", message.getLytObject().getConversationId());
             values.put("conversation_time", message.getLytObject().getMsgTime());
             values.put("conversation_name", "");
+            values.put("message_count", isOwn(message) ? 0 : 1);
             db.insert(conversationId, null, values);
         }
+    }
+
+    /**
+     * The user's own messages are never unread.
+     */
+    private static boolean isOwn(LYTMessage message) {
+        return LYTClient.getInstance().getChatConfigPrivate().getUserId().equals(message.getLytObject().getFromId());
     }
 
     /**
@@ -751,7 +761,8 @@ public class LYTDBManager {
 
     /**
      * Inserts only when no row has the same chatIndex with a state other than 3; a matching row in
-     * state 3 does not block the insert.
+     * state 3 does not block the insert. A message still without a server chatIndex (0, one the
+     * user is sending) is always inserted.
      */
     public synchronized void saveLYTMessage(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -761,7 +772,7 @@ public class LYTDBManager {
                     null,
                     "chatIndex=? and state != ?",
                     new String[]{lytZMessage.getChatIndex() + "", "3"}, null, null, null);
-            if (mCursor.getCount() <= 0) {
+            if (lytZMessage.getChatIndex() == 0 || mCursor.getCount() <= 0) {
                 ContentValues values = new ContentValues();
                 getContentValues(values, lytZMessage);
                 db.insert(tableName, null, values);
@@ -799,8 +810,8 @@ public class LYTDBManager {
     }
 
     /**
-     * Adds one to the room's message_count and moves its conversation_time; when the room has no
-     * row, nothing is written.
+     * Adds one to the room's message_count, unless the user sent the message, and moves its
+     * conversation_time; when the room has no row, nothing is written.
      */
     public void updateConversation(String conversationId, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -819,7 +830,9 @@ public class LYTDBManager {
                 }
                 // If several rows match, only the last row's count is increased and then written
                 // to all of them.
-                count++;
+                if (!isOwn(message)) {
+                    count++;
+                }
                 ContentValues values = new ContentValues();
                 values.put("message_count", count);
                 values.put("conversation_time", message.getMsgTime());

@@ -197,6 +197,9 @@ public class LYTChatManager {
                     }else {
                         new Exception("File not exists or can not be read");
                     }
+                } else {
+                    // Only text and image bodies go on the wire (getJsonString): any other type fails.
+                    chatManagerListenerImpl.onSendErrorMesage(lytMessage);
                 }
             }
         });

@@ -23,6 +23,7 @@ import com.belritor.lyt.chat.bean.LYTZImageMessageBody;
 import com.belritor.lyt.chat.bean.LYTZMessage;
 import com.belritor.lyt.chat.bean.LYTZPushConfig;
 import com.belritor.lyt.chat.bean.LYTZTextMessageBody;
+import com.belritor.lyt.chat.bean.LYTZVoiceMessageBody;
 import com.belritor.lyt.chat.bean.room.LYTAChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTCChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTChatMember;
@@ -286,6 +287,37 @@ public class LYTClientJobsTest {
         LYTMessage text = LYTMessage.createTxtSendMessage("lost", "u2");
         LYTClient.getInstance().getChatManager().sendMessage(text);
         await(() -> events.contains(text.getMsgId() + ":3"));
+    }
+
+    @Test
+    public void ownMessagesAreKeptButNotUnreadAndAConversationShowsItsLastMessage() throws Exception {
+        assertEquals(0, login("u1"));
+        connectPeer();
+        LYTChatManager chat = LYTClient.getInstance().getChatManager();
+        peerSends("m1", "first");
+        // the first message from u2 counts as unread
+        await(() -> received.size() == 1 && chat.getAllMessagesCount() == 1);
+
+        LYTMessage one = LYTMessage.createTxtSendMessage("one", "u2");
+        LYTMessage two = LYTMessage.createTxtSendMessage("two", "u2");
+        chat.sendMessage(one);
+        chat.sendMessage(two);
+        await(() -> events.contains(one.getMsgId() + ":2") && events.contains(two.getMsgId() + ":2"));
+        String session = chat.createSessionId("u2");
+        assertEquals(3, value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localAllChatMessage(session, cb)).get(0).size());
+        assertEquals(1, chat.getAllMessagesCount());
+        assertEquals("u1", value(LYTClient.getInstance().getChatRoomManager()::localConversation).get(0).get(0).getLytMessage().getLytObject().getFromId());
+    }
+
+    @Test
+    public void aVoiceMessageFailsRatherThanStayingInSending() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTZMessage voice = new LYTZMessage();
+        voice.setMsgId("v1");
+        voice.setTo("u2");
+        voice.addBody(new LYTZVoiceMessageBody(new File(app.getCacheDir(), "v.amr").getAbsolutePath()));
+        LYTClient.getInstance().getChatManager().sendMessage(new LYTMessage(voice));
+        await(() -> events.contains("v1:3"));
     }
 
     @Test
