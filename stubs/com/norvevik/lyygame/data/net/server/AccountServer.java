@@ -1,29 +1,39 @@
 /*
  * Stand-in for the account part of the app's own server, which is not in the project: it answers
  * in-process and keeps its accounts in memory. Its sign-in is a plain stand-in of the sign-in
- * service: it signs in the one account it holds. Not the real server.
+ * service: it signs in the one account it holds. Each account gets an invite code of its own when
+ * it is made. Not the real server.
  */
 package com.norvevik.lyygame.data.net.server;
 
 import com.norvevik.lyygame.data.db.entry.UserInfo;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AccountServer {
 
+    private static final SecureRandom RANDOM = new SecureRandom();
     private static final AccountServer INSTANCE = new AccountServer();
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String ID_CHECKS = "10X98765432";
+    private static final String INVITE_CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     /** An account as the server keeps it. */
     public static class Account {
         final UserInfo userInfo;
         String password;
+        final String inviteCode;
 
         Account(UserInfo userInfo, String password) {
             this.userInfo = userInfo;
             this.password = password;
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                code.append(INVITE_CODE_CHARS.charAt(RANDOM.nextInt(INVITE_CODE_CHARS.length())));
+            }
+            inviteCode = code.toString();
         }
 
         public UserInfo getUserInfo() {
@@ -51,6 +61,10 @@ public class AccountServer {
 
     public synchronized UserInfo getUserInfo(String userId) {
         return account(userId).getUserInfo();
+    }
+
+    public synchronized String getInviteCode(String userId) {
+        return account(userId).inviteCode;
     }
 
     /** Saves the nickname, avatar and gender of the given account. */

@@ -57,6 +57,17 @@ public class SignInServer {
         return new SignInInfo(notSignInDays, status.toString());
     }
 
+    /** Whether the user has signed in on a day of this month. */
+    public synchronized boolean isMonthSigned(String userId) {
+        String month = key(Calendar.getInstance()).substring(0, 6);
+        for (String day : days(userId)) {
+            if (day.startsWith(month)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Signs the user in for today; returns the coins it pays. */
     public synchronized double signIn(String userId, int type) {
         if (type != TYPE_TODAY) {

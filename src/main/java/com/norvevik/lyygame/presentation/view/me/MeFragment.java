@@ -22,6 +22,7 @@ import com.norvevik.lyygame.presentation.utils.FileUtil;
 import com.norvevik.lyygame.presentation.utils.NumberFormatUtils;
 import com.norvevik.lyygame.presentation.view.BaseFragment;
 import com.norvevik.lyygame.presentation.view.address.AddressManagerFragment;
+import com.norvevik.lyygame.presentation.view.exchange.ExchangeHistoryFragment;
 import com.norvevik.lyygame.presentation.view.favourite.FavouriteFragment;
 import com.norvevik.lyygame.presentation.view.feedback.FeedbackFragment;
 import com.norvevik.lyygame.presentation.view.info.InfoFragment;
@@ -33,6 +34,7 @@ import com.norvevik.lyygame.presentation.view.order.PayOrderFragment;
 import com.norvevik.lyygame.presentation.view.paydetails.PayDetailsFragment;
 import com.norvevik.lyygame.presentation.view.search.SearchInitializeFragment;
 import com.norvevik.lyygame.presentation.view.signin.SignInFragment;
+import com.norvevik.lyygame.presentation.view.task.TaskFragment;
 import com.norvevik.lyygame.presentation.view.transfer.CouponTransferFragment;
 import com.norvevik.lyygame.presentation.view.transfer.GameTransferFragment;
 import com.norvevik.lyygame.presentation.view.update.download.FileDownloader;
@@ -157,9 +159,11 @@ public class MeFragment extends BaseFragment {
     }
 
     void onBuyHistoryLayoutClick(View v) {
+        openForAccount(ExchangeHistoryFragment.class, R.string.me_buy_history);
     }
 
     void onTaskLayoutClick(View v) {
+        openForAccount(TaskFragment.class, R.string.me_task);
     }
 
     void onMessageLayoutClick(View v) {
