@@ -2,6 +2,8 @@
  * Stand-in for the IM SDK's server (not the real thing): the HTTP half of ImServer, on the paths
  * of com.belritor.lyt.chat.service.APIService ("core/{cp}/{appKey}/{call}" and "file/..."), under
  * any prefix such as "api/" or "getway/". Every core call but getToken needs the "token" header.
+ * A refused call is answered with status 200 and {"errorCode","errorMsg"}, which is where the SDK
+ * reads its errors.
  */
 package standin.im;
 
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -110,7 +113,7 @@ class ImHttpApi implements HttpHandler {
         String call = parts[2];
         if ("getToken".equals(call)) {
             if (!im.secret.equals(query.get("secret")) || query.get("userId") == null) {
-                return error(401, 401, "wrong app secret");
+                return error(200, 401, "wrong app secret");
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("token", im.newToken(query.get("userId")));
@@ -121,7 +124,7 @@ class ImHttpApi implements HttpHandler {
             user = token == null ? null : im.userOfToken.get(token);
         }
         if (user == null) {
-            return error(401, 401, "not logged in");
+            return error(200, 401, "not logged in");
         }
         JsonObject body = bytes.length == 0 ? new JsonObject() : new JsonParser().parse(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
         switch (call) {
@@ -267,19 +270,32 @@ class ImHttpApi implements HttpHandler {
                 if (room == null) {
                     return error(200, 404, "no such room");
                 }
+                room.asking.put(text(body, "userId"), body);
                 im.toUser(text(body, "handleId"), im.event(2401, room.roomId, body));
                 return ok();
             }
             case "joinHandleChatRoom": {
-                // [[2402],[roomId,0,answer]] to the one who asked
+                // [[2402],[roomId,0,answer]] to each who asked the one who decides now
                 room = im.rooms.get(text(body, "targetId"));
                 if (room == null) {
                     return error(200, 404, "no such room");
                 }
-                if (body.get("state").getAsInt() == 1) {
-                    room.members.put(text(body, "userId"), text(body, "userName"));
+                boolean asked = false;
+                for (Iterator<JsonObject> requests = room.asking.values().iterator(); requests.hasNext(); ) {
+                    JsonObject request = requests.next();
+                    if (user.equals(text(request, "handleId"))) {
+                        asked = true;
+                        requests.remove();
+                        if (body.get("state").getAsInt() == 1) {
+                            room.members.put(text(request, "userId"), text(request, "userName"));
+                        }
+                        im.toUser(text(request, "userId"), im.event(2402, room.roomId, body));
+                    }
                 }
-                im.toUser(text(body, "userId"), im.event(2402, room.roomId, body));
+                if (!asked && body.get("state").getAsInt() == 1) {
+                    // Nobody asked this one: the caller lets itself in, as a service account does.
+                    room.members.put(user, text(body, "userName"));
+                }
                 return ok();
             }
             default:

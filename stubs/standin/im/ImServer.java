@@ -33,8 +33,11 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.InterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -50,6 +53,8 @@ public class ImServer {
         String remark;
         final Map<String, String> members = new LinkedHashMap<>();
         final Map<String, Integer> receiveTypes = new HashMap<>();
+        /** Join requests not yet decided, by the one who asked. */
+        final Map<String, JsonObject> asking = new LinkedHashMap<>();
     }
 
     final String cp;
@@ -67,7 +72,7 @@ public class ImServer {
     /** Per user: "receiveType", "appRunStatus", "pushToken", "delivered", "read". */
     final Map<String, Map<String, Object>> userState = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    /** Topics some client has subscribed to. */
+    /** What each connected client has subscribed to, as "clientId topic". */
     final Set<String> subscribed = Collections.synchronizedSet(new HashSet<String>());
     private int roomCounter;
     private int clientCounter;
@@ -120,7 +125,22 @@ public class ImServer {
 
             @Override
             public void onSubscribe(InterceptSubscribeMessage msg) {
-                subscribed.add(msg.getTopicFilter());
+                subscribed.add(msg.getClientID() + " " + msg.getTopicFilter());
+            }
+
+            @Override
+            public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
+                subscribed.remove(msg.getClientID() + " " + msg.getTopicFilter());
+            }
+
+            @Override
+            public void onDisconnect(InterceptDisconnectMessage msg) {
+                forget(msg.getClientID());
+            }
+
+            @Override
+            public void onConnectionLost(InterceptConnectionLostMessage msg) {
+                forget(msg.getClientID());
             }
 
             @Override
@@ -140,6 +160,14 @@ public class ImServer {
     /** Stops the broker only, which drops every MQTT connection. */
     public void stopBroker() {
         broker.stopServer();
+        subscribed.clear();
+    }
+
+    /** A client that goes takes its subscriptions with it. */
+    private void forget(String clientId) {
+        synchronized (subscribed) {
+            subscribed.removeIf(entry -> entry.startsWith(clientId + " "));
+        }
     }
 
     public void stop() {
@@ -151,9 +179,16 @@ public class ImServer {
         return "http://127.0.0.1:" + http.port() + "/";
     }
 
-    /** Whether some client has subscribed to the topic. */
+    /** Whether some connected client has subscribed to the topic. */
     public boolean isSubscribed(String topic) {
-        return subscribed.contains(topic);
+        synchronized (subscribed) {
+            for (String entry : subscribed) {
+                if (entry.endsWith(" " + topic)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public int mqttPort() {

@@ -285,12 +285,7 @@ public class LYTChatManager {
                     String sqlTableName = getChatConfigPrivate().getAppkey() + getChatConfigPrivate().getUserId() + lytzMessage.getConversationId();
                     lytMessage.setSate(LYTMessage.State.SENDSUCCESS.ordinal());
                     mLYTMessageDao.updateMessage(sqlTableName, lytzMessage.getMsgId(), lytzMessage.getState());
-                    // 消息改变监听【状态】
-                    Message message = mHandler.obtainMessage();
-                    message.what = STATE_MESSAGE;
-                    message.obj = lytMessage;
-                    mHandler.sendMessage(message);
-
+                    // The listener hears of the success once, from the server's receipt.
                 }
             });
         }

@@ -334,7 +334,7 @@ public class LYTChatRoomManager {
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
         Map<String, String> head = LYTUtils.getGetMap(token);
-        mLYTZChatRoomManager.getMemberInfoToRoom(roomId, userId, valueCallBack);
+        mLYTZChatRoomManager.getMemberInfoToRoom(head, lytChatConfigPrivate.getAppCp(), appkey, roomId, userId, valueCallBack);
     }
 
     /**
@@ -797,7 +797,7 @@ public class LYTChatRoomManager {
                     @Override
                     public void run() {
                         mLYTClient.getMqttManager()
-                                .subscribeRoom(lytlChatRoom.getRoomId());
+                                .unSubscribeRoomAndGroup(lytlChatRoom.getRoomId());
                     }
                 });
             } else {

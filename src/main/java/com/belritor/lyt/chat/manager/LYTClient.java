@@ -142,6 +142,11 @@ public class LYTClient{
 
     //初始化各种manager
     private void initManagers(){
+        // Each init builds a new client, so the managers are built again on it.
+        chatManager = null;
+        mLYTChatRoomManager = null;
+        mLYTUserManager = null;
+        mLYTPushManeger = null;
         getChatManager();
         getChatRoomManager();
         getUserManager();
@@ -157,10 +162,6 @@ public class LYTClient{
     }
     private ConnectionListener connectionListener = new ConnectionListener();
 
-    /**
-     * Cached after the first call; a later init does not rebuild it, so it keeps pointing at the
-     * earlier client's push manager.
-     */
     public LYTPushManeger getLYTPushManeger(){
         if(mLYTPushManeger==null){
             mLYTPushManeger = new LYTPushManeger(this, mLYTZChatClient.getLYTZPushManeger());
@@ -223,6 +224,7 @@ public class LYTClient{
                                     callback.onSuccess();
                                 }
                             });
+                            mLYTZChatClient.getLYTZPushManeger().updatePush(mContext);
                             try {
                                 getChatRoomManager().getUserIndividRooms();
                             } catch (Exception e) {

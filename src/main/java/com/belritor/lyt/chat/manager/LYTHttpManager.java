@@ -248,18 +248,13 @@ class LYTHttpManager {
             // success result;
             jsonParser = new JsonParser();
             JsonArray jsonArray = jsonParser.parse(json).getAsJsonArray();
-            if (jsonArray.size() <= 0) {
-                listener.onResponseError(getLYTZError());
-            } else {
-                for (JsonElement jElement : jsonArray
-                        ) {
-                    LYTBaseStrange strange = new LYTBaseStrange();
-                    strange.setUserId(jElement.getAsString());
-                    list.add(strange);
-                }
-                listener.onResponseSuccess(((T) list));
-
+            for (JsonElement jElement : jsonArray
+                    ) {
+                LYTBaseStrange strange = new LYTBaseStrange();
+                strange.setUserId(jElement.getAsString());
+                list.add(strange);
             }
+            listener.onResponseSuccess(((T) list));
         } else if (jsonElement.isJsonObject()) {
             // error result;
             LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);

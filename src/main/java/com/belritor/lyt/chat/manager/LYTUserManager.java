@@ -358,8 +358,6 @@ public class LYTUserManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // On error the callback gets onSuccess(false) first and then onError.
-                        callBack.onSuccess(false);
                         callBack.onError(error, errmsg);
                     }
                 });

@@ -15,8 +15,10 @@ import com.belritor.lyt.chat.bean.room.LYTLChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTRoomType;
 import com.belritor.lyt.chat.bean.room.LYTUChatMember;
 import com.belritor.lyt.chat.bean.room.LYTUChatRoom;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import okhttp3.Headers;
 import okhttp3.RequestBody;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
@@ -204,6 +206,8 @@ public class LYTZChatRoomManager {
                 LYTHttpManager.handleResult(result, LYTResultRoomInfo.class, new LYTHttpManager.OnResponseListener<LYTResultRoomInfo>() {
                     @Override
                     public void onResponseSuccess(LYTResultRoomInfo data) {
+                        // The creator listens on the new room at once, as an invited member does.
+                        mListener.onChatRoomInfoSuccess(data.getRoomId());
                         callBack.onSuccess(data.getRoomId());
                     }
 
@@ -418,9 +422,27 @@ public class LYTZChatRoomManager {
     }
 
     /**
-     * This method is empty, so callBack is never called.
+     * One member of a room, as JSON, taken from the room's member list.
      */
-    void getMemberInfoToRoom(String account, String roomId, LYTValueCallBack<String> callBack) {
+    void getMemberInfoToRoom(Map<String, String> queryMap, String headNone, String settlementTime, String roomId, final String userId, final LYTValueCallBack<String> callBack) {
+        getAllMembersInfoToRoom(queryMap, headNone, settlementTime, roomId, new LYTValueCallBack<List<LYTChatMember>>() {
+            @Override
+            public void onSuccess(List<LYTChatMember> members) {
+                for (LYTChatMember member : members) {
+                    JsonObject json = new Gson().toJsonTree(member).getAsJsonObject();
+                    if (userId.equals(json.get("userId").getAsString())) {
+                        callBack.onSuccess(json.toString());
+                        return;
+                    }
+                }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                callBack.onError(errCode, msg);
+            }
+        });
     }
 
     /**
@@ -573,8 +595,18 @@ public class LYTZChatRoomManager {
             }
 
             @Override
-            public void doSuccessCallback(Headers headers, String result) {
+            public void doSuccessCallback(Headers headers, final String result) {
+                LYTHttpManager.handleResult(result, JsonObject.class, new LYTHttpManager.OnResponseListener<JsonObject>() {
+                    @Override
+                    public void onResponseSuccess(JsonObject data) {
+                        listener.onSuccess(result);
+                    }
 
+                    @Override
+                    public void onResponseError(LYTZError error) {
+                        listener.onError(error.getErrorCode(), error.getErrorMsg());
+                    }
+                });
             }
         });
     }

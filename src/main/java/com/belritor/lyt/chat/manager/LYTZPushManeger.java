@@ -11,6 +11,7 @@ import com.belritor.lyt.chat.bean.LYTZPushConfig;
 import okhttp3.Headers;
 import okhttp3.RequestBody;
 import com.belritor.lyt.chat.listener.LYTPushListener;
+import com.belritor.lyt.chat.push.DeviceRegInfo;
 import com.belritor.lyt.chat.push.PushSdkHelper;
 import com.belritor.lyt.chat.push.RegPlatform;
 import com.belritor.lyt.chat.util.LYTUtils;
@@ -54,8 +55,7 @@ public class LYTZPushManeger {
                 final String tokey = LYTZPushManeger.this.getChatConfigPrivate().getTokey();
                 final String appCp = LYTZPushManeger.this.getChatConfigPrivate().getAppCp();
 
-                // The header map is built from the current tokey, so a token arriving before login
-                // sends whatever tokey the config holds at that moment.
+                // A token that comes before login is sent again by updatePush once logged in.
                 Map<String, String> map = LYTUtils.getPostMap(tokey);
                 RequestBody body = LYTUtils.getBody(lytPushBean);
                 mLYTZChatClient.getDataStore().updatePush(map, appCp, appkey, body).enqueue(new APICallBack<String>() {
@@ -113,6 +113,16 @@ public class LYTZPushManeger {
         PushSdkHelper.get().registerListener(pushListener, true);
     }
 
+
+    /**
+     * Sends the push SDK's device token, if it has one, for the user now logged in.
+     */
+    void updatePush(Context context) {
+        DeviceRegInfo regInfo = PushSdkHelper.get().getRegInfo();
+        if (mLYTZPushConfig != null && regInfo.getRegId() != null) {
+            pushListener.onRegister(context, regInfo.getPlatform(), regInfo.getRegId());
+        }
+    }
 
     public void addListener(LYTPushListener lytPushListener) {
         this.lytPushListener = lytPushListener;

@@ -16,6 +16,7 @@ import com.belritor.lyt.chat.LYTMessageListener;
 import com.belritor.lyt.chat.LYTUserListener;
 import com.belritor.lyt.chat.LytStatics;
 import com.belritor.lyt.chat.bean.LYTConversationList;
+import com.belritor.lyt.chat.bean.LYTJoinChatRoom;
 import com.belritor.lyt.chat.bean.LYTMessage;
 import com.belritor.lyt.chat.bean.LYTZBase;
 import com.belritor.lyt.chat.bean.LYTZCMDMessageBody;
@@ -31,6 +32,7 @@ import com.belritor.lyt.chat.bean.room.LYTLChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTUChatMember;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
 import com.belritor.lyt.chat.modules.ApiModule;
+import com.belritor.lyt.chat.push.PushSdkHelper;
 import com.belritor.lyt.chat.repo.DataStore;
 import com.belritor.lyt.chat.util.LYTUtils;
 import com.belritor.lyt.chat.util.Md5Utils;
@@ -431,6 +433,108 @@ public class LYTClientJobsTest {
         config.setXiaomiAppId("xm-id");
         config.setXiaomiAppKey("xm-key");
         LYTClient.getInstance().getLYTPushManeger().initPush(config);
+        await(() -> String.valueOf(server.state("u1").get("pushToken")).startsWith("mi-"));
+    }
+
+    /** A new init, as after a restart, with a new client that the job's listener is put on. */
+    private void initAgain(String secret) {
+        LYTClient.getInstance().init(app, "ak", secret, "cp");
+        LYTClient.getInstance().getChatManager().addMessageListener(messageListener);
+    }
+
+    @Test
+    public void offlineMessagesReachTheFirstLoginAfterARestart() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTClient.getInstance().getMqttManager().close();
+        await(() -> !server.isSubscribed("ak/u1/3"));
+        connectPeer();
+        peerSends("o1", "first");
+        peerSends("o2", "second");
+        initAgain("secret");
+        assertEquals(0, login("u1"));
+        await(() -> received.size() == 2);
+    }
+
+    @Test
+    public void aLoginAfterARefusedOneSendsAndReceives() throws Exception {
+        initAgain("wrong");
+        assertEquals(401, login("u1"));
+        initAgain("secret");
+        assertEquals(0, login("u1"));
+        connectPeer();
+        LYTClient.getInstance().getChatManager().sendMessage(LYTMessage.createTxtSendMessage("again", "u2"));
+        await(() -> peerGot.size() == 1);
+        peerSends("back", "hi");
+        await(() -> received.size() == 1);
+    }
+
+    @Test
+    public void roomsAreHeardFromCreationAndApprovalAndNoLongerAfterLeaving() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTChatRoomManager rooms = LYTClient.getInstance().getChatRoomManager();
+        List<LYTChatMember> mine = new ArrayList<>(Collections.singletonList(member("22")));
+        String own = value((LYTValueCallBack<String> cb) -> rooms.creatRoom("own", "d", "r", mine, cb)).get(0);
+        await(() -> server.isSubscribed("ak/" + own));
+        assertTrue(value((LYTValueCallBack<String> cb) -> rooms.getSimpleRoomInfo(own, 1, cb)).get(0).contains("\"roomName\":\"own\""));
+        assertTrue(value((LYTValueCallBack<String> cb) -> rooms.getSimpleMemberFromRoom(own, "22", cb)).get(0).contains("\"userId\":\"22\""));
+
+        DataStore api = LYTClient.getInstance().getDataStore();
+        String owner = tokenOf("22");
+        LYTCChatRoom create = new LYTCChatRoom();
+        create.setRoomName("team");
+        create.setMembers(Collections.singletonList(member("33")));
+        String team = new JsonParser().parse(api.createRoom(LYTUtils.getPostMap(owner), "cp", "ak", LYTUtils.getBody(create)).execute().body())
+                .getAsJsonObject().get("roomId").getAsString();
+        assertEquals("1", value((LYTValueCallBack<String> cb) -> rooms.joinMember(team, "team", "22", "let me in", cb)).get(0));
+        LYTJoinChatRoom answer = new LYTJoinChatRoom();
+        answer.setTargetId(team);
+        answer.setUserId("22");
+        answer.setHandleId("22");
+        answer.setState(1);
+        api.joinHandleChatRoom(LYTUtils.getPostMap(owner), "cp", "ak", LYTUtils.getBody(answer)).execute();
+        await(() -> server.isSubscribed("ak/" + team));
+        assertTrue(value((LYTValueCallBack<String> cb) -> rooms.getSimpleMemberFromRoom(team, "u1", cb)).get(0) != null);
+        value((LYTValueCallBack<String> cb) -> rooms.leaveRoom(team, "me", cb));
+        await(() -> !server.isSubscribed("ak/" + team));
+    }
+
+    @Test
+    public void blacklistCallsAnswerOnceAndAnExpiredTokenComesBackAsAnError() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTUserManager users = LYTClient.getInstance().getUserManager();
+        assertTrue(value(users::getStrange).get(0).isEmpty());
+        List<Boolean> strange = value((LYTValueCallBack<Boolean> cb) -> users.isStrange("u2", cb));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(Boolean.FALSE), strange);
+
+        LYTClient.getInstance().getChatConfigPrivate().setTokey("t-expired");
+        assertEquals(null, value(users::getStrange).get(0));
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> users.setStrange("u2", cb)).get(0));
+        assertEquals(null, value(LYTClient.getInstance().getChatRoomManager()::getRooms).get(0));
+    }
+
+    @Test
+    public void aSentMessageIsReportedSentOnce() throws Exception {
+        assertEquals(0, login("u1"));
+        connectPeer();
+        LYTChatManager chat = LYTClient.getInstance().getChatManager();
+        LYTMessage text = LYTMessage.createTxtSendMessage("once", "u2");
+        chat.sendMessage(text);
+        await(() -> events.contains(text.getMsgId() + ":2"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(events, text.getMsgId() + ":2"));
+    }
+
+    @Test
+    public void aPushTokenIssuedBeforeLoginReachesTheServerAfterIt() throws Exception {
+        LYTZPushConfig config = new LYTZPushConfig();
+        config.setXiaomiAppId("xm-id");
+        config.setXiaomiAppKey("xm-key");
+        LYTClient.getInstance().getLYTPushManeger().initPush(config);
+        await(() -> PushSdkHelper.get().getRegInfo().getRegId() != null);
+        assertEquals(0, login("u1"));
         await(() -> String.valueOf(server.state("u1").get("pushToken")).startsWith("mi-"));
     }
 }
