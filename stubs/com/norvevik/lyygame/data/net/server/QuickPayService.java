@@ -18,6 +18,7 @@ public class QuickPayService {
 
     public static final String CODE_UNPAID = "UNPAID";
     public static final String CODE_NOT_APPLIED = "NOT_APPLIED";
+    public static final String CODE_PAID = "PAID";
 
     private static final QuickPayService INSTANCE = new QuickPayService();
 
@@ -63,6 +64,9 @@ public class QuickPayService {
     public synchronized void confirm(QuickPayConfirmReq req) {
         if (!mApplied.contains(req.getOrderNo())) {
             throw new Failure(CODE_NOT_APPLIED, "payment was not applied for");
+        }
+        if (mPaid.contains(req.getOrderNo())) {
+            throw new Failure(CODE_PAID, "order is already paid");
         }
         if (!mAnswerPaid) {
             throw new Failure(CODE_UNPAID, "payment is not completed");

@@ -21,11 +21,13 @@ import com.norvevik.lyygame.presentation.view.mall.MallOptDialog;
 import com.norvevik.lyygame.presentation.view.order.OrderFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The favourite mall items: each is selected by its check box or all at once, the total of those
- * selected is shown, and balance orders one of each; tapping an item opens its exchange dialog.
+ * selected is shown, and balance orders one of each on the order page of its kind; tapping an item
+ * opens its exchange dialog.
  */
 public class FavouriteFragment extends BaseFragment {
 
@@ -97,7 +99,22 @@ public class FavouriteFragment extends BaseFragment {
             Toast.makeText(getContext(), R.string.favourite_none_selected, Toast.LENGTH_SHORT).show();
             return;
         }
-        startActivity(ContainerActivity.intent(getContext(), OrderFragment.class, R.string.order_title)
-                .putExtra(MallOptDialog.ARG_GOODS, new ArrayList<>(selected())).putExtra(MallOptDialog.ARG_COUNT, 1));
+        ArrayList<GoodsBean> goods = new ArrayList<>();
+        for (GoodsBean item : selected()) {
+            if (MallOptDialog.orderPage(item) == OrderFragment.class) {
+                goods.add(item);
+            } else {
+                order(MallOptDialog.orderPage(item), new ArrayList<>(Collections.singletonList(item)));
+            }
+        }
+        if (!goods.isEmpty()) {
+            order(OrderFragment.class, goods);
+        }
+    }
+
+    /** Opens an order page for one of each of the items, as their exchange dialog does. */
+    private void order(Class page, ArrayList<GoodsBean> goods) {
+        startActivity(ContainerActivity.intent(getContext(), page, R.string.order_title)
+                .putExtra(MallOptDialog.ARG_GOODS, goods).putExtra(MallOptDialog.ARG_COUNT, 1));
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.server.AccountServer;
 import com.norvevik.lyygame.data.net.server.ServerException;
 import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
+
+import java.io.File;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -33,6 +36,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     private TextView mNicknameTv;
     private TextView mGenderTv;
     private TextView mRealNameTv;
+    private Uri mCameraUri;
 
     /** Saves the changed account on the server and holds the server's answer; false on a refusal. */
     public static boolean save(Context context, UserInfo info) {
@@ -95,7 +99,10 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
             new InfoPictureSelectDialog(getContext(), new InfoPictureSelectDialog.OnPictureListener() {
                 @Override
                 public void onPicture(boolean fromCamera) {
+                    mCameraUri = fromCamera ? FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".pictures",
+                            new File(getContext().getFilesDir(), "avatar" + System.currentTimeMillis() + ".jpg")) : null;
                     startActivityForResult(fromCamera ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                            .putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                             : new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICTURE);
                 }
             }).show();
@@ -117,12 +124,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    /** The picture from the camera or album becomes the avatar. */
+    /** The picture from the camera (the file it was given) or album becomes the avatar. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+        Uri picture = mCameraUri != null ? mCameraUri : data != null ? data.getData() : null;
+        if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK && picture != null) {
             UserInfo info = AccountManager.getInstance().getUserInfo().copy();
-            info.setAvatar(data.getData().toString());
+            info.setAvatar(picture.toString());
             if (save(getContext(), info)) {
                 showAccount();
             }

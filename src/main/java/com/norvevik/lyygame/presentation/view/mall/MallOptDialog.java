@@ -79,12 +79,16 @@ public class MallOptDialog extends Dialog {
                     Toast.makeText(mContext, R.string.mall_count_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Class page = mGoods.getType() == GoodsBean.TYPE_CARD ? OrderCardFragment.class
-                        : mGoods.getType() == GoodsBean.TYPE_GIFT ? OrderGiftFragment.class : OrderFragment.class;
                 dismiss();
-                mContext.startActivity(ContainerActivity.intent(mContext, page, R.string.order_title)
+                mContext.startActivity(ContainerActivity.intent(mContext, orderPage(mGoods), R.string.order_title)
                         .putExtra(ARG_GOODS, new ArrayList<>(Collections.singletonList(mGoods))).putExtra(ARG_COUNT, mCount));
         }
+    }
+
+    /** The order page of the item's kind: a card's phone order, a gift's QQ order, else the address order. */
+    public static Class orderPage(GoodsBean goods) {
+        return goods.getType() == GoodsBean.TYPE_CARD ? OrderCardFragment.class
+                : goods.getType() == GoodsBean.TYPE_GIFT ? OrderGiftFragment.class : OrderFragment.class;
     }
 
     /** Reads the count as it is typed; an empty field counts none. */

@@ -68,8 +68,14 @@ public class SearchInitializeFragment extends BaseFragment {
         });
         mRecyclerViewHot.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerViewHot.setAdapter(adapter);
-        showRecords();
         return view;
+    }
+
+    /** The recent searches, each time the page comes back. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showRecords();
     }
 
     private SharedPreferences prefs() {

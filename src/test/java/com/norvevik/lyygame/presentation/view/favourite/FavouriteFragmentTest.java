@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import com.norvevik.lyygame.AppStart;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
+import com.norvevik.lyygame.presentation.view.order.OrderCardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,8 @@ public class FavouriteFragmentTest {
         clickCheckBox(page.mRecyclerView, 1);
         click(page.mBalanceBtn);
         AppCompatActivity order = next(favourites);
-        assertEquals(2, ((RecyclerView) order.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals("400金币", ((android.widget.TextView) order.findViewById(R.id.price_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) order.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("300金币", ((android.widget.TextView) order.findViewById(R.id.price_tv)).getText().toString());
+        assertEquals(OrderCardFragment.class, page(next(favourites)).getClass());
     }
 }

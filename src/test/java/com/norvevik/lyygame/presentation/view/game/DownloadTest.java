@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -165,7 +168,7 @@ public class DownloadTest {
         assertEquals(main.getString(R.string.update_failure), ShadowToast.getTextOfLatestToast());
 
         GameServer.get().setDownloadBase(base);
-        File update = new File(FileUtil.apkFileUrl(GameServer.get().getUpdateUrl()));
+        final File update = new File(FileUtil.apkFileUrl(GameServer.get().getUpdateUrl()));
         update.delete();
         click(main.findViewById(R.id.layout_update));
         final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -180,5 +183,31 @@ public class DownloadTest {
         assertTrue(partway[0]);
         assertEquals(main.getString(R.string.update_success, update.getPath()), ShadowToast.getTextOfLatestToast());
         assertEquals(4 * CHUNK, update.length());
+
+        final Throwable[] undelivered = {null};
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                undelivered[0] = e;
+            }
+        });
+        click(main.findViewById(R.id.layout_update));
+        final ProgressDialog cancelled = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cancelled.getProgress() > 0;
+            }
+        });
+        cancelled.cancel();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !update.exists();
+            }
+        });
+        Thread.sleep(300);
+        RxJavaPlugins.reset();
+        assertEquals(null, undelivered[0]);
     }
 }

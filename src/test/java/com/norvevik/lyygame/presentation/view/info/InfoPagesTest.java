@@ -62,7 +62,11 @@ public class InfoPagesTest {
         AppCompatActivity info = open(AppStart.signedIn(), R.id.avatar_iv);
         click(info.findViewById(R.id.info_avatar_iv));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.camera_tv));
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(photo.toString(), account().getAvatar());
 
         click(info.findViewById(R.id.info_avatar_iv));
         InfoPictureSelectDialog select = (InfoPictureSelectDialog) ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static com.norvevik.lyygame.AppStart.click;
 import static com.norvevik.lyygame.AppStart.open;
 import static com.norvevik.lyygame.AppStart.page;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,11 +15,14 @@ import android.widget.TextView;
 import com.norvevik.lyygame.AppStart;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.presentation.view.game.GameIntroFragment;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchInitializeFragmentTest {
@@ -26,10 +30,15 @@ public class SearchInitializeFragmentTest {
     @Test
     public void gamesOpenedAreRecordedLatestFirstAndClearEmptiesTheRecord() throws Exception {
         MainActivity main = AppStart.mePage();
-        AppCompatActivity search = open(main, R.id.layout_download_manager);
+        click(main.findViewById(R.id.layout_download_manager));
+        ActivityController<ContainerActivity> back = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        AppCompatActivity search = back.get();
         click(search.findViewById(R.id.search_recent_clear_tv));
         clickItem(search, R.id.recyclerView_hot, 1);
         assertEquals(GameIntroFragment.class, page(next(search)).getClass());
+        back.pause().resume();
+        assertEquals(1, ((SearchInitializeFragment) page(search)).mRecordLayout.getChildCount());
         clickItem(search, R.id.recyclerView_hot, 0);
         clickItem(search, R.id.recyclerView_hot, 1);
 

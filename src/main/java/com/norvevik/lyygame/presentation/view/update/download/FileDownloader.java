@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
@@ -52,9 +52,9 @@ public class FileDownloader {
                 }
                 return file;
             }
-        }).subscribe(new Consumer<File>() {
+        }).subscribeWith(new DisposableObserver<File>() {
             @Override
-            public void accept(final File f) {
+            public void onNext(final File f) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -62,15 +62,23 @@ public class FileDownloader {
                     }
                 });
             }
-        }, new Consumer<Throwable>() {
+
+            /** A download disposed mid-way fails its read: that ends quietly. */
             @Override
-            public void accept(final Throwable e) {
+            public void onError(final Throwable e) {
+                if (isDisposed()) {
+                    return;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onFailure(e);
                     }
                 });
+            }
+
+            @Override
+            public void onComplete() {
             }
         });
     }

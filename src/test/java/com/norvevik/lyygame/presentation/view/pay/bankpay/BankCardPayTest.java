@@ -20,12 +20,15 @@ import android.view.View;
 
 import com.norvevik.lyygame.AppStart;
 import com.norvevik.lyygame.R;
+import com.norvevik.lyygame.data.db.manager.AccountManager;
 import com.norvevik.lyygame.data.net.server.QuickPayService;
+import com.norvevik.lyygame.presentation.view.main.ContainerActivity;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
 import com.norvevik.lyygame.presentation.view.order.PayOrderDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,21 @@ public class BankCardPayTest {
 
         AppCompatActivity records = open(main, R.id.layout_recharge);
         clickItem(records, R.id.recyclerView, 0);
-        assertSame(BankCardPayFragment.class, page(next(records)).getClass());
+        card = next(records);
+        assertSame(BankCardPayFragment.class, page(card).getClass());
+        int coins = (int) AccountManager.getInstance().getUserInfo().getCoins();
+        type(card, R.id.card_number_tv, "6222 0200 0000 0000");
+        click(card.findViewById(R.id.select_bank_rl));
+        chooseInDialog(0);
+        sms = open(card, R.id.next_step_btn);
+        type(sms, R.id.validate_code_et, "123456");
+        QuickPayService.get().setAnswerPaid(true);
+        try {
+            click(sms.findViewById(R.id.confirm_btn));
+            Robolectric.buildActivity(ContainerActivity.class, shadowOf(sms).getNextStartedActivity()).setup().recreate();
+        } finally {
+            QuickPayService.get().setAnswerPaid(false);
+        }
+        assertEquals((coins + 1000) + "金币", text(open(main, R.id.layout_recharge), R.id.detail_coins_tv));
     }
 }
