@@ -53,6 +53,8 @@ public class DownloadTest {
 
     private static final int CHUNK = 16384;
     private HttpServer mServer;
+    /** Set once the test has seen a download partway; until then the server holds the last two chunks (up to 5 s). */
+    private static volatile boolean sSeenPartway;
 
     /** Serves four chunks, a moment apart, for each apk; 404 under /missing/. */
     @Before
@@ -71,6 +73,9 @@ public class DownloadTest {
                         out.write(new byte[CHUNK]);
                         out.flush();
                         Thread.sleep(150);
+                        for (long end = System.currentTimeMillis() + 5000; i == 1 && !sSeenPartway && System.currentTimeMillis() < end; ) {
+                            Thread.sleep(10);
+                        }
                     }
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -78,6 +83,7 @@ public class DownloadTest {
             }
         });
         mServer.start();
+        sSeenPartway = false;
         GameServer.get().setDownloadBase("http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
     }
 
@@ -124,7 +130,7 @@ public class DownloadTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                partway[0] |= button.getState() == DownloadProgressButton.STATE_DOWNLOADING
+                sSeenPartway = partway[0] |= button.getState() == DownloadProgressButton.STATE_DOWNLOADING
                         && button.getProgress() > 0 && button.getProgress() < 100;
                 return button.getState() == DownloadProgressButton.STATE_FINISH;
             }
@@ -176,7 +182,7 @@ public class DownloadTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                partway[0] |= progress.getProgress() > 0 && progress.getProgress() < 100;
+                sSeenPartway = partway[0] |= progress.getProgress() > 0 && progress.getProgress() < 100;
                 return !progress.isShowing();
             }
         });
@@ -191,6 +197,7 @@ public class DownloadTest {
                 undelivered[0] = e;
             }
         });
+        sSeenPartway = false;
         click(main.findViewById(R.id.layout_update));
         final ProgressDialog cancelled = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
