@@ -90,12 +90,17 @@ public class ImServer {
     }
 
     public void start() throws IOException {
+        start(0);
+    }
+
+    /** Starts with the HTTP API on the given port (0: a free one) and the broker on a free port. */
+    public void start(int httpPort) throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             mqttPort = socket.getLocalPort();
         }
         startBroker();
         http = new ImHttpApi(this);
-        http.start();
+        http.start(httpPort);
     }
 
     /** Starts the broker on its port; the SDK's clients reconnect to it by themselves. */

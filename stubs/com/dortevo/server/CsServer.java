@@ -5,8 +5,9 @@
  * the waiting queue, accepting a visitor, saying a line into the room and ending the session.
  * Companies, greetings, hot questions, the IM app and upgrade info come from cs-data.json beside
  * this file. The chat room itself lives on the IM server; this one reaches it through an Im
- * (ImAgent, an IM client).
- * Both servers listen on 127.0.0.1 only, on free ports.
+ * (ImAgent, an IM client), through which it also sees the visitor's lines: it keeps them in the
+ * session's history and, in a robot session, its robot answers them.
+ * Both servers listen on 127.0.0.1 only, on the given ports or free ones.
  */
 package com.dortevo.server;
 
@@ -60,7 +61,18 @@ public class CsServer {
 
         /** Sends a command message on the app's custom topic. */
         void command(String appKey, String topic, String content);
+
+        /** Hands each chat message that comes into the room to the listener, in order. */
+        void listen(String appKey, String roomId, Listener listener);
     }
+
+    public interface Listener {
+        /** A chat message in the room: its sender, message id, chat index and content. */
+        void heard(String from, String msgId, long index, String content);
+    }
+
+    /** The robot's id, as the SDK knows it (curcs -1), and its IM user id. */
+    public static final long ROBOT = -1;
 
     /** Session states. */
     public static final int NEW = 0, WAITING = 1, SERVED = 2, ENDED = 3;
@@ -119,7 +131,12 @@ public class CsServer {
     }
 
     public void start() throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        start(0, 0);
+    }
+
+    /** Starts the HTTP API and the socket server on the given ports (0: a free one). */
+    public void start(int httpPort, int socketPort) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/scsf/", this::handle);
         http.start();
         boss = new NioEventLoopGroup(1);
@@ -133,8 +150,8 @@ public class CsServer {
                         new LengthFieldPrepender(4), new StringDecoder(CharsetUtil.UTF_8),
                         new StringEncoder(CharsetUtil.UTF_8), new SocketHandler());
                 }
-            }).bind("127.0.0.1", 0).sync().channel();
-        socketPort = ((InetSocketAddress) server.localAddress()).getPort();
+            }).bind("127.0.0.1", socketPort).sync().channel();
+        this.socketPort = ((InetSocketAddress) server.localAddress()).getPort();
     }
 
     public void stop() {
@@ -196,31 +213,51 @@ public class CsServer {
     public synchronized JSONObject say(String sessionId, String text) {
         Session s = sessions.get(sessionId);
         if (s == null || s.state != SERVED) return null;
-        return sendChat(s, 0, text);
+        return sendChat(s, s.agent.id, 0, text);
     }
 
     /** The serving agent ends the session; the visitor gets the end message (itp 7). */
     public synchronized boolean end(String sessionId) {
         Session s = sessions.get(sessionId);
         if (s == null || s.state != SERVED) return false;
-        sendChat(s, 7, "会话结束");
+        sendChat(s, s.agent.id, 7, "会话结束");
         s.state = ENDED;
         return true;
     }
 
-    private JSONObject sendChat(Session s, int itp, String wds) {
+    /** A line of the serving agent, or of the robot (ROBOT), sent into the room and kept. */
+    private JSONObject sendChat(Session s, long from, int itp, String wds) {
         long index = ids.incrementAndGet();
         if (im != null) {
             JSONObject dto = new JSONObject(new LinkedHashMap<>());
             dto.put("cmpcd", s.companyCode);
             dto.put("seId", s.id);
-            dto.put("curcs", s.agent.id);
+            dto.put("curcs", from);
             dto.put("itp", itp);
             dto.put("wds", wds);
             dto.put("src", "");
-            index = im.send(appKey(s.companyCode), s.id, s.agent.id, dto.toJSONString());
+            index = im.send(appKey(s.companyCode), s.id, from, dto.toJSONString());
         }
-        return chat(s, index, s.agent.id, itp, wds);
+        return chat(s, index, from, itp, wds);
+    }
+
+    /**
+     * A message in the visitor's room: the visitor's own lines are kept in the session with their
+     * message id, and in a robot session the robot answers a text line with the answer of the hot
+     * question that it matches, or says that it did not understand.
+     */
+    private synchronized void heard(Session s, String from, String msgId, long index, String content) {
+        if (!from.equals(s.visitorId)) return;
+        JSONObject dto = JSON.parseObject(content);
+        int itp = dto.getIntValue("itp");
+        JSONObject chat = chat(s, index, 0, itp, dto.getString("wds"));
+        if (dto.containsKey("src")) chat.put("src", dto.getString("src"));
+        chat.put("msgId", msgId);
+        JSONObject c = company(s.companyCode);
+        if (itp != 0 || s.state != NEW || c.getIntValue("robotState") != 1) return;
+        String text = String.join("", JSON.parseObject(dto.getString("wds")).getJSONArray("wds").toJavaList(String.class));
+        int question = c.getJSONArray("questions").indexOf(text);
+        sendChat(s, ROBOT, 0, question < 0 ? c.getString("notUnderstood") : c.getJSONArray("answers").getString(question));
     }
 
     /**
@@ -266,8 +303,8 @@ public class CsServer {
         if (s.state == WAITING || s.state == SERVED) return;
         s.state = WAITING;
         queues.get(s.companyCode).add(s);
-        JSONObject waiting = new JSONObject();
-        waiting.put("sessionId", s.id);
+        // The waiting notice is kept in the history too, under the id that the visitor stores it.
+        JSONObject waiting = (JSONObject) chat(s, ids.incrementAndGet(), 0, 6, "等待受理中").clone();
         waiting.put("state", 4);
         push(s, "pushAcceptInfo", waiting);
         queueChanged(s.companyCode);
@@ -593,6 +630,8 @@ public class CsServer {
                     ctx.writeAndFlush(reply(method, answer));
                     if (known) {
                         Session s = session(code, id);
+                        // Hears the room first: a session with its visitor is one whose lines are heard.
+                        if (im != null) im.listen(appKey(code), id, (from, msgId, index, line) -> heard(s, from, msgId, index, line));
                         s.visitorId = visitorId;
                         s.channel = ctx.channel();
                         // Without a robot, every new visitor waits for an agent.

@@ -4,7 +4,8 @@
  * stand-in). It speaks the IM SDK's own protocol: HTTP getToken and addMembersToRoom, and MQTT
  * messages on sdk_send ([[1001],[chatType,os,destroy,read,msgId,appkey,from,to,conversation,
  * chatIndex,time,content,attr]]) with the server's 1000 receipt giving the chat index, and
- * command messages ([[1998],[to,content]]) on a custom topic.
+ * command messages ([[1998],[to,content]]) on a custom topic. It listens on a visitor's room topic
+ * and hands the room's chat messages on, one after another on a thread of its own.
  */
 package com.dortevo.server;
 
@@ -26,6 +27,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +45,13 @@ public class ImAgent implements CsServer.Im {
     private final OkHttpClient http = new OkHttpClient();
     private final Map<Long, String> tokens = new HashMap<>();
     private final Map<String, BlockingQueue<Long>> receipts = new ConcurrentHashMap<>();
+    private final Map<String, CsServer.Listener> rooms = new ConcurrentHashMap<>();
+    /** Listeners run here, not on the MQTT callback thread, which must stay free for receipts. */
+    private final ExecutorService heard = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "cs-agents-rooms");
+        thread.setDaemon(true);
+        return thread;
+    });
     private MqttClient mqtt;
 
     /** imBaseUrl: the IM server's HTTP API; cp and secret: the IM app's partner and secret. */
@@ -109,35 +119,54 @@ public class ImAgent implements CsServer.Im {
         publish(appKey, 0, appKey + "/" + topic, cmd);
     }
 
-    private synchronized void publish(String appKey, long agentId, String topic, JSONArray payload) {
+    @Override
+    public synchronized void listen(String appKey, String roomId, CsServer.Listener listener) {
+        rooms.put(appKey + "/" + roomId, listener);
         try {
-            if (mqtt == null) {
-                mqtt = new MqttClient(mqttUri, "cs-agents-" + UUID.randomUUID(), new MemoryPersistence());
-                mqtt.setCallback(new MqttCallback() {
-                    @Override
-                    public void connectionLost(Throwable cause) {
-                    }
-
-                    @Override
-                    public void messageArrived(String topic, MqttMessage message) {
-                        JSONArray msg = JSON.parseArray(new String(message.getPayload(), StandardCharsets.UTF_8));
-                        if (msg.getJSONArray(0).getIntValue(0) == 1000) {
-                            BlockingQueue<Long> receipt = receipts.get(msg.getJSONArray(1).getString(1));
-                            if (receipt != null) receipt.add(msg.getJSONArray(1).getLongValue(2));
-                        }
-                    }
-
-                    @Override
-                    public void deliveryComplete(IMqttDeliveryToken token) {
-                    }
-                });
-                mqtt.connect();
-            }
-            if (agentId != 0) mqtt.subscribe(appKey + "/" + agentId, 1);
-            mqtt.publish(topic, payload.toJSONString().getBytes(StandardCharsets.UTF_8), 1, false);
+            mqtt().subscribe(appKey + "/" + roomId, 1);
         } catch (MqttException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private synchronized void publish(String appKey, long agentId, String topic, JSONArray payload) {
+        try {
+            if (agentId != 0) mqtt().subscribe(appKey + "/" + agentId, 1);
+            mqtt().publish(topic, payload.toJSONString().getBytes(StandardCharsets.UTF_8), 1, false);
+        } catch (MqttException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private synchronized MqttClient mqtt() throws MqttException {
+        if (mqtt == null) {
+            mqtt = new MqttClient(mqttUri, "cs-agents-" + UUID.randomUUID(), new MemoryPersistence());
+            mqtt.setCallback(new MqttCallback() {
+                @Override
+                public void connectionLost(Throwable cause) {
+                }
+
+                @Override
+                public void messageArrived(String topic, MqttMessage message) {
+                    JSONArray msg = JSON.parseArray(new String(message.getPayload(), StandardCharsets.UTF_8));
+                    int type = msg.getJSONArray(0).getIntValue(0);
+                    JSONArray data = msg.getJSONArray(1);
+                    CsServer.Listener room = rooms.get(topic);
+                    if (type == 1000) {
+                        BlockingQueue<Long> receipt = receipts.get(data.getString(1));
+                        if (receipt != null) receipt.add(data.getLongValue(2));
+                    } else if (type == 1001 && room != null) {
+                        heard.execute(() -> room.heard(data.getString(6), data.getString(4), data.getLongValue(9), data.getString(11)));
+                    }
+                }
+
+                @Override
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                }
+            });
+            mqtt.connect();
+        }
+        return mqtt;
     }
 
     private synchronized String token(String appKey, long agentId) {

@@ -379,10 +379,10 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         rightText = (TextView) findViewById(R.id.tv_right);
 
         String serviceid = ChatPrefs.getCurrentCsName();
-        // -1000 means no queue position is stored. 0 means next in line, and larger values are the
-        // number of users ahead.
+        // -1000 means no queue position is stored and -1 that the visitor no longer queues. 0 means
+        // next in line, and larger values are the number of users ahead.
         int queue = ChatPrefs.getQueueBean();
-        if (-1000 != queue) {
+        if (-1000 != queue && -1 != queue) {
             if (queue == 0) {
                 notificationText.setText("会话等待受理");
             } else {
@@ -937,6 +937,8 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 String[] strings = chatId.split("_");
                 String id = strings[strings.length - 1];
                 historyIds.add(id);
+                // The visitor's own lines are known by their message id.
+                if (c.getMsgId() != null) historyIds.add(c.getMsgId());
                JSONObject jsonObject = (JSONObject) JSONObject.toJSON(c);
                 jsonObject.put("chatId", id);
                 jsonObject.put("chatIndex", "1");
@@ -946,10 +948,11 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             }
 
             messageAdapter.addItems(mList, true);
-            // Stored rows that the history already holds (same id) are not added again.
+            // Stored rows that the history already holds (same id, or same message id) are not
+            // added again.
             for (ChatMessage item : items) {
                 String chatId = item.getChatId();
-                if (chatId == null || !historyIds.contains(chatId.substring(chatId.lastIndexOf('_') + 1))) {
+                if (chatId == null ? !historyIds.contains(item.getMsgId()) : !historyIds.contains(chatId.substring(chatId.lastIndexOf('_') + 1))) {
                     messageAdapter.addItem(item);
                 }
             }

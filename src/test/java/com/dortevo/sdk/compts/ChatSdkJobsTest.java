@@ -32,6 +32,7 @@ import com.dortevo.sdk.audio.ChatPrefs;
 import com.dortevo.sdk.bean.PermissionBean;
 import com.dortevo.sdk.dialog.EvaluateDialog;
 import com.dortevo.sdk.model.socket.ChatServerMsg;
+import com.dortevo.sdk.model.socket.PushWaitingInfoRsp;
 import com.dortevo.sdk.socket.SocketClient;
 import com.dortevo.sdk.model.ChatMessage;
 import com.dortevo.sdk.db.DatabaseManager;
@@ -39,7 +40,7 @@ import com.dortevo.sdk.model.CompanyConfig;
 import com.dortevo.sdk.model.UserExtraInfo;
 import com.dortevo.server.CsServer;
 import com.norvevik.lyygame.presentation.view.main.MainActivity;
-import com.dortevo.server.ImAgent;
+import com.dortevo.server.CsStandIns;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
@@ -61,9 +62,10 @@ import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.netty.channel.Channel;
 import io.netty.handler.timeout.IdleStateEvent;
@@ -80,6 +82,7 @@ import standin.im.ImServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSdkJobsTest {
+    private CsStandIns servers;
     private ImServer im;
     private CsServer cs;
     private Application app;
@@ -88,11 +91,7 @@ public class ChatSdkJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        JSONObject imApp = CsServer.imApp();
-        im = new ImServer(imApp.getString("antPartner"), imApp.getString("antAppkey"), imApp.getString("antAppsecret"));
-        im.start();
-        cs = new CsServer(new ImAgent(im.baseUrl(), im.mqttPort(), imApp.getString("antPartner"), imApp.getString("antAppsecret")));
-        cs.start();
+        startServers(0, 0, 0);
         app = RuntimeEnvironment.getApplication();
         LytStatics.reset();
         MqttService mqtt = Robolectric.setupService(MqttService.class);
@@ -101,6 +100,12 @@ public class ChatSdkJobsTest {
         // The form starts the IM SDK once per process id, which Robolectric leaves at 0.
         ShadowProcess.setPid(4242);
         resetStatics();
+    }
+
+    private void startServers(int csHttpPort, int csSocketPort, int imHttpPort) throws Exception {
+        servers = CsStandIns.start(csHttpPort, csSocketPort, imHttpPort);
+        im = servers.im;
+        cs = servers.cs;
     }
 
     /**
@@ -139,8 +144,7 @@ public class ChatSdkJobsTest {
             LYTClient.getInstance().getMqttManager().close();
         }
         resetStatics();
-        cs.stop();
-        im.stop();
+        servers.stop();
     }
 
     /**
@@ -200,9 +204,12 @@ public class ChatSdkJobsTest {
         form.submitButton.performClick();
     }
 
-    /** Fills the form, opens the chat and lets the network come up: the room and session start. */
     private ChatActivity chat() throws Exception {
-        final InfoSubmitActivity form = open("C1001", "K1001");
+        return chat(open("C1001", "K1001"));
+    }
+
+    /** Fills the form, opens the chat and lets the network come up: the room and session start. */
+    private ChatActivity chat(final InfoSubmitActivity form) throws Exception {
         await(() -> form.rootLayout.getVisibility() == View.VISIBLE);
         form.nameEdit.setText("张三");
         submit(form);
@@ -244,10 +251,12 @@ public class ChatSdkJobsTest {
     @Test
     public void waitingPositionThenTheAgentAcceptsAndSpeaks() throws Exception {
         post("transferService", "room-ahead");
+        final Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
         final ChatActivity chat = chat();
         final TextView banner = (TextView) chat.findViewById(R.id.tv_notific);
-        // The socket told the place on arrival.
-        await(() -> rows(chat).contains("6 前面有1个人在等待"));
+        // The socket told the place on arrival (the row it adds is not stored: a rebuild drops it).
+        await(() -> heard.methods.contains("pushWaitingInfo 1"));
         // Once the client listens for queue updates, one more visitor queues behind.
         await(() -> im.isSubscribed("csim1001/vC1001"));
         post("transferService", "room-behind");
@@ -347,12 +356,24 @@ public class ChatSdkJobsTest {
         assertEquals("3", mine(chat, 3).getWds());
     }
 
+    /** Types a line into the chat and sends it. */
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_input)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
+
     @Test
-    public void reopeningResumesTheChatWithItsHistoryOnce() throws Exception {
+    public void reopeningResumesTheChatWithItsHistoryOnceInOrder() throws Exception {
         final ChatActivity chat = chat();
+        final String room = ChatPrefs.getRoomId();
+        type(chat, "充值没到账");
+        // The service has the line from the room before the agent takes the visitor.
+        await(() -> sent(chat, 0) && cs.sessions.get(room).chats.size() == 2);
+        await(() -> im.isSubscribed("csim1001/vC1001"));
         cs.accept("C1001", "小林");
-        cs.say(ChatPrefs.getRoomId(), "您好，我是小林");
-        await(() -> rows(chat).contains("0 您好，我是小林"));
+        cs.say(room, "您好，我是小林");
+        // The queue update after the accept no longer lists this room.
+        await(() -> rows(chat).contains("0 您好，我是小林") && ChatPrefs.getQueueBean() == -1);
         chat.finish();
 
         // The stored room takes the visitor straight back to the chat, rebuilt from the server's
@@ -362,10 +383,10 @@ public class ChatSdkJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> rows(again).contains("0 您好，我是小林") && rows(again).contains("0 工作时间 9:00-21:00"));
         List<String> rows = rows(again);
-        assertEquals(rows.toString(), 1, Collections.frequency(rows, "0 您好，我是小林"));
-        assertEquals(rows.toString(), 1, Collections.frequency(rows, "6 客服小林为您服务"));
-        assertEquals(rows.toString(), 1, Collections.frequency(rows, "0 工作时间 9:00-21:00"));
-        assertEquals(rows.toString(), 1, Collections.frequency(rows, "6 等待受理中"));
+        assertTrue(rows.remove(2).startsWith("11 "));
+        assertEquals(Arrays.asList("0 您好，有什么可以帮您？", "0 工作时间 9:00-21:00", "6 等待受理中", "0 " + mine(chat, 0).getWds(),
+            "6 客服小林为您服务", "0 您好，我是小林"), rows);
+        assertEquals("您正在和客服小林对话", ((TextView) again.findViewById(R.id.tv_notific)).getText().toString());
     }
 
     @Test
@@ -374,8 +395,18 @@ public class ChatSdkJobsTest {
         // With a robot the form is skipped.
         final ChatActivity robot = next(ChatActivity.class);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> ChatPrefs.getRoomId() != null && cs.sessions.containsKey(ChatPrefs.getRoomId()));
+        // Up: the service has the visitor's socket session and hears the room, and the chat listens.
+        await(() -> ChatPrefs.getRoomId() != null && cs.sessions.containsKey(ChatPrefs.getRoomId())
+            && cs.sessions.get(ChatPrefs.getRoomId()).visitorId != null && im.isSubscribed("csim1001/vC2002"));
         assertEquals(CsServer.NEW, cs.sessions.get(ChatPrefs.getRoomId()).state);
+
+        // The robot answers a hot question, and what it does not know; its answer shows the transfer.
+        type(robot, "怎么转人工？");
+        await(() -> rows(robot).contains("0 点右上角的转人工图标，就会为您转接人工客服。"));
+        assertEquals(View.VISIBLE, robot.findViewById(R.id.iv_to_customer).getVisibility());
+        type(robot, "今天天气怎么样");
+        await(() -> row(robot, robot.messageAdapter.getCount() - 1).equals("0 抱歉，我没有理解您的问题，您可以换个说法，或转人工客服。"));
+        assertTrue(robot.messageAdapter.getItem(robot.messageAdapter.getCount() - 1).isRobot());
 
         robot.findViewById(R.id.iv_to_customer).performClick();
         assertTrue(robot.isFinishing());
@@ -450,11 +481,12 @@ public class ChatSdkJobsTest {
 
     /** Keeps what the SDK's socket session hands on to the screens. */
     public static final class Heard {
-        final List<String> methods = new ArrayList<>();
+        final List<String> methods = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void on(ChatServerMsg msg) {
-            methods.add(msg.getMethodName());
+            methods.add(msg instanceof PushWaitingInfoRsp
+                ? msg.getMethodName() + " " + ((PushWaitingInfoRsp) msg).getContent().getWaitingCount() : msg.getMethodName());
         }
     }
 
@@ -475,16 +507,19 @@ public class ChatSdkJobsTest {
     }
 
     @Test
-    public void theMePagesContactRowOpensTheSdkWithTheAppsSettings() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(com.norvevik.lyygame.R.id.layout_contact).performClick();
+    public void theMePagesContactRowReachesTheStandInsOnTheSettingsPorts() throws Exception {
+        // The stand-ins as the README's command starts them.
+        servers.stop();
+        startServers(CsStandIns.CS_HTTP_PORT, CsStandIns.CS_SOCKET_PORT, CsStandIns.IM_HTTP_PORT);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
+        main.get().findViewById(com.norvevik.lyygame.R.id.layout_contact).performClick();
         // Lets the click listener take clicks again (its guard is static).
         shadowOf(Looper.getMainLooper()).idle();
-        Intent form = shadowOf(app).getNextStartedActivity();
-        assertEquals(InfoSubmitActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("C1001", ChatPrefs.getCompanyCode());
-        assertEquals("K1001", ChatPrefs.getAppKey());
-        assertEquals("http://127.0.0.1:18631/scsf/", ChatPrefs.serverUrl);
-        assertEquals(18632, ChatPrefs.serverPort);
+        // The form, the IM login, the room and the service's socket all reach the stand-ins.
+        chat(next(InfoSubmitActivity.class));
+        assertEquals(ChatPrefs.getRoomId(), cs.queues.get("C1001").get(0).id);
     }
 
     @Test

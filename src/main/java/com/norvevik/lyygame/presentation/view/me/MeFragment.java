@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belritor.lyt.chat.modules.ApiModule;
 import com.dortevo.sdk.api.ChatSdkRequest;
 import com.dortevo.sdk.audio.ChatPrefs;
 import com.norvevik.lyygame.R;
@@ -223,6 +224,7 @@ public class MeFragment extends BaseFragment {
         request.setAppKey(getString(R.string.cs_app_key));
         request.setServerUrl(getString(R.string.cs_server_url), getString(R.string.cs_server_host));
         ChatPrefs.serverPort = getResources().getInteger(R.integer.cs_server_port);
+        ApiModule.API_BASE_URL_REST = getString(R.string.cs_im_url);
         request.sendToTarget();
     }
 }
