@@ -197,6 +197,9 @@ public class LYTChatManager {
                     }else {
                         new Exception("File not exists or can not be read");
                     }
+                } else {
+                    // Only text and image bodies go on the wire (getJsonString): any other type fails.
+                    chatManagerListenerImpl.onSendErrorMesage(lytMessage);
                 }
             }
         });
@@ -285,12 +288,7 @@ public class LYTChatManager {
                     String sqlTableName = getChatConfigPrivate().getAppkey() + getChatConfigPrivate().getUserId() + lytzMessage.getConversationId();
                     lytMessage.setSate(LYTMessage.State.SENDSUCCESS.ordinal());
                     mLYTMessageDao.updateMessage(sqlTableName, lytzMessage.getMsgId(), lytzMessage.getState());
-                    // 消息改变监听【状态】
-                    Message message = mHandler.obtainMessage();
-                    message.what = STATE_MESSAGE;
-                    message.obj = lytMessage;
-                    mHandler.sendMessage(message);
-
+                    // The listener hears of the success once, from the server's receipt.
                 }
             });
         }
