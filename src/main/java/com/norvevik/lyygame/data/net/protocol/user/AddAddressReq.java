@@ -1,10 +1,12 @@
 package com.norvevik.lyygame.data.net.protocol.user;
 
+import java.io.Serializable;
+
 /**
  * Request to save an address; id 0 adds a new one, another id replaces that address.
  * last is 0 for the default address, 1 otherwise.
  */
-public class AddAddressReq {
+public class AddAddressReq implements Serializable {
 
     private int id;
     private String name;
@@ -13,7 +15,7 @@ public class AddAddressReq {
     private String city;
     private String street;
     private String detail;
-    private int last;
+    int last;
 
     public AddAddressReq(int id, String name, String tel, String province, String city, String street, String detail, int last) {
         this.id = id;
