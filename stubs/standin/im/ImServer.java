@@ -41,6 +41,8 @@ import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class ImServer {
 
@@ -182,6 +184,16 @@ public class ImServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.port() + "/";
+    }
+
+    /**
+     * Connects a plain MQTT client. The broker counts a connection as connected only once its
+     * CONNACK has gone out, and drops a client whose SUBSCRIBE comes before that; an UNSUBSCRIBE
+     * waits behind the CONNECT, so once it is answered the client can subscribe.
+     */
+    public static void connect(MqttClient client) throws MqttException {
+        client.connect();
+        client.unsubscribe("connected");
     }
 
     /** Whether some connected client has subscribed to the topic. */

@@ -37,6 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import standin.im.ImServer;
 
 public class ImAgent implements CsServer.Im {
     /** The IM user id of the service itself. */
@@ -164,7 +165,7 @@ public class ImAgent implements CsServer.Im {
                 public void deliveryComplete(IMqttDeliveryToken token) {
                 }
             });
-            mqtt.connect();
+            ImServer.connect(mqtt);
         }
         return mqtt;
     }

@@ -181,13 +181,33 @@ public final class LYTZMQTTBroker {
         boolean flag = false;
         try {
             if (mqttAndroidClient != null) {
-                mqttAndroidClient.connect(mqttConnectOptions).waitForCompletion(15000L);
+                waitFor(mqttAndroidClient.connect(mqttConnectOptions), 15000L);
                 flag = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return flag;
+    }
+
+    /**
+     * Waits until the token completes, at most timeout ms. The Android client's own
+     * waitForCompletion waits out the whole timeout when the token completed before the call.
+     */
+    private static void waitFor(IMqttToken token, long timeout) throws MqttException {
+        for (long waited = 0; !token.isComplete() && waited < timeout; waited += 10) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        if (!token.isComplete()) {
+            throw new MqttException(MqttException.REASON_CODE_CLIENT_TIMEOUT);
+        }
+        if (token.getException() != null) {
+            throw token.getException();
+        }
     }
 
     public final void disconnect() {
@@ -245,7 +265,7 @@ public final class LYTZMQTTBroker {
                 mqttMessage.setQos(2);//发送消息一定会发送成功一次且仅仅发送一次
                 mqttMessage.setPayload(mqttMessageReq.getContent().getBytes());
                 try {
-                    mqttAndroidClient.publish(mqttMessageReq.getTopic(), mqttMessage, mqttMessageReq, null).waitForCompletion(30000L);
+                    waitFor(mqttAndroidClient.publish(mqttMessageReq.getTopic(), mqttMessage, mqttMessageReq, null), 30000L);
                     exception = null;
                 } catch (MqttException ex) {
                     ex.printStackTrace();

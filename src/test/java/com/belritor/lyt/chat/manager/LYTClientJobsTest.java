@@ -183,7 +183,7 @@ public class LYTClientJobsTest {
             public void deliveryComplete(IMqttDeliveryToken token) {
             }
         });
-        peer.connect();
+        ImServer.connect(peer);
         peer.subscribe("ak/u2", 1);
     }
 
