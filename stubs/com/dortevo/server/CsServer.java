@@ -53,7 +53,7 @@ public class CsServer {
 
     /** The IM side of a session: the agent joins the visitor's room and speaks in it. */
     public interface Im {
-        /** Adds the agent to the room; the room's members see the join. */
+        /** Adds the agent, or the robot (ROBOT), to the room; the room's members see the join. */
         void join(String appKey, String roomId, long agentId, String agentName);
 
         /** Sends a text message from the agent into the room; returns its chat index there. */
@@ -630,12 +630,15 @@ public class CsServer {
                     ctx.writeAndFlush(reply(method, answer));
                     if (known) {
                         Session s = session(code, id);
+                        boolean first = s.visitorId == null;
                         // Hears the room first: a session with its visitor is one whose lines are heard.
                         if (im != null) im.listen(appKey(code), id, (from, msgId, index, line) -> heard(s, from, msgId, index, line));
                         s.visitorId = visitorId;
                         s.channel = ctx.channel();
-                        // Without a robot, every new visitor waits for an agent.
+                        // Without a robot, every new visitor waits for an agent; with one, the robot
+                        // comes into the new session's room, so the visitor sees who answers.
                         if (c.getIntValue("robotState") != 1) enqueue(s);
+                        else if (im != null && first && s.state == NEW) im.join(appKey(code), id, ROBOT, c.getString("robotName"));
                     }
                     return;
                 } else {

@@ -806,15 +806,15 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         if (msg instanceof PushAcceptInfoRsp) {
             ChatMessage acceptInfo = ((PushAcceptInfoRsp) msg).getContent();
             if (acceptInfo != null) {
-                // State 4 means waiting for acceptance. Only one waiting notice (itp 6 containing
-                // "服务") is kept in the list.
+                // State 4 means waiting for acceptance. No waiting notice is added when the list
+                // already holds one, or a service notice (itp 6 containing "服务").
                 if(acceptInfo.getState() == 4) {
                     boolean needAdded = true;
                     List<ChatMessage> items = messageAdapter.getItems();
                     for (int i = 0, cnt = items.size(); i < cnt; i++) {
                         // 如果已经有一条排队通知消息，不再添加
                         if (items.get(i).getItp() == 6) {
-                            if(null != items.get(i).getWds() && items.get(i).getWds().contains("服务")) {
+                            if(null != items.get(i).getWds() && (items.get(i).getWds().contains("服务") || items.get(i).getWds().equals("等待受理中"))) {
                                 needAdded = false;
                                 break;
                             }

@@ -63,6 +63,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -399,6 +400,9 @@ public class ChatSdkJobsTest {
         await(() -> ChatPrefs.getRoomId() != null && cs.sessions.containsKey(ChatPrefs.getRoomId())
             && cs.sessions.get(ChatPrefs.getRoomId()).visitorId != null && im.isSubscribed("csim1001/vC2002"));
         assertEquals(CsServer.NEW, cs.sessions.get(ChatPrefs.getRoomId()).state);
+        // The robot came into the room: the banner names it.
+        final TextView banner = (TextView) robot.findViewById(R.id.tv_notific);
+        await(() -> banner.getText().toString().equals("您正在和机器人乐乐对话"));
 
         // The robot answers a hot question, and what it does not know; its answer shows the transfer.
         type(robot, "怎么转人工？");
@@ -408,15 +412,25 @@ public class ChatSdkJobsTest {
         await(() -> row(robot, robot.messageAdapter.getCount() - 1).equals("0 抱歉，我没有理解您的问题，您可以换个说法，或转人工客服。"));
         assertTrue(robot.messageAdapter.getItem(robot.messageAdapter.getCount() - 1).isRobot());
 
+        final Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
         robot.findViewById(R.id.iv_to_customer).performClick();
         assertTrue(robot.isFinishing());
         InfoSubmitActivity transfer = next(InfoSubmitActivity.class);
         assertTrue(transfer.fromTrafficService);
         // No topics and no form for this company: the transfer is asked for at once.
         ChatActivity human = next(ChatActivity.class);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(ChatPrefs.isCustomerService());
         assertEquals(CsServer.WAITING, cs.sessions.get(ChatPrefs.getRoomId()).state);
         assertEquals(ChatPrefs.getRoomId(), cs.queues.get("C2002").get(0).id);
+
+        // Rebuilt from the history, the chat holds the waiting notice that the late one finds there.
+        await(() -> heard.methods.contains("pushAcceptInfo") && rows(human).contains("0 抱歉，我没有理解您的问题，您可以换个说法，或转人工客服。"));
+        cs.accept("C2002", "小王");
+        final TextView humanBanner = (TextView) human.findViewById(R.id.tv_notific);
+        await(() -> humanBanner.getText().toString().equals("您正在和客服小王对话") && rows(human).contains("6 客服小王为您服务"));
+        assertEquals(1, Collections.frequency(rows(human), "6 等待受理中"));
     }
 
     @Test
