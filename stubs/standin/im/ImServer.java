@@ -309,7 +309,9 @@ public class ImServer {
      * A chat message: [[type],[chatType,os,destroy,read,msgId,appkey,from,to,conversationId,
      * chatIndex,msgTime,content,attr]]. It gets the next chat index of its conversation and the
      * server's time, is stored, goes to its target's topic (chat type 0: the user, else the room)
-     * and the sender gets the 1000 receipt [[1000],[conversationId,msgId,chatIndex,time]].
+     * and the sender gets the 1000 receipt [[1000],[conversationId,msgId,chatIndex,time]]. One to
+     * a user who has blocked its sender is neither stored nor passed on: the sender gets the
+     * receipt, the only answer to a send the SDK reads, with no chat index (0).
      */
     private void onSend(JsonArray message) {
         JsonArray data = message.get(1).getAsJsonArray();
@@ -323,6 +325,7 @@ public class ImServer {
         synchronized (this) {
             List<String> blocked = blacklist.get(to);
             if (chatType == 0 && blocked != null && blocked.contains(from)) {
+                receipt(from, conversationId, msgId, 0, time);
                 return;
             }
             List<JsonArray> conversation = messages.get(conversationId);
@@ -344,6 +347,10 @@ public class ImServer {
         } else {
             toRoom(to, message.toString());
         }
+        receipt(from, conversationId, msgId, chatIndex, time);
+    }
+
+    private void receipt(String from, String conversationId, String msgId, long chatIndex, long time) {
         JsonArray receipt = new JsonArray();
         JsonArray head = new JsonArray();
         head.add(1000);

@@ -48,7 +48,7 @@ public class LYTChatManager {
     Map<String, LYTConversation.MessageCache> caches = new Hashtable<>();
     Map<String, LYTMessage> lytMessageMap = new Hashtable<>();
 
-    private List<LYTMessageListener> messageListeners = Collections.synchronizedList(new ArrayList<LYTMessageListener>());
+    List<LYTMessageListener> messageListeners = Collections.synchronizedList(new ArrayList<LYTMessageListener>());
     private List<LYTConversationListener> conversationListeners = Collections.synchronizedList(new ArrayList<LYTConversationListener>());
 
     public LYTChatManager(LYTClient LYTClient, LYTZChatManager LYTZChatManager) {
@@ -145,12 +145,14 @@ public class LYTChatManager {
                     lytMessageMap.put(key, lytMessage); // 所有刚发送的消息都存入map，收到回复时从中移除
                 }
 
+                // The state now (1): a failing send may have set 3 by the time this post runs.
+                final int state = lytMessage.getState();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (LYTMessageListener listener : messageListeners) {
                             if (lytMessage != null) {
-                                listener.onMessageChanged(lytMessage, lytMessage.getState());
+                                listener.onMessageChanged(lytMessage, state);
                             }
                         }
                     }

@@ -50,7 +50,7 @@ public class LYTChatRoomManager {
      * Listeners may be added and removed from any thread, so the list is synchronized. Duplicates
      * and nulls are kept out by addChatRoomListener.
      */
-    private List<LYTChatRoomListener> mLYTChatRoomListener;
+    List<LYTChatRoomListener> mLYTChatRoomListener;
     private LYTClient mLYTClient;
     private LYTZChatRoomManager mLYTZChatRoomManager;
     private Handler mHandler;

@@ -13,6 +13,7 @@ import com.belritor.lyt.chat.bean.LYTZPushConfig;
 import com.belritor.lyt.chat.db.LYTConversationDao;
 import com.belritor.lyt.chat.listener.LYTZError;
 import com.belritor.lyt.chat.modules.ApiModule;
+import com.belritor.lyt.chat.push.PushSdkHelper;
 import com.belritor.lyt.chat.repo.DataStore;
 import com.belritor.lyt.chat.util.NonNull;
 
@@ -142,7 +143,12 @@ public class LYTClient{
 
     //初始化各种manager
     private void initManagers(){
-        // Each init builds a new client, so the managers are built again on it.
+        // Each init builds a new client, so the managers are built again on it; they keep the
+        // listeners and the push config that the caller gave the previous ones.
+        LYTChatManager chat = chatManager;
+        LYTChatRoomManager rooms = mLYTChatRoomManager;
+        LYTUserManager users = mLYTUserManager;
+        LYTPushManeger push = mLYTPushManeger;
         chatManager = null;
         mLYTChatRoomManager = null;
         mLYTUserManager = null;
@@ -151,6 +157,18 @@ public class LYTClient{
         getChatRoomManager();
         getUserManager();
         getLYTPushManeger();
+        if (push != null) {
+            chatManager.messageListeners = chat.messageListeners;
+            mLYTChatRoomManager.mLYTChatRoomListener = rooms.mLYTChatRoomListener;
+            mLYTUserManager.mLYTUserListener = users.mLYTUserListener;
+            mLYTPushManeger.listeners = push.listeners;
+            LYTZPushManeger pushes = mLYTZChatClient.getLYTZPushManeger();
+            pushes.mLYTZPushConfig = push.mLYTZChatManager.mLYTZPushConfig;
+            if (pushes.mLYTZPushConfig != null) {
+                PushSdkHelper.get().registerListener(push.mLYTZChatManager.pushListener, false);
+                PushSdkHelper.get().registerListener(pushes.pushListener, true);
+            }
+        }
     }
 
     public class ConnectionListener

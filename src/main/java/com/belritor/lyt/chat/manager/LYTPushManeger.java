@@ -12,8 +12,8 @@ import java.util.List;
 
 public class LYTPushManeger {
     private final LYTClient mLYTClient;
-    private final LYTZPushManeger mLYTZChatManager;
-    private List<LYTPushListener> listeners = Collections.synchronizedList(new ArrayList<LYTPushListener>());
+    final LYTZPushManeger mLYTZChatManager;
+    List<LYTPushListener> listeners = Collections.synchronizedList(new ArrayList<LYTPushListener>());
 
     public LYTPushManeger(LYTClient LYTClient, LYTZPushManeger chatManager) {
         mLYTClient = LYTClient;

@@ -54,7 +54,7 @@ public class LYTUserManager {
      * Synchronized because listeners are added and removed by callers while event callbacks
      * iterate the list, sometimes on the LYTClient executor.
      */
-    private List<LYTUserListener> mLYTUserListener = Collections.synchronizedList(new ArrayList());
+    List<LYTUserListener> mLYTUserListener = Collections.synchronizedList(new ArrayList());
 
 
     /**

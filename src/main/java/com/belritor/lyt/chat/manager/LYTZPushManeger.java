@@ -24,20 +24,20 @@ import java.util.Map;
  */
 public class LYTZPushManeger {
     private LYTZChatClient mLYTZChatClient;
-    private LYTZPushConfig mLYTZPushConfig;
+    LYTZPushConfig mLYTZPushConfig;
     private LYTPushListener lytPushListener;
 
     /**
      * 注册push通知
      */
-    private PushSdkHelper.PushListener pushListener = new PushSdkHelper.PushListener() {
+    PushSdkHelper.PushListener pushListener = new PushSdkHelper.PushListener() {
         // A null token is ignored entirely, so the config is marked registered and the backend is
         // told only when a token actually arrives.
         @Override
         public void onRegister(Context context, RegPlatform platform, String s) {
             if (s != null) {
-                // mLYTZPushConfig is set only in initPush, which registers this listener
-                // afterwards, so it is non-null by the time a token callback fires.
+                // mLYTZPushConfig is set in initPush (or carried over by a new init) before this
+                // listener is registered, so it is non-null by the time a token callback fires.
                 mLYTZPushConfig.setRegister(true);
 
                 //注册成功之后将push信息上传到后台

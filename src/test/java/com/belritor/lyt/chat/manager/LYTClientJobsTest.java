@@ -30,6 +30,7 @@ import com.belritor.lyt.chat.bean.room.LYTCChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTChatMember;
 import com.belritor.lyt.chat.bean.room.LYTChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTLChatRoom;
+import com.belritor.lyt.chat.bean.room.LYTStrange;
 import com.belritor.lyt.chat.bean.room.LYTUChatMember;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
 import com.belritor.lyt.chat.modules.ApiModule;
@@ -320,6 +321,7 @@ public class LYTClientJobsTest {
         voice.addBody(new LYTZVoiceMessageBody(new File(app.getCacheDir(), "v.amr").getAbsolutePath()));
         LYTClient.getInstance().getChatManager().sendMessage(new LYTMessage(voice));
         await(() -> events.contains("v1:3"));
+        assertEquals(Arrays.asList("v1:1", "v1:3"), events);
     }
 
     @Test
@@ -568,5 +570,38 @@ public class LYTClientJobsTest {
         await(() -> PushSdkHelper.get().getRegInfo().getRegId() != null);
         assertEquals(0, login("u1"));
         await(() -> String.valueOf(server.state("u1").get("pushToken")).startsWith("mi-"));
+    }
+
+    @Test
+    public void aReInitKeepsThePushConfigAndTheListenersGivenBeforeIt() throws Exception {
+        LYTZPushConfig config = new LYTZPushConfig();
+        config.setXiaomiAppId("xm-id");
+        config.setXiaomiAppKey("xm-key");
+        LYTClient.getInstance().init(app, "ak", "wrong", "cp");
+        LYTClient.getInstance().getLYTPushManeger().initPush(config);
+        await(() -> PushSdkHelper.get().getRegInfo().getRegId() != null);
+        assertEquals(401, login("u1"));
+        LYTClient.getInstance().init(app, "ak", "secret", "cp");
+        assertEquals(0, login("u1"));
+        await(() -> String.valueOf(server.state("u1").get("pushToken")).startsWith("mi-"));
+        connectPeer();
+        peerSends("back", "hi");
+        await(() -> received.size() == 1);
+    }
+
+    @Test
+    public void aTextToOneWhoBlocksTheSenderIsReportedAsTheHistoryKeepsIt() throws Exception {
+        assertEquals(0, login("u1"));
+        connectPeer();
+        LYTStrange block = new LYTStrange();
+        block.setTargetId("u1");
+        LYTClient.getInstance().getDataStore().strange(LYTUtils.getPostMap(tokenOf("u2")), "cp", "ak", LYTUtils.getBody(block)).execute();
+        LYTChatManager chat = LYTClient.getInstance().getChatManager();
+        LYTMessage text = LYTMessage.createTxtSendMessage("blocked", "u2");
+        chat.sendMessage(text);
+        await(() -> events.contains(text.getMsgId() + ":2"));
+        String session = chat.createSessionId("u2");
+        assertEquals(LYTMessage.State.SENDSUCCESS.ordinal(), value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localAllChatMessage(session, cb)).get(0).get(0).getState());
+        assertTrue(peerGot.isEmpty());
     }
 }
