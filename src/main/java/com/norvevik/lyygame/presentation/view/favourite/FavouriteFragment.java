@@ -101,10 +101,11 @@ public class FavouriteFragment extends BaseFragment {
         }
         ArrayList<GoodsBean> goods = new ArrayList<>();
         for (GoodsBean item : selected()) {
-            if (MallOptDialog.orderPage(item) == OrderFragment.class) {
+            Class page = MallOptDialog.orderPage(item);
+            if (page == OrderFragment.class) {
                 goods.add(item);
             } else {
-                order(MallOptDialog.orderPage(item), new ArrayList<>(Collections.singletonList(item)));
+                order(page, new ArrayList<>(Collections.singletonList(item)));
             }
         }
         if (!goods.isEmpty()) {
