@@ -43,6 +43,7 @@ public class NestUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            RxBus.get().post(new NestIntentEvent(1, "该机型可能不支持直接启动"));
         }
     }
 
@@ -67,6 +68,7 @@ public class NestUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            RxBus.get().post(new NestIntentEvent(1, "该机型可能不支持直接启动"));
         }
     }
 

@@ -17,8 +17,10 @@ public class DownloadDialog {
         // argument.
         builer.setMessage(context.getString(R.string.lyy_game_download_content, TextUtils.isEmpty(gameSize)
                 ? context.getString(R.string.lyy_game_download_no_size_prompt) : gameSize));
-        // Only the negative button is set, and it runs downloadListener.
+        // The negative button runs downloadListener, the positive one continueClickListener (none
+        // given: it closes the dialog).
         builer.setNegativeButton(R.string.lyy_game_download_negative, downloadListener);
+        builer.setPositiveButton(android.R.string.cancel, continueClickListener);
         // Back or an outside tap closes the dialog without calling either listener.
         builer.setCancelable(true);
         builer.create().show();

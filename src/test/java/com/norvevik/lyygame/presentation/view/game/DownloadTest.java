@@ -5,6 +5,7 @@ import static com.norvevik.lyygame.AppPages.next;
 import static com.norvevik.lyygame.AppStart.click;
 import static com.norvevik.lyygame.AppStart.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lody.virtual.client.ipc.VActivityManager;
@@ -115,8 +117,10 @@ public class DownloadTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(android.R.id.message)).getText().toString()
                 .contains(blocks.getString(R.string.lyy_game_download_no_size_prompt)));
-        ask.cancel();
+        assertEquals(View.VISIBLE, ask.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
         assertEquals(DownloadProgressButton.STATE_NORMAL, blocksButton.getState());
 
         clickItem(search, R.id.recyclerView_hot, 0);
