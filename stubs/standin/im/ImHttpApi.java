@@ -320,7 +320,8 @@ class ImHttpApi implements HttpHandler {
                 for (JsonElement member : added) {
                     im.toUser(text(member.getAsJsonObject(), "userId"), im.event(2201, room.roomId, change(user, room, new JsonArray())));
                 }
-                return ok();
+                // result 0: none of them was new to the room
+                return added.size() == 0 ? new Reply(200, "{\"result\":0}") : ok();
             }
             case "deleteMembersToRoom": {
                 JsonArray removed = new JsonArray();

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Turns server responses into LYTZError or typed results delivered through OnResponseListener.
@@ -54,7 +55,7 @@ class LYTHttpManager {
     ) {
         try {
             // Any response containing the text "errorCode", even inside a value, is treated as an
-            // error. Parse exceptions are only printed, so the listener is never called.
+            // error. A reply that cannot be parsed is reported as the generic 8008 error.
             if (json.contains("errorCode")) {
                 LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
                 listener.onResponseError(mError);
@@ -63,6 +64,7 @@ class LYTHttpManager {
                 listener.onResponseSuccess(user);
             }
         } catch (Exception e) {
+            listener.onResponseError(getLYTZError());
             e.printStackTrace();
         }
     }
@@ -70,8 +72,7 @@ class LYTHttpManager {
     public static void handleLYTResultInfo(Response<LYTResultInfo> response
             , OnResponseListener listener
     ) {
-        // If the status is not 200, 401 or 500, or the response is not successful, the listener is
-        // never called.
+        // A status other than 200, 401 or 500 is reported with that status and its message.
         if (response.code() == 200) {
             if (response.isSuccessful()) {
                 LYTResultInfo result = response.body();
@@ -100,6 +101,11 @@ class LYTHttpManager {
                 listener.onResponseError(error);
                 e.printStackTrace();
             }
+        } else {
+            LYTZError error = new LYTZError();
+            error.setErrorCode(response.code());
+            error.setErrorMsg(response.message());
+            listener.onResponseError(error);
         }
     }
 
@@ -154,6 +160,11 @@ class LYTHttpManager {
                 listener.onResponseError(getLYTZError());
                 e.printStackTrace();
             }
+        } else {
+            LYTZError error = new LYTZError();
+            error.setErrorCode(response.code());
+            error.setErrorMsg(response.message());
+            listener.onResponseError(error);
         }
     }
 
@@ -200,6 +211,10 @@ class LYTHttpManager {
                 listener.onResponseError(error1);
                 e.printStackTrace();
             }
+        } else {
+            error1.setErrorCode(response.code());
+            error1.setErrorMsg(response.message());
+            listener.onResponseError(error1);
         }
     }
 
@@ -207,10 +222,9 @@ class LYTHttpManager {
     public static <T> void handleResultList(String json, OnResponseListener<T> listener) {
         List<LYTBaseStrange> list = new ArrayList<>();
         try {
-            // A bare array is not a JSONObject, so array bodies throw here and are reported as
-            // 8008 before the array branch is reached.
-            JSONObject oj = new JSONObject(json);
-            if (oj.has("errorCode")) {
+            // A bare array is the list itself; only an object can be an error.
+            Object oj = new JSONTokener(json).nextValue();
+            if (oj instanceof JSONObject && ((JSONObject) oj).has("errorCode")) {
                 // error result;
                 LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
                 listener.onResponseError(mError);

@@ -186,6 +186,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -198,7 +199,7 @@ public class LYTZChatRoomManager {
         getDataStore().createRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -231,6 +232,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -238,11 +240,11 @@ public class LYTZChatRoomManager {
                 LYTHttpManager.handleResult(result, LYTResultInfo.class, new LYTHttpManager.OnResponseListener<LYTResultInfo>() {
                     @Override
                     public void onResponseSuccess(LYTResultInfo data) {
-                        // A result other than 1 calls neither onSuccess nor onError, so the caller
-                        // gets no answer in that case.
                         if (data.getResult() == 1) {
                             // On success, the caller receives the string "1", not a room id.
                             callBack.onSuccess(data.getResult() + "");
+                        } else {
+                            callBack.onError(701, "添加失败");
                         }
                     }
 
@@ -266,6 +268,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -322,19 +325,20 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
 
     /**
-     * Sets how messages from a room are received. On a transport failure callBack is never called.
+     * Sets how messages from a room are received.
      */
     public void setReceiveType(Map<String, String> queryMap, String headNone, String settlementTime, final LYTRoomType type, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(type);
         getDataStore().setReceiveType(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -365,7 +369,7 @@ public class LYTZChatRoomManager {
         getDataStore().getAllMembersInfoToRoom(queryMap, headNone, settlementTime, roomId).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -417,6 +421,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -455,6 +460,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -508,6 +514,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -523,6 +530,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -575,7 +583,7 @@ public class LYTZChatRoomManager {
 
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -591,7 +599,7 @@ public class LYTZChatRoomManager {
                 if (t != null) {
                     t.printStackTrace();
                 }
-
+                listener.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override
@@ -618,7 +626,7 @@ public class LYTZChatRoomManager {
         getDataStore().findIndividRooms(queryMap, headNone, settlementTime, account).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
             }
 
             @Override

@@ -43,7 +43,7 @@ public class LYTZUserManager extends LYTZBase {
 
     public LYTZUserManager(LYTMQTTManager lytmqttManager) {
         // The MQTT manager holds this interface from construction on, so messages can arrive
-        // before addListener; mListener is then still null.
+        // before addListener; until then they are dropped.
         lytmqttManager.setLYTZUserInterface(lytzUserInterface);
     }
 
@@ -74,7 +74,7 @@ public class LYTZUserManager extends LYTZBase {
 
             // The prefix codes are handled one by one; any code not listed here is dropped without
             // a callback.
-            if (body != null) {
+            if (body != null && mListener != null) {
                 if (prefix == 2201) {//2201 房间邀请通知
 
                     LYTZChatRoom mLYTZChatRoom = LYTGsonUtil.parseJsonWithGson(body, LYTZChatRoom.class);
@@ -107,7 +107,9 @@ public class LYTZUserManager extends LYTZBase {
             List<LYTMessage> lytMessages = getLYTMessage(rom);
             // Parsing goes through getLYTMessage on the inherited base class; an empty list is
             // still passed on.
-            mListener.onSingleChatMessage(lytMessages);
+            if (mListener != null) {
+                mListener.onSingleChatMessage(lytMessages);
+            }
         }
 
         @Override
@@ -213,11 +215,9 @@ public class LYTZUserManager extends LYTZBase {
                 });
             }
 
-            // A network-level failure never reaches callBack, so callers waiting on it get no
-            // answer.
             @Override
             public void doFailureCallback(int code, Headers headers, String errorMsg, Throwable e) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(),LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -231,8 +231,11 @@ public class LYTZUserManager extends LYTZBase {
         getDataStore().getStrange(map, baseUrl, appKey,lytStrange.getUserId()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // The raw body may be null on non-2xx responses; handleResultList2 receives it
-                // unchanged.
+                // A non-2xx response has no body to parse.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 LYTHttpManager.handleResultList2(response.body(), new LYTHttpManager.OnResponseListener<List<LYTBaseStrange>>() {
                     @Override
                     public void onResponseSuccess(List<LYTBaseStrange> lytBaseStranges) {
@@ -247,10 +250,9 @@ public class LYTZUserManager extends LYTZBase {
                 });
             }
 
-            // A network failure is not reported to callBack.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(),LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -282,7 +284,7 @@ public class LYTZUserManager extends LYTZBase {
 
             @Override
             public void doFailureCallback(int code, Headers headers, String errorMsg, Throwable e) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(),LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
     }
@@ -312,10 +314,9 @@ public class LYTZUserManager extends LYTZBase {
                 });
             }
 
-            // A transport failure here also leaves callBack uncalled.
             @Override
             public void doFailureCallback(int code, Headers headers, String errorMsg, Throwable e) {
-
+                callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(),LYTHttpManager.getLYTZError().getErrorMsg());
             }
         });
 

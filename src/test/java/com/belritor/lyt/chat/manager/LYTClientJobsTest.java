@@ -604,4 +604,77 @@ public class LYTClientJobsTest {
         assertEquals(LYTMessage.State.SENDSUCCESS.ordinal(), value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localAllChatMessage(session, cb)).get(0).get(0).getState());
         assertTrue(peerGot.isEmpty());
     }
+
+    @Test
+    public void networkFailuresAndRefusedAddsReachTheCallerAsErrors() throws Exception {
+        List<LYTChatMember> mine = new ArrayList<>(Collections.singletonList(member("22")));
+        assertEquals(0, login("u1"));
+        LYTChatRoomManager rooms = LYTClient.getInstance().getChatRoomManager();
+        String own = value((LYTValueCallBack<String> cb) -> rooms.creatRoom("own", "d", "r", mine, cb)).get(0);
+        // 22 is in the room already, so the server adds nobody
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> rooms.addMembersToRoom(own, "own", mine, cb)).get(0));
+
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ApiModule.API_BASE_URL_REST = "http://127.0.0.1:" + closed + "/getway/";
+        LYTClient.getInstance().setES(3);
+        LYTUserManager users = LYTClient.getInstance().getUserManager();
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> users.setStrange("u2", cb)).get(0));
+        assertEquals(null, value(users::getStrange).get(0));
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> users.delStrange("u2", cb)).get(0));
+        assertEquals(null, value((LYTValueCallBack<Integer> cb) -> users.setUserReceiveType(2, cb)).get(0));
+        com.belritor.lyt.chat.bean.room.LYTUChatRoom update = new com.belritor.lyt.chat.bean.room.LYTUChatRoom();
+        update.setRoomId(own);
+        assertEquals(null, value((LYTValueCallBack<com.belritor.lyt.chat.bean.room.LYTUChatRoom> cb) -> rooms.updateRoom(update, cb)).get(0));
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> rooms.creatRoom("two", "d", "r", mine, cb)).get(0));
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> rooms.joinMember(own, "own", "u1", "in", cb)).get(0));
+        assertEquals(null, value((LYTValueCallBack<List<LYTChatMember>> cb) -> rooms.getMembersFromChatRoom(own, cb)).get(0));
+        assertEquals(null, value(rooms::getRooms).get(0));
+        assertEquals(null, value((LYTValueCallBack<String> cb) -> rooms.deleteToRoom(own, cb)).get(0));
+    }
+
+    @Test
+    public void aBareListAndAnOtherStatusReachTheListener() throws Exception {
+        DataStore api = LYTClient.getInstance().getDataStore();
+        String token = tokenOf("u1");
+        LYTStrange block = new LYTStrange();
+        block.setTargetId("u2");
+        api.strange(LYTUtils.getPostMap(token), "cp", "ak", LYTUtils.getBody(block)).execute();
+        final List<Object> got = new ArrayList<>();
+        LYTHttpManager.OnResponseListener<Object> listener = new LYTHttpManager.OnResponseListener<Object>() {
+            @Override
+            public void onResponseSuccess(Object o) {
+                got.add(o);
+            }
+
+            @Override
+            public void onResponseError(com.belritor.lyt.chat.listener.LYTZError error) {
+                got.add(error.getErrorCode());
+            }
+        };
+        LYTHttpManager.handleResultList(api.getStrange(LYTUtils.getGetMap(token), "cp", "ak", "u1").execute().body(), listener);
+        assertEquals("u2", ((List<com.belritor.lyt.chat.bean.room.LYTBaseStrange>) got.get(0)).get(0).getUserId());
+
+        // the stand-in answers 404 for an app it does not know
+        retrofit2.Response missing = api.getStrange(LYTUtils.getGetMap(token), "cp", "other", "u1").execute();
+        LYTHttpManager.handleLYTResultInfo(missing, listener);
+        LYTHttpManager.handleResult(missing, listener);
+        LYTHttpManager.handleResult2(missing, new com.belritor.lyt.chat.listener.LYTZError(), listener);
+        assertEquals(Arrays.asList(404, 404, 404), got.subList(1, got.size()));
+
+        LYTStrange me = new LYTStrange();
+        me.setUserId("u1");
+        LYTZUserManager users = new LYTZUserManager(LYTClient.getInstance().getMqttManager());
+        assertEquals(null, value((LYTValueCallBack<List<com.belritor.lyt.chat.bean.room.LYTBaseStrange>> cb) -> users.getStrange(LYTUtils.getGetMap(token), "cp", "other", me, cb)).get(0));
+    }
+
+    @Test
+    public void userMessagesBeforeAListenerIsAddedAreDropped() {
+        // a manager whose listener is not added yet: the messages go nowhere, and nothing throws
+        LYTZUserManager users = new LYTZUserManager(LYTClient.getInstance().getMqttManager());
+        users.lytzUserInterface.onSingleChatMessage(new JsonParser().parse("[[1001],[0,3,0,0,\"m1\",\"ak\",\"u2\",\"u1\",\"s\",0,0,\"hi\",\"\"]]").getAsJsonArray());
+        users.lytzUserInterface.onUserTopicMessage(new JsonParser().parse("[[2201],[\"r1\",0,\"{}\"]]").getAsJsonArray());
+    }
 }
