@@ -67,42 +67,44 @@ public class LYTChatManager {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Iterator iterator = messageListeners.iterator();
-            switch (msg.what) {
-                case STATE_MESSAGE:
-                    LYTMessage lytMessage = (LYTMessage) msg.obj;
-                    while (iterator.hasNext()) {
-                        LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                        if (lytMessage != null) {
-                            listener.onMessageChanged(lytMessage, lytMessage.getState());
+            synchronized (messageListeners) {
+                Iterator iterator = messageListeners.iterator();
+                switch (msg.what) {
+                    case STATE_MESSAGE:
+                        LYTMessage lytMessage = (LYTMessage) msg.obj;
+                        while (iterator.hasNext()) {
+                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
+                            if (lytMessage != null) {
+                                listener.onMessageChanged(lytMessage, lytMessage.getState());
+                            }
                         }
-                    }
-                    break;
-                case RECEIPT_MESSAGE:
-                    LYTMessage lytMessage1 = (LYTMessage) msg.obj;
-                    while (iterator.hasNext()) {
-                        LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                        listener.onMessageReceived(lytMessage1);
-                    }
-                    break;
-                case RECEIVE_MESSAGE:
-                    LYTMessage lytMessage2 = (LYTMessage) msg.obj;
-                    while (iterator.hasNext()) {
-                        LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                        listener.onMessageReceived(lytMessage2);
-                    }
-                    break;
-                case CUSTOM_MESSAGE:
-                    LYTMessage lytMessage3 = (LYTMessage) msg.obj;
-                    LYTZCMDMessageBody messageBody = (LYTZCMDMessageBody) lytMessage3.getLytObject().getLytzMessageBody();
+                        break;
+                    case RECEIPT_MESSAGE:
+                        LYTMessage lytMessage1 = (LYTMessage) msg.obj;
+                        while (iterator.hasNext()) {
+                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
+                            listener.onMessageReceived(lytMessage1);
+                        }
+                        break;
+                    case RECEIVE_MESSAGE:
+                        LYTMessage lytMessage2 = (LYTMessage) msg.obj;
+                        while (iterator.hasNext()) {
+                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
+                            listener.onMessageReceived(lytMessage2);
+                        }
+                        break;
+                    case CUSTOM_MESSAGE:
+                        LYTMessage lytMessage3 = (LYTMessage) msg.obj;
+                        LYTZCMDMessageBody messageBody = (LYTZCMDMessageBody) lytMessage3.getLytObject().getLytzMessageBody();
 
-                    while (iterator.hasNext()) {
-                        LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                        listener.onCmdMessageReceived(messageBody.getAction(), lytMessage3);
-                    }
-                    break;
-                default:
-                    break;
+                        while (iterator.hasNext()) {
+                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
+                            listener.onCmdMessageReceived(messageBody.getAction(), lytMessage3);
+                        }
+                        break;
+                    default:
+                        break;
+                }
             }
         }
     };
@@ -150,9 +152,11 @@ public class LYTChatManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (LYTMessageListener listener : messageListeners) {
-                            if (lytMessage != null) {
-                                listener.onMessageChanged(lytMessage, state);
+                        synchronized (messageListeners) {
+                            for (LYTMessageListener listener : messageListeners) {
+                                if (lytMessage != null) {
+                                    listener.onMessageChanged(lytMessage, state);
+                                }
                             }
                         }
                     }
@@ -173,8 +177,8 @@ public class LYTChatManager {
                                 File imageScaledFile = new File(scaledImagePath);
                                 long fileSize = new File(fileLocalUrl).length(); //原始图片路径文件大小
                                 long scaledFileSize = imageScaledFile.length(); //压缩图片路径文件大小
-                                if (fileSize == 0) {
-                                    new Exception("original image size is 0");
+                                if (fileSize == 0) { // original image size is 0
+                                    chatManagerListenerImpl.onSendErrorMesage(lytMessage);
                                     return;
                                 }
                                 //压缩率
@@ -196,8 +200,8 @@ public class LYTChatManager {
                         imageMessageBody.setFileName(s);
                         mLYTZChatManager.onUploadImage(imageMessageBody,imageMessageBody.getLocalUrl(),imageMessageBody.getFileName());
                         mLYTZChatManager.sendMessage(lytMessage);
-                    }else {
-                        new Exception("File not exists or can not be read");
+                    }else { // File not exists or can not be read
+                        chatManagerListenerImpl.onSendErrorMesage(lytMessage);
                     }
                 } else {
                     // Only text and image bodies go on the wire (getJsonString): any other type fails.
@@ -384,9 +388,11 @@ public class LYTChatManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (LYTMessageListener listener : messageListeners) {
-                            if (lytMessage != null) {
-                                listener.onMessageChanged(lytMessage, lytMessage.getState());
+                        synchronized (messageListeners) {
+                            for (LYTMessageListener listener : messageListeners) {
+                                if (lytMessage != null) {
+                                    listener.onMessageChanged(lytMessage, lytMessage.getState());
+                                }
                             }
                         }
                     }
@@ -423,12 +429,11 @@ public class LYTChatManager {
         mLYTClient.execute(new Runnable() {
             @Override
             public void run() {
-
+                // 本地数据库查记录
+                final List<LYTMessage> values = LYTUtils.messageSort(mLYTMessageDao.localChatMessage(sqlName, start, count));
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // 本地数据库查记录
-                        List<LYTMessage> values = LYTUtils.messageSort(mLYTMessageDao.localChatMessage(sqlName, start, count));
                         if (values != null) {
                             lytValueCallBack.onSuccess(values);
                         } else {
@@ -452,12 +457,11 @@ public class LYTChatManager {
         mLYTClient.execute(new Runnable() {
             @Override
             public void run() {
-
+                // 本地数据库查记录
+                final List<LYTMessage> values = mLYTMessageDao.localChatMessage(sqlName, start, count);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // 本地数据库查记录
-                        List<LYTMessage> values = mLYTMessageDao.localChatMessage(sqlName, start, count);
                         if (values != null) {
                             lytValueCallBack.onSuccess(values);
                         } else {

@@ -47,8 +47,8 @@ public class LYTChatRoomManager {
      */
     private int mType = 1;
     /**
-     * Listeners may be added and removed from any thread, so the list is synchronized. Duplicates
-     * and nulls are kept out by addChatRoomListener.
+     * Listeners may be added and removed from any thread, so the list is synchronized and each
+     * dispatch iterates it under its lock. Duplicates and nulls are kept out by addChatRoomListener.
      */
     List<LYTChatRoomListener> mLYTChatRoomListener;
     private LYTClient mLYTClient;
@@ -759,11 +759,13 @@ public class LYTChatRoomManager {
                 mLYTClient.execute(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
-                            LYTChatRoomListener listener = iterator.next();
-                            listener.onMemberJoinedChatRoom(lytaChatRoom.getRoomId(),
-                                    lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId(),
-                                    lytaChatRoom.getMembers());
+                        synchronized (mLYTChatRoomListener) {
+                            for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
+                                LYTChatRoomListener listener = iterator.next();
+                                listener.onMemberJoinedChatRoom(lytaChatRoom.getRoomId(),
+                                        lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId(),
+                                        lytaChatRoom.getMembers());
+                            }
                         }
                     }
                 });
@@ -806,10 +808,12 @@ public class LYTChatRoomManager {
                 mLYTClient.execute(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
-                            LYTChatRoomListener listener = iterator.next();
-                            listener.onLeaveChatRoom(lytlChatRoom.getRoomId(),
-                                    lytlChatRoom.getRoomName(), lytlChatRoom.getUserId());
+                        synchronized (mLYTChatRoomListener) {
+                            for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
+                                LYTChatRoomListener listener = iterator.next();
+                                listener.onLeaveChatRoom(lytlChatRoom.getRoomId(),
+                                        lytlChatRoom.getRoomName(), lytlChatRoom.getUserId());
+                            }
                         }
                     }
                 });
@@ -825,11 +829,13 @@ public class LYTChatRoomManager {
                 mLYTClient.execute(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
-                            LYTChatRoomListener listener = iterator.next();
-                            listener.onMemberKickedChatRoom(lytaChatRoom.getRoomId(),
-                                    lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId(),
-                                    lytaChatRoom.getMembers());
+                        synchronized (mLYTChatRoomListener) {
+                            for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
+                                LYTChatRoomListener listener = iterator.next();
+                                listener.onMemberKickedChatRoom(lytaChatRoom.getRoomId(),
+                                        lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId(),
+                                        lytaChatRoom.getMembers());
+                            }
                         }
 
                     }
@@ -856,10 +862,12 @@ public class LYTChatRoomManager {
             if (!mLYTClient.getChatConfigPrivate()
                     .getUserId()
                     .equals(lytaChatRoom.getOperateId())) {
-                for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
-                    LYTChatRoomListener listener = iterator.next();
-                    listener.onChatRoomDestroyed(lytaChatRoom.getRoomId(),
-                            lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId());
+                synchronized (mLYTChatRoomListener) {
+                    for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
+                        LYTChatRoomListener listener = iterator.next();
+                        listener.onChatRoomDestroyed(lytaChatRoom.getRoomId(),
+                                lytaChatRoom.getRoomName(), lytaChatRoom.getOperateId());
+                    }
                 }
             }
 
@@ -873,9 +881,11 @@ public class LYTChatRoomManager {
                 mLYTClient.execute(new Runnable() {
                     @Override
                     public void run() {
-                        for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
-                            LYTChatRoomListener listener = iterator.next();
-                            listener.onUpdateMember(lytuChatMember);
+                        synchronized (mLYTChatRoomListener) {
+                            for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
+                                LYTChatRoomListener listener = iterator.next();
+                                listener.onUpdateMember(lytuChatMember);
+                            }
                         }
 
                     }
@@ -889,9 +899,11 @@ public class LYTChatRoomManager {
             mLYTClient.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
-                        LYTChatRoomListener listener = iterator.next();
-                        listener.onUpdateRoom(lytuChatMember);
+                    synchronized (mLYTChatRoomListener) {
+                        for (Iterator<LYTChatRoomListener> iterator = mLYTChatRoomListener.iterator(); iterator.hasNext(); ) {
+                            LYTChatRoomListener listener = iterator.next();
+                            listener.onUpdateRoom(lytuChatMember);
+                        }
                     }
                 }
             });

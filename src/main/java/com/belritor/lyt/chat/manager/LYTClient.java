@@ -261,6 +261,12 @@ public class LYTClient{
                         }
                     } catch (Exception e){
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
+                            }
+                        });
                     }
                 }
             }

@@ -53,31 +53,29 @@ public class LYTZChatManager extends LYTZBase {
     private Set<LYTZChatManagerListener> mListeners = new HashSet<>();
     private static final String NOMAL = "/";
 
-    private LYTZChatManagerListener mLytzChatManagerListener;
-
     private boolean isNetWork = true;
 
     LYTZChatManagerInterface lytzChatManagerInterface = new LYTZChatManagerInterface() {
         @Override
         public void onSendSuccessMesage(LYTMessage mLYTMessage) {
-            mLytzChatManagerListener.onSendSuccessMesage(mLYTMessage);
+            for (LYTZChatManagerListener listener : mListeners) listener.onSendSuccessMesage(mLYTMessage);
         }
 
         @Override
         public void onSendErrorMesage(LYTMessage mLYTMessage) {
-            mLytzChatManagerListener.onSendErrorMesage(mLYTMessage);
+            for (LYTZChatManagerListener listener : mListeners) listener.onSendErrorMesage(mLYTMessage);
         }
 
         @Override
         public void onReceiptMessage(JsonArray mReceiptMessage) {
             LYTReceiptMessage receiptMessage = getReceiptMessage(mReceiptMessage);
-            mLytzChatManagerListener.onReceiptMessages(receiptMessage);
+            for (LYTZChatManagerListener listener : mListeners) listener.onReceiptMessages(receiptMessage);
         }
 
         @Override
         public void onUserChatMessage(JsonArray mUserChatMessage) {
             List<LYTMessage> lytMessages = getLYTMessage(mUserChatMessage);
-            mLytzChatManagerListener.onReceiveMessages(lytMessages);
+            for (LYTZChatManagerListener listener : mListeners) listener.onReceiveMessages(lytMessages);
         }
 
         @Override
@@ -93,7 +91,7 @@ public class LYTZChatManager extends LYTZBase {
 
             LYTMessage cmdLYTMessage = getCMDLYTMessage(topic, mCMDMessage);
             if (cmdLYTMessage != null)
-                mLytzChatManagerListener.onReceiveCmdMessages(cmdLYTMessage);
+                for (LYTZChatManagerListener listener : mListeners) listener.onReceiveCmdMessages(cmdLYTMessage);
         }
 
         @Override
@@ -118,7 +116,6 @@ public class LYTZChatManager extends LYTZBase {
     }
 
     public void addListener(LYTZChatManagerListener listener) {
-        this.mLytzChatManagerListener = listener;
         mListeners.add(listener);
     }
 
@@ -183,7 +180,7 @@ public class LYTZChatManager extends LYTZBase {
         if (isNetWork) {
             mLYTMQTTManager.sendMessage(jsonString, mLYTMessage);
         } else {
-            mLytzChatManagerListener.onSendErrorMesage(mLYTMessage);
+            for (LYTZChatManagerListener listener : mListeners) listener.onSendErrorMesage(mLYTMessage);
         }
 
     }
@@ -195,7 +192,7 @@ public class LYTZChatManager extends LYTZBase {
         if (isNetWork) {
             mLYTMQTTManager.sendMessage(getChatConfigPrivate().getAppkey() + NOMAL + body.getAction(), cmdJsonString);
         } else {
-            mLytzChatManagerListener.onSendErrorMesage(mLYTMessage);
+            for (LYTZChatManagerListener listener : mListeners) listener.onSendErrorMesage(mLYTMessage);
         }
     }
 
@@ -205,7 +202,7 @@ public class LYTZChatManager extends LYTZBase {
         if (isNetWork) {
             mLYTMQTTManager.sendMessage(body.getAction(), cmdJsonString);
         } else {
-            mLytzChatManagerListener.onSendErrorMesage(mLYTMessage);
+            for (LYTZChatManagerListener listener : mListeners) listener.onSendErrorMesage(mLYTMessage);
         }
 
     }

@@ -279,6 +279,7 @@ public final class LYTZMQTTBroker {
             if (LYTTopicProcessor != null && exception != null) {
                 LYTTopicProcessor.onPublishMessage(mqttMessageReq, exception);
             }
+            return exception == null;
         }
         return false;
     }

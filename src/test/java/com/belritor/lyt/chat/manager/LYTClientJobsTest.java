@@ -33,7 +33,10 @@ import com.belritor.lyt.chat.bean.room.LYTLChatRoom;
 import com.belritor.lyt.chat.bean.room.LYTStrange;
 import com.belritor.lyt.chat.bean.room.LYTUChatMember;
 import com.belritor.lyt.chat.listener.LYTValueCallBack;
+import com.belritor.lyt.chat.listener.LYTZChatManagerListener;
 import com.belritor.lyt.chat.modules.ApiModule;
+import com.belritor.lyt.chat.mqtt.LYTZMQTTBroker;
+import com.belritor.lyt.chat.mqtt.req.MqttMessageReq;
 import com.belritor.lyt.chat.push.PushSdkHelper;
 import com.belritor.lyt.chat.repo.DataStore;
 import com.belritor.lyt.chat.util.LYTUtils;
@@ -57,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -603,5 +607,104 @@ public class LYTClientJobsTest {
         String session = chat.createSessionId("u2");
         assertEquals(LYTMessage.State.SENDSUCCESS.ordinal(), value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localAllChatMessage(session, cb)).get(0).get(0).getState());
         assertTrue(peerGot.isEmpty());
+    }
+
+    // Listeners added during a dispatch or several at once, an image that cannot be read, a publish that goes through.
+
+    /** A listener of the given kind that notes each call of the named method by its first argument, then runs the action. */
+    private static <T> T hearer(Class<T> kind, String method, List<String> heard, Runnable action) {
+        return kind.cast(Proxy.newProxyInstance(kind.getClassLoader(), new Class[]{kind}, (proxy, called, args) -> {
+            if (called.getName().equals("equals")) {
+                return proxy == args[0];
+            }
+            if (called.getName().equals(method)) {
+                heard.add(method + " " + args[0]);
+                action.run();
+            }
+            return called.getName().equals("hashCode") ? System.identityHashCode(proxy) : null;
+        }));
+    }
+
+    /** Runs the add on another thread and gives it time to get in before the dispatch goes on. */
+    private static Runnable addingMeanwhile(Runnable add) {
+        return () -> {
+            new Thread(add).start();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+    }
+
+    @Test
+    public void aListenerAddedOnAnotherThreadDuringADispatchLeavesTheOthersTheirEvent() throws Exception {
+        assertEquals(0, login("u1"));
+        connectPeer();
+        List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        LYTChatRoomManager rooms = LYTClient.getInstance().getChatRoomManager();
+        String destroyed = "onChatRoomDestroyed";
+        rooms.addChatRoomListener(hearer(LYTChatRoomListener.class, destroyed, heard,
+                addingMeanwhile(() -> rooms.addChatRoomListener(hearer(LYTChatRoomListener.class, destroyed, heard, () -> { })))));
+        rooms.addChatRoomListener(hearer(LYTChatRoomListener.class, destroyed, heard, () -> { }));
+        LYTCChatRoom room = new LYTCChatRoom();
+        room.setMembers(Collections.singletonList(member("u1")));
+        DataStore api = LYTClient.getInstance().getDataStore();
+        String roomId = new JsonParser().parse(api.createRoom(LYTUtils.getPostMap(tokenOf("22")), "cp", "ak", LYTUtils.getBody(room)).execute().body())
+                .getAsJsonObject().get("roomId").getAsString();
+        await(() -> server.isSubscribed("ak/" + roomId));
+        api.deleteToRoom(LYTUtils.getGetMap(tokenOf("22")), "cp", "ak", roomId, "22").execute();
+        await(() -> Collections.frequency(heard, destroyed + " " + roomId) == 2);
+
+        LYTChatManager chat = LYTClient.getInstance().getChatManager();
+        chat.removeMessageListener(messageListener);
+        chat.addMessageListener(hearer(LYTMessageListener.class, "onMessageReceived", heard,
+                addingMeanwhile(() -> chat.addMessageListener(hearer(LYTMessageListener.class, "onMessageReceived", heard, () -> { })))));
+        chat.addMessageListener(messageListener);
+        peerSends("m-during", "hi");
+        await(() -> received.size() == 1);
+    }
+
+    @Test
+    public void anImageWhoseFileIsGoneIsReportedFailed() throws Exception {
+        assertEquals(0, login("u1"));
+        LYTZMessage image = new LYTZMessage();
+        image.setMsgId("img-gone");
+        image.setMsgTime(System.currentTimeMillis());
+        image.setTo("u2");
+        image.addBody(new LYTZImageMessageBody(new File(app.getCacheDir(), "gone.png").getAbsolutePath()));
+        LYTClient.getInstance().getChatManager().sendMessage(new LYTMessage(image));
+        await(() -> events.contains("img-gone:3"));
+    }
+
+    @Test
+    public void theChatLayerTellsEachListenerAndNeedsNone() throws Exception {
+        LYTZChatManager chat = LYTZChatClient.create(app, LYTClient.getInstance().getChatConfigPrivate()).getChatManager();
+        LYTMessage message = LYTMessage.createTxtSendMessage("x", "u2");
+        chat.lytzChatManagerInterface.onSendErrorMesage(message);
+        List<String> heard = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            chat.addListener(new LYTZChatManagerListener() {
+                @Override
+                public void onSendErrorMesage(LYTMessage lytMessage) {
+                    heard.add(name);
+                }
+            });
+        }
+        chat.lytzChatManagerInterface.onSendErrorMesage(message);
+        Collections.sort(heard);
+        assertEquals(Arrays.asList("a", "b"), heard);
+    }
+
+    @Test
+    public void aPublishThatGoesThroughIsReportedSo() throws Exception {
+        LYTZMQTTBroker broker = new LYTZMQTTBroker();
+        broker.setMqttConnectConfig("tcp://127.0.0.1:" + server.mqttPort(), "publisher", null, null);
+        broker.initMqttClient(app);
+        List<Boolean> published = Collections.synchronizedList(new ArrayList<Boolean>());
+        new Thread(() -> published.add(broker.publishMessage(new MqttMessageReq("ak/u2", "[]")))).start();
+        await(() -> !published.isEmpty());
+        broker.close();
+        assertEquals(Boolean.TRUE, published.get(0));
     }
 }
