@@ -10,10 +10,12 @@ public class MiPushCommandMessage {
 
     private final String command;
     private final List<String> arguments;
+    private final long resultCode;
 
-    MiPushCommandMessage(String command, String argument) {
+    MiPushCommandMessage(String command, String argument, long resultCode) {
         this.command = command;
         this.arguments = argument == null ? Collections.<String>emptyList() : Collections.singletonList(argument);
+        this.resultCode = resultCode;
     }
 
     public String getCommand() {
@@ -28,7 +30,7 @@ public class MiPushCommandMessage {
      * 0: the command succeeded.
      */
     public long getResultCode() {
-        return 0L;
+        return resultCode;
     }
 
     public String getReason() {

@@ -15,7 +15,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         MiPushCommandMessage message = new MiPushCommandMessage(intent.getStringExtra(MiPushClient.EXTRA_COMMAND),
-                intent.getStringExtra(MiPushClient.EXTRA_ARGUMENT));
+                intent.getStringExtra(MiPushClient.EXTRA_ARGUMENT), intent.getLongExtra(MiPushClient.EXTRA_RESULT_CODE, 0L));
         onCommandResult(context, message);
         onReceiveRegisterResult(context, message);
     }

@@ -207,10 +207,10 @@ public class LYTDBManager {
         if (db.isOpen()) {
             Cursor cursor = db.rawQuery(" select sum(message_count) from "
                             + quoteName(tableName), null);
-            // The cursor here is never closed.
             while (cursor.moveToNext()) {
                 count = cursor.getInt(0);
             }
+            cursor.close();
         }
         return count;
     }
@@ -253,7 +253,6 @@ public class LYTDBManager {
                             null,
                             null, null, null, "chatIndex desc",
                             "0,1");
-                    // The cursor opened here is never closed.
                     if (mCursor.getCount() == 0) {
                         listBean.setChatIndex(0L);
                         listBean.setSessionId(lytIndividRoom.getRoomId());
@@ -263,6 +262,7 @@ public class LYTDBManager {
                             listBean.setSessionId(lytIndividRoom.getRoomId());
                         }
                     }
+                    mCursor.close();
                 }
                 // Exactly one entry is added per room, so the result lines up with roomlists in
                 // the same order.
@@ -286,12 +286,12 @@ public class LYTDBManager {
         boolean isExit = false;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            // This cursor is never closed.
             Cursor cursor = db.query(tableName, null, "conversation_id=?"
                     , new String[]{roomId}, null, null, null);
             if (cursor.getCount() > 0) {
                 isExit = true;
             }
+            cursor.close();
         }
         return isExit;
     }
@@ -449,8 +449,11 @@ public class LYTDBManager {
                             lytMessage = new LYTMessage(lytZMessage);
                             lytConversationList.get(x).setLytMessage(lytMessage);
                         }
+                        messageCursor.close();
                     }
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -526,6 +529,7 @@ public class LYTDBManager {
                 LYTMessage message = new LYTMessage(lytZMessage);
                 lytMessages.add(message);
             }
+            cursor.close();
         }
         return lytMessages;
     }
@@ -610,7 +614,7 @@ public class LYTDBManager {
                     lytMessages.add(message);
                 }
             }
-
+            cursor.close();
         }
         return lytMessages;
     }
@@ -777,6 +781,7 @@ public class LYTDBManager {
                 getContentValues(values, lytZMessage);
                 db.insert(tableName, null, values);
             }
+            mCursor.close();
         }
     }
 
@@ -838,6 +843,7 @@ public class LYTDBManager {
                 values.put("conversation_time", message.getMsgTime());
                 db.update(conversationId, values, sql, new String[]{message.getLytObject().getConversationId()});
             }
+            mCursor.close();
         }
     }
 
@@ -864,7 +870,6 @@ public class LYTDBManager {
 
             for (LYTIndividRoom roombean : roomlists) {
 
-                // This per-room cursor is never closed.
                 Cursor cursor = db.query(conversationId,
                         null,
                         "conversation_id=?",
@@ -883,6 +888,7 @@ public class LYTDBManager {
                     values.put("conversation_id", roombean.getRoomId());
                     db.replace(conversationId, null, values);
                 }
+                cursor.close();
 
 
             }
@@ -919,6 +925,7 @@ public class LYTDBManager {
 
                 }
             }
+            mCursor.close();
             ContentValues values = new ContentValues();
             values.put("state", state);
             values.put("msgTime", msgTime);

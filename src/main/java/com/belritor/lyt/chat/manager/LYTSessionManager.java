@@ -155,7 +155,7 @@ public class LYTSessionManager {
      * 获取上传文件地址
      */
     String getfileUploadUrl(String defaultUrl) {
-        return PreferenceManager.getDefaultSharedPreferences(appContext).getString(PREF_KEY_FILE_URL, "");
+        return PreferenceManager.getDefaultSharedPreferences(appContext).getString(PREF_KEY_FILE_URL, defaultUrl);
     }
 
     /**
@@ -199,14 +199,15 @@ public class LYTSessionManager {
     }
 
     /**
-     * 保存最后一次登录的password到preference
+     * 保存最后一次登录的password: kept in memory only; the preference holds no password, and one
+     * stored there before is removed
      */
 
     public void setLastLoginPwd(String password) {
         if (password != null) {
             lastLoginPwd = password;
             Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-            editor.putString(PREF_KEY_LOGIN_PWD, lastLoginPwd);
+            editor.remove(PREF_KEY_LOGIN_PWD);
             editor.apply();
         }
     }

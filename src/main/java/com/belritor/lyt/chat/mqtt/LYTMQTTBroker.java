@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.belritor.lyt.chat.mqtt.mqttv3.IMqttNetworkListener;
 import com.belritor.lyt.chat.mqtt.processor.LYTTopicProcessor;
@@ -103,7 +104,7 @@ public class LYTMQTTBroker {
 
     public LYTMQTTBroker(Context application) {
         this.mApplication = application;
-        mHandlerThread = new HandlerThread("mqtt connect thread", Thread.MAX_PRIORITY);
+        mHandlerThread = new HandlerThread("mqtt connect thread", Process.THREAD_PRIORITY_DEFAULT);
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper(), mCallback);
         mLYTZMQTTBroker.setLYTZMQTTBrokerListener(new LYTZMQTTBroker.LYTZMQTTBrokerListener() {

@@ -24,18 +24,16 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     @Override
     public void onMessage(Context context, Intent intent) {
         Log.i(TAG, "flyme3 onMessage ");
-        Log.e("MeiZuPushReceiver", "flyme3 onMessage ");
-        // The whole extras Bundle, rendered by toString, is forwarded as the message text rather
-        // than a parsed payload.
-        String content = intent.getExtras().toString();
-        PushSdkHelper.get().onReceiveMessage(context, content);
+        // The extras are only logged: the pass-through message reaches listeners as its payload
+        // through onMessage(Context, String).
+        Log.e("MeiZuPushReceiver", "flyme3 onMessage " + intent.getExtras());
     }
 
     @Override
     public void onMessage(Context context, String s) {
-        // String messages are only logged and never reach listeners.
         Log.i(TAG, "onMessage " + s);
         Log.e("MeiZuPushReceiver", "onMessage " + s);
+        PushSdkHelper.get().onReceiveMessage(context, s);
     }
 
     @Override

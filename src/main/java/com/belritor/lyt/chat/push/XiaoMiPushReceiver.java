@@ -34,9 +34,10 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             // 注册
-            PushSdkHelper.get().onRegister(context, RegPlatform.XIAOMI, cmdArg1);
-            // A result code of 0 means success; only then are the local fields updated.
+            // A result code of 0 means success; only then are the local fields updated and the
+            // listeners told.
             if (message.getResultCode() == 0L) {
+                PushSdkHelper.get().onRegister(context, RegPlatform.XIAOMI, cmdArg1);
                 mRegId = cmdArg1;
             }
         } else if ("set-alias".equals(command)) {

@@ -604,4 +604,110 @@ public class LYTClientJobsTest {
         assertEquals(LYTMessage.State.SENDSUCCESS.ordinal(), value((LYTValueCallBack<List<LYTMessage>> cb) -> chat.localAllChatMessage(session, cb)).get(0).get(0).getState());
         assertTrue(peerGot.isEmpty());
     }
+
+    // The chat store, the session settings, the push receivers and the command body (issues 23 and 26).
+
+    @Test
+    public void theChatStoreClosesEachCursorAndKeepsBlocksInTheBlacklistTable() throws Exception {
+        // Robolectric keeps each resource opened and not closed since this reset, with its stack
+        org.robolectric.shadows.ShadowCloseGuard.reset();
+        LYTClient.getInstance().getChatConfigPrivate().setUserId("u1");
+        com.belritor.lyt.chat.db.LYTConversationDao conversations = new com.belritor.lyt.chat.db.LYTConversationDao();
+        com.belritor.lyt.chat.db.LYTMessageDao messages = new com.belritor.lyt.chat.db.LYTMessageDao();
+        conversations.createTable("u1");
+        messages.createTable("aku1s1");
+        LYTMessage message = LYTMessage.createTxtSendMessage("t", "u1");
+        message.getLytObject().setFromId("u2");
+        message.getLytObject().setConversationId("s1");
+        message.setIndex(4);
+        messages.saveLYTMessage("aku1s1", message);
+        messages.updateErrorMessage("aku1s1", "none", 1, 3);
+        conversations.saveConversation("u1", message);
+        assertTrue(conversations.isConversation("u1", "s1"));
+        conversations.updateConversation("u1", message);
+        com.belritor.lyt.chat.bean.room.LYTIndividRoom room = new com.belritor.lyt.chat.bean.room.LYTIndividRoom();
+        room.setRoomId("s1");
+        conversations.updateConversation("u1", Collections.singletonList(room));
+        assertEquals(1, messages.queryLYTMessage("aku1s1").size());
+        assertEquals(1, messages.localChatMessage("aku1s1", 0, 10).size());
+        assertEquals(2, conversations.getAllMessagesCount("u1"));
+        assertEquals("u2", conversations.queryConversationList("u1", "aku1").get(0).getLytMessage().getLytObject().getFromId());
+        assertEquals(4, conversations.getConversationIndex("aku1", Collections.singletonList(room)).get(0).getChatIndex());
+
+        conversations.updateBlacklist("u1", "u2", "s1", 1);
+        android.database.Cursor row = com.belritor.lyt.chat.db.LYTDbOpenHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("SELECT targetId, is_balck FROM black_listu1 WHERE conversation_id = 's1'", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("u2", row.getString(0));
+        assertEquals(1, row.getInt(1));
+        row.close();
+        for (Throwable opened : org.robolectric.shadows.ShadowCloseGuard.getErrors()) {
+            String stack = Arrays.toString(opened.getStackTrace());
+            assertTrue(stack, !(stack.contains("CursorWindow") && stack.contains("LYTDBManager")));
+        }
+    }
+
+    @Test
+    public void theSessionKeepsNoPasswordOnDiskAndGivesTheDefaultUploadAddress() {
+        LYTSessionManager session = LYTSessionManager.getInstance();
+        session.setLastLoginPwd("pw-u1");
+        assertEquals("pw-u1", session.getLastLoginPwd());
+        assertTrue(!android.preference.PreferenceManager.getDefaultSharedPreferences(app).getAll().containsValue("pw-u1"));
+        assertEquals("http://files.example/up", session.getfileUploadUrl("http://files.example/up"));
+        session.setfileUploadUrl("http://files.example/saved");
+        assertEquals("http://files.example/saved", session.getfileUploadUrl("http://files.example/up"));
+    }
+
+    @Test
+    public void aRefusedPushRegistrationKeepsTheIssuedIdAndAPassThroughMessageArrivesAsItsPayload() throws Exception {
+        final PushSdkHelper push = PushSdkHelper.get();
+        final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        PushSdkHelper.PushListener listener = new PushSdkHelper.PushListener() {
+            @Override
+            public void onNotificationClicked(android.content.Context context) {
+            }
+
+            @Override
+            public void onReceiveMessage(android.content.Context context, String message) {
+                heard.add("message " + message);
+            }
+
+            @Override
+            public void onRegister(android.content.Context context, com.belritor.lyt.chat.push.RegPlatform platform, String regId) {
+                heard.add("register " + regId);
+            }
+        };
+        push.registerListener(listener, true);
+        try {
+            push.setXiaomiConfig("xm-id", "xm-key");
+            push.init(app);
+            await(() -> !heard.isEmpty());
+            String issued = push.getRegInfo().getRegId();
+            push.setXiaomiConfig("xm-id", "");
+            push.register();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(issued, push.getRegInfo().getRegId());
+
+            com.belritor.lyt.chat.push.MeiZuPushReceiver meizu = new com.belritor.lyt.chat.push.MeiZuPushReceiver();
+            meizu.onMessage(app, new Intent());
+            meizu.onMessage(app, "{\"k\":1}");
+            assertEquals(Arrays.asList("register " + issued, "message {\"k\":1}"), heard);
+        } finally {
+            push.registerListener(listener, false);
+        }
+    }
+
+    @Test
+    public void aCommandBodyComesBackFromAParcel() {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        new com.belritor.lyt.chat.bean.LYTCMDMessageBody("act", "text").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.belritor.lyt.chat.bean.LYTCMDMessageBody body = com.belritor.lyt.chat.bean.LYTCMDMessageBody.CREATOR.createFromParcel(parcel);
+        parcel.setDataPosition(0);
+        body.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("text", parcel.readString());
+        assertEquals("act", parcel.readString());
+        parcel.recycle();
+    }
 }
