@@ -89,12 +89,19 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             ChatMessage data = getItem(i);
             // A message whose upload failed was never sent, so it has no msgId and matches no row.
             if (message.getMsgId() != null && message.getMsgId().equals(data.getMsgId())) {
-                WdsBean wdsBean = JSON.parseObject(
-                        message.getWds(),
-                        WdsBean.class);
+                // A wds that is null or not JSON gives no bean; the row then keeps its own wds.
+                WdsBean wdsBean = null;
+                try {
+                    wdsBean = JSON.parseObject(
+                            message.getWds(),
+                            WdsBean.class);
+                } catch (Exception ignored) {
+                }
                 data.setSendState(message.getSendState());
                 data.setSrc(message.getSrc());
-                data.setWds(wdsBean.getWds());
+                if (wdsBean != null) {
+                    data.setWds(wdsBean.getWds());
+                }
                 notifyDataSetChanged();
                 break;
             }
@@ -252,8 +259,8 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                 }
 
             }
-            // The time label is decided against the previous message, so the first row compares
-            // against the current clock instead.
+            // The day prefix goes by the message's age; whether the label shows at all is decided
+            // against the previous message, and the first row compares against the current clock.
             Date prev = null;
             if (0 != position) {
                 ChatMessage preData = getItem(position - 1);
@@ -268,9 +275,8 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                 else
                     interval = new Date().getTime() - cur.getTime();
 
-                // Whole days only, e.g. an interval of 100,000,000 ms gives 1 day and 100,000
-                // seconds.
-                long days = interval / (1000 * 60 * 60 * 24);
+                // Whole days of age only, e.g. an age of 100,000,000 ms gives 1 day.
+                long days = (new Date().getTime() - cur.getTime()) / (1000 * 60 * 60 * 24);
                 long seconds = interval / 1000;
                 String dateFormat = "HH:mm";
                 // Buckets: 3 days or more shows the full date, 2 and 1 days get a day prefix, 0

@@ -171,13 +171,13 @@ public class ChatMsgLayout extends LinearLayout {
     private void playAudioAnimation(ImageView ivVoice, ChatMessage message) {
         stopTimer();
 
-        mTimer = new Timer();
+        final Timer timer = mTimer = new Timer();
         if (audioAnimationHandler != null) {
             Message msg = new Message();
             msg.what = 3;
             audioAnimationHandler.sendMessage(msg);
         }
-        audioAnimationHandler = new AudioAnimationHandler(ivVoice, message);
+        final AudioAnimationHandler handler = audioAnimationHandler = new AudioAnimationHandler(ivVoice, message);
         mTimerTask = new TimerTask() {
             public boolean started = false;
 
@@ -188,21 +188,30 @@ public class ChatMsgLayout extends LinearLayout {
                     index = (index + 1) % 3;
                     Message msg = new Message();
                     msg.what = index;
-                    audioAnimationHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
                     msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                     // The timer waits for playback to start: before it has been seen playing, each
                     // tick only resets the icon; once playback has started, the first tick that
-                    // sees it stopped ends the timer.
+                    // sees it stopped ends the timer. It ends only its own timer, never a newer one.
                     if (started) {
-                        stopTimer();
+                        timer.cancel();
                     }
                 }
             }
         };
         mTimer.schedule(mTimerTask, 0, 250);
+    }
+
+    /**
+     * The voice animation's timer ends with the view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTimer();
     }
 
     /**
@@ -276,6 +285,10 @@ public class ChatMsgLayout extends LinearLayout {
                 tv_content.setVisibility(VISIBLE);
                 tv_content.setText("【 暂不支持文件类型  】");
                 tv_content.setTextColor(getResources().getColor(R.color.black_3));
+                layout_knowledge.setVisibility(GONE);
+                iv_voice.setVisibility(GONE);
+                iv_image.setVisibility(GONE);
+                iv_image.setTag(null);
             }
 
             else if (5 == itp) {
@@ -327,8 +340,8 @@ public class ChatMsgLayout extends LinearLayout {
                     // top.
                     wds = wds.replaceFirst("<p>", "");
                 }
-                // HTML holding images is shown as empty text; a null wds goes to Html.fromHtml.
-                if (null != wds && wds.contains("<img")) {
+                // HTML holding images, or no HTML at all, is shown as empty text.
+                if (null == wds || wds.contains("<img")) {
                     // 包含图片了，就先不加载先
                     tv_content.setText("");
                 } else {
@@ -393,6 +406,14 @@ public class ChatMsgLayout extends LinearLayout {
                         content_text.setTextColor(getResources().getColor(R.color.black_3));
                     }
 
+                    // 移除除第一个以外的子布局后添加下面的布局
+                    int childCount = layout_knowledge.getChildCount();
+                    // Child 0 is the content text; old question rows from an earlier bind are
+                    // removed before new ones are added, also when the new answer has none.
+                    for (int i = childCount - 1; i >= 1; i--) {
+                        layout_knowledge.removeViewAt(i);
+                    }
+
                     if (null != jsonArray) {
                         int size = jsonArray.size();
                         if (size > 0) {
@@ -409,14 +430,6 @@ public class ChatMsgLayout extends LinearLayout {
                             } else {
                                 // 用下面的引导语
                                 content_text.append(message.getGuideMsg());
-                            }
-
-                            // 移除除第一个以外的子布局后添加下面的布局
-                            int childCount = layout_knowledge.getChildCount();
-                            // Child 0 is the content text; old question rows from an earlier bind
-                            // are removed before new ones are added.
-                            for (int i = childCount - 1; i >= 1; i--) {
-                                layout_knowledge.removeViewAt(i);
                             }
 
                             for (int index = 0; index < size; index++) {

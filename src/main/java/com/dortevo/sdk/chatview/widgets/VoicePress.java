@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -249,9 +250,15 @@ public final class VoicePress extends BaseChatFragment {
             controller.mp3Recorder.start();
         } catch (Exception ex) {
             ex.printStackTrace();
+            // Nothing is recording: no timers run, and the release's stop() finds no counted
+            // second and deletes the file.
+            this.elapsedSeconds = 0;
+            this.timeUp = false;
+            return;
         }
         this.elapsedSeconds = 0;
         this.timeUp = false;
+        this.cancelled = false;
         this.handler.post(timerTask);
         this.handler.post(volumeTask);
     }
@@ -271,9 +278,9 @@ public final class VoicePress extends BaseChatFragment {
 
         stopUpdates();
 
-        // A cancelled recording, or one with no counted second, has its file deleted and is not
-        // reported.
-        if (cancelled || elapsedSeconds <= 0.5) {
+        // A cancelled recording, or one released within its first second (the timer's first run
+        // counts 1 at once), has its file deleted and is not reported.
+        if (cancelled || elapsedSeconds <= 1) {
             if (this.recordFile != null) {
                 this.recordFile.delete();
             }
@@ -304,8 +311,8 @@ public final class VoicePress extends BaseChatFragment {
     }
 
     /**
-     * Checks whether RECORD_AUDIO is among the permissions the package requests. If the lookup
-     * throws, the previous value of hasPermission is returned unchanged.
+     * Checks whether RECORD_AUDIO is among the permissions the package requests and is granted to
+     * it now. If the lookup throws, the previous value of hasPermission is returned unchanged.
      */
     final boolean checkRecordPermission() {
         try {
@@ -317,7 +324,8 @@ public final class VoicePress extends BaseChatFragment {
             for (int i = 0; i < strs.length; i++) {
                 list.add(strs[i]);
             }
-            if (list.contains("android.permission.RECORD_AUDIO")) {
+            if (list.contains("android.permission.RECORD_AUDIO") && ActivityCompat.checkSelfPermission(getActivity(),
+                    "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {
                 hasPermission = false;

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -16,17 +18,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.dortevo.sdk.R;
+import com.dortevo.sdk.chatview.widgets.emotion.adapter.ResourcePagerAdapter;
+import com.dortevo.sdk.chatview.widgets.emotion.model.Emotion;
+import com.dortevo.sdk.chatview.widgets.emotion.model.EmotionGroup;
+import com.dortevo.sdk.dialog.EvaluateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,6 +112,7 @@ public class ChatInputFragmentTest {
 
     @Test
     public void heldTalkButtonRecordsAVoiceMessage() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         fragment.startRecording();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.et_input).getVisibility());
@@ -115,6 +127,69 @@ public class ChatInputFragmentTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         assertFalse(recorder.isShowing());
         assertEquals("[voice 3 true]", calls.toString());
+    }
+
+    private long down() {
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.press_to_talk).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        return now;
+    }
+
+    /** Holds the pressed talk button on for the given time and lets go at the given height. */
+    private void release(long down, long heldMillis, float releaseY) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        activity.findViewById(R.id.press_to_talk).dispatchTouchEvent(MotionEvent.obtain(down, down + heldMillis, MotionEvent.ACTION_UP, 10, releaseY, 0));
+    }
+
+    @Test
+    public void onlyAPressWithTheMicrophoneGrantedHeldASecondAndNotCancelledIsSent() {
+        fragment.startRecording();
+        shadowOf(Looper.getMainLooper()).idle();
+        release(down(), 2500, 10);
+        assertEquals("请开启录音权限", ((EvaluateDialog) ShadowDialog.getLatestDialog()).contentView.getText().toString());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        release(down(), 300, 10);
+        // Slid up: cancelled; the next press runs out the 60 s (from 59 s on) and is sent.
+        release(down(), 2500, -150);
+        long down = down();
+        ((VoicePress) fragment.getChildFragmentManager().findFragmentById(R.id.voice_container)).elapsedSeconds = 59;
+        release(down, 2000, 10);
+        assertEquals("[voice 60 true]", calls.toString());
+    }
+
+    /** A microphone another app holds: the recorder does not start. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowBusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyMicrophone.class)
+    public void aRecorderThatDoesNotStartSendsNothing() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        fragment.startRecording();
+        shadowOf(Looper.getMainLooper()).idle();
+        release(down(), 2500, 10);
+        assertEquals("[]", calls.toString());
+    }
+
+    @Test
+    public void theLastPageOfAGroupWithoutDeleteLeavesItsEmptySlotsBlank() {
+        EmotionGroup group = new EmotionGroup();
+        group.rows = 1;
+        group.columns = 2;
+        for (int i = 0; i < 3; i++) {
+            group.emotions.add(new Emotion(Emotion.Type.EMOJI, "[1f600]", R.drawable.emoji_600, null));
+        }
+        FrameLayout pager = new FrameLayout(activity);
+        new ResourcePagerAdapter(activity, new ViewPager(activity), group, null).instantiateItem(pager, 1);
+        GridView last = (GridView) pager.getChildAt(0);
+        assertEquals(View.VISIBLE, last.getAdapter().getView(0, null, last).getVisibility());
+        assertEquals(View.INVISIBLE, last.getAdapter().getView(1, null, last).getVisibility());
     }
 
     @Test

@@ -126,9 +126,12 @@ public final class ResourcePagerAdapter extends EmotionPagerAdapter {
             imageView.setPadding(padding, padding, padding, padding);
             //判断加载表情
             imageView.setVisibility(View.INVISIBLE);
-            // Without a delete action every slot is read directly, so a null slot on the last page
-            // throws here.
+            // Without a delete action every filled slot is shown; the unfilled (null) slots of the
+            // last page stay invisible.
             if (ResourcePagerAdapter.this.emotionData.deleteEmotion == null) {
+                if (emotions[position] == null) {
+                    return imageView;
+                }
                 if (emotions[position].getResourceId() != 0) {
                     imageView.setImageResource(emotions[position].getResourceId());
                 } else {
