@@ -140,11 +140,10 @@ public final class ChatPrefs {
         synchronized (sessionLock) {
             sessionId = PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_roomId");
             if (sessionId == null) {
-                // The id stored has its dashes removed, but the value returned on this first call
-                // still contains them; later calls return the dashless stored form.
-                sessionId = UUID.randomUUID().toString();
-                String temIds = sessionId.replace("-", "");
-                PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_roomId", temIds);
+                // The id is stored and returned with its dashes removed, so every call gives the
+                // same form.
+                sessionId = UUID.randomUUID().toString().replace("-", "");
+                PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_roomId", sessionId);
             }
             return sessionId;
         }
@@ -277,8 +276,13 @@ public final class ChatPrefs {
 
     public static void clearAudioDir(Context context) {
         File audioDir = getAudioDir(context);
-        // File.delete only removes an empty directory, so this has no effect while audio files
-        // remain.
+        // File.delete only removes an empty directory, so the cached files go first.
+        File[] files = audioDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
         audioDir.delete();
     }
 }

@@ -53,8 +53,8 @@ public final class ImageCompressor {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(targetPath));
-            // Re-encodes as JPEG at quality 80 whatever the source format was. The target path is
-            // returned even when writing fails.
+            // Re-encodes as JPEG at quality 80 whatever the source format was. Null is returned
+            // when the source could not be decoded or writing fails.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bitmap.recycle();
             bos.flush();
@@ -70,7 +70,7 @@ public final class ImageCompressor {
                 }
             }
         }
-        return targetPath;
+        return null;
     }
 
 }

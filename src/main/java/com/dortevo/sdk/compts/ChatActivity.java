@@ -34,6 +34,7 @@ import com.dortevo.sdk.audio.ChatPrefs;
 import com.dortevo.sdk.audio.LogUtils;
 import com.dortevo.sdk.audio.MessageFactory;
 import com.dortevo.sdk.audio.NetworkMonitor;
+import com.dortevo.sdk.audio.ToastUtils;
 import com.dortevo.sdk.base.BaseActivity;
 import com.dortevo.sdk.bean.HotQuestionBean;
 import com.dortevo.sdk.bean.PermissionBean;
@@ -550,7 +551,8 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                     LYTClient.getInstance().getChatRoomManager().creatRoom("聊天", ChatPrefs.getCompanyCode(), "1", roomMembers, "0", "0", extraInfo, new LYTValueCallBack() {
                         @Override
                         public void onError(int i, String s) {
-
+                            dismissLoading();
+                            ToastUtils.showToast(ChatActivity.this, getString(R.string.request_failure));
                         }
 
                         @Override

@@ -645,14 +645,16 @@ public class ChatService extends Service {
                                                 // The compressed image goes into the audio dir,
                                                 // named by the MD5 of the source path plus ".png".
                                                 // The same source therefore always maps to the same
-                                                // file.
+                                                // file. A picture that can't be compressed goes as
+                                                // it was picked.
                                                 File dest = new File(ChatPrefs.getAudioDir(ChatService.this), Md5Util.md5(lpathHandle) + ".png");
+                                                String compressed = null;
                                                 try {
-                                                    ImageCompressor.getInstance().compressImage(lpathHandle, dest.getAbsolutePath());
+                                                    compressed = ImageCompressor.getInstance().compressImage(lpathHandle, dest.getAbsolutePath());
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                handledFile = dest;
+                                                handledFile = compressed != null ? dest : file;
                                             } else handledFile = file;
 
                                                 //上传文件

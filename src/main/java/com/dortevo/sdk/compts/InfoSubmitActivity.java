@@ -505,10 +505,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                             }
                                         } else {
                                             // Accepts 11 digits starting with 1 and a second digit
-                                            // from the class; the bar characters inside the
-                                            // brackets are literal members of that class, not
-                                            // alternation.
-                                            if (!userExtraInfo.getPhone().matches("^1[3|4|5|7|8]\\d{9}$")) {
+                                            // from 3 to 9.
+                                            if (!userExtraInfo.getPhone().matches("^1[3-9]\\d{9}$")) {
                                                 mobileEdit.setError("请输入正确的手机号");
                                                 mobileEdit.requestFocus();
                                                 return;
@@ -551,8 +549,11 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                             transferToAgent();
                                         }
                                         else {
+                                            // A company without topics has no topic to pass.
                                             Bundle bundle = new Bundle();
-                                            bundle.putLong("KEY_TOPIC_ID", topic.getTopicId());
+                                            if (topic != null) {
+                                                bundle.putLong("KEY_TOPIC_ID", topic.getTopicId());
+                                            }
                                             openActivity(ChatActivity.class, bundle);
                                         }
 
@@ -617,7 +618,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                         String currentVersion = EmailValidator.getVersionName(InfoSubmitActivity.this.getApplication());
                         if (currentVersion != null
                                 && info.getVersion() != null
-                                && info.getVersion().compareTo(currentVersion) > 0) {
+                                && isNewerVersion(info.getVersion(), currentVersion)) {
                             new AlertDialog.Builder(InfoSubmitActivity.this)
                                     .setTitle("更新提示")
                                     .setMessage("" + info.getDescribe())
@@ -661,6 +662,26 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * Compares dotted versions part by part, numbers as numbers, so "1.10.0" is newer than
+     * "1.9.0"; a missing part counts as 0 and a part that is not a number compares as text.
+     */
+    static boolean isNewerVersion(String version, String current) {
+        String[] parts = version.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, currentParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0";
+            String currentPart = i < currentParts.length ? currentParts[i] : "0";
+            int order = part.matches("\\d{1,9}") && currentPart.matches("\\d{1,9}")
+                    ? Integer.compare(Integer.parseInt(part), Integer.parseInt(currentPart))
+                    : part.compareTo(currentPart);
+            if (order != 0) {
+                return order > 0;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -670,7 +691,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Saves visitor info, then loads company config, starts the chat library and logs in; the form
-     * is built only after login succeeds. Failures of the save or the login are silent.
+     * is built only after login succeeds. A failed save is silent; a failed login shows the
+     * request failure notice.
      */
     final void loadCompanyConfig() {
         RequestApi.saveVisitorInfo2().enqueue(new BaseCallback() {
@@ -682,9 +704,9 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(Object object) {
                         final CompanyConfig config = (CompanyConfig) object;
                         companyConfig = config;
-                        System.out.println("客服在线数222222   "+companyConfig.getServiceTotal());
                         ChatPrefs.getAntAppKey();
                         if (config != null && config.isSuccess()) {
+                            System.out.println("客服在线数222222   "+companyConfig.getServiceTotal());
                             ChatPrefs.applyCompanyConfig(config);
                             // 初始化sdk
                             int pid = Process.myPid();
@@ -702,6 +724,10 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                             LYTClient.getInstance().login(visitorId, new LYTCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
+                                    ToastUtils.showToast(
+                                            InfoSubmitActivity.this,
+                                            getString(R.string.request_failure)
+                                    );
                                 }
 
                                 @Override

@@ -1,6 +1,7 @@
 package com.dortevo.sdk.http;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.dortevo.sdk.audio.ChatPrefs;
 import com.dortevo.sdk.audio.LogUtils;
@@ -57,7 +58,7 @@ public class ApiClient
             if (retrofit == null || !ChatPrefs.serverUrl.equals(retrofit.baseUrl().toString()))
             {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                loggingInterceptor.setLevel(isDebugBuild() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
                 requestInterceptor = new RequestInterceptor();
 
@@ -94,6 +95,13 @@ public class ApiClient
             }
         }
         return retrofit;
+    }
+
+    // Bodies carry the visitor's details and the app key, so they are logged only in a debuggable
+    // (debug) build of the app given to init.
+    static boolean isDebugBuild()
+    {
+        return appContext != null && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     // Must be called before the first createService to enable the HTTP cache.
@@ -133,7 +141,10 @@ public class ApiClient
                 {
                     newRequestBody = RequestBody.create(requestBody.contentType(), str);
                 }
-                LogUtils.logError("", "params:" + str);
+                if (isDebugBuild())
+                {
+                    LogUtils.logError("", "params:" + str);
+                }
             }
             catch (Exception e)
             {

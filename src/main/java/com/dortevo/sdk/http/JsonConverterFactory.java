@@ -55,7 +55,9 @@ public final class JsonConverterFactory extends Converter.Factory
             String tempStr = bufferedSource.readUtf8();
             bufferedSource.close();
 
-            LogUtils.logDebug("Response", "body:" + tempStr);
+            if (ApiClient.isDebugBuild()) {
+                LogUtils.logDebug("Response", "body:" + tempStr);
+            }
 
             // An empty or non-JSON body makes fastjson return null or throw, which reaches
             // onFailure.

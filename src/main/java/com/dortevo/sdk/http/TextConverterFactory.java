@@ -32,8 +32,11 @@ public final class TextConverterFactory extends Converter.Factory
             {
                 String tempValue = value;
 
-                // Logs request content under the "Response" tag.
-                LogUtils.logDebug("Response", "body:" + tempValue);
+                // Logs request content under the "Response" tag, in a debug build only.
+                if (ApiClient.isDebugBuild())
+                {
+                    LogUtils.logDebug("Response", "body:" + tempValue);
+                }
 
                 return RequestBody.create(textMediaType, value);
             }

@@ -1,5 +1,6 @@
 package com.dortevo.sdk.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class CompanyConfig extends ResponseItem  {
         "userNameReq":0
     }
     */
-    public static final class VisitorConfig {
+    public static final class VisitorConfig implements Serializable {
         /**
          * Each field holds 0 to mean show (or, for the Req fields, required); any other value
          * means no.
@@ -162,7 +163,7 @@ public class CompanyConfig extends ResponseItem  {
     /**
      * One regular service entry; topicId matches ChatMessage.topicId and LeaveMsgItem.topicId.
      */
-    public static final class Topic {
+    public static final class Topic implements Serializable {
         private int serviceNum; //  服务等待数
         /**
          * Carried as received; nothing here orders topics by it.

@@ -1,5 +1,7 @@
 package com.dortevo.sdk.model;
 
+import java.io.Serializable;
+
 @SuppressWarnings("unused, WeakerAccess")
 public class CompanyInfo extends ResponseItem {
 
@@ -16,7 +18,7 @@ public class CompanyInfo extends ResponseItem {
         this.company = company;
     }
 
-    public static class Company {
+    public static class Company implements Serializable {
         private String address; // 公司地址
         private String companyName; // 公司名称
         /**

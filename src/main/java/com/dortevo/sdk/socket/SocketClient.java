@@ -243,9 +243,10 @@ public class SocketClient {
             LogUtils.logDebug("SocketHelper", "channelUnregistered()");
 
             /* 服务器断线就要关闭连接 */
+            // Shuts down this channel's own group: by now connect may have put a new one in group.
             if (group != null) {
                 ctx.close();
-                group.shutdownGracefully();
+                ctx.channel().eventLoop().parent().shutdownGracefully();
             }
             
             uiHandler.sendEmptyMessage(2406);//通知连接已断开

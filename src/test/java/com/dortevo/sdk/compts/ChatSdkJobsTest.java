@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -67,6 +68,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import io.netty.channel.Channel;
 import io.netty.handler.timeout.IdleStateEvent;
@@ -462,6 +464,8 @@ public class ChatSdkJobsTest {
     public void theVisitorRatesTheAgentAndTheSessionEnds() throws Exception {
         final ChatActivity chat = chat();
         final String room = ChatPrefs.getRoomId();
+        final File cached = new File(ChatPrefs.getAudioDir(app), "cached.mp3");
+        assertTrue(cached.createNewFile());
         cs.accept("C1001", "小林");
         await(() -> ((TextView) chat.findViewById(R.id.tv_notific)).getText().toString().contains("小林"));
 
@@ -473,7 +477,8 @@ public class ChatSdkJobsTest {
         assertEquals(Integer.valueOf(4), cs.sessions.get(room).satisfaction);
         // The rating also went into the room as an itp 5 message.
         assertEquals("4", mine(chat, 5).getWds());
-        await(() -> ChatPrefs.getRoomId() == null);
+        // The session's cached audio goes with it.
+        await(() -> ChatPrefs.getRoomId() == null && !cached.exists());
     }
 
     @Test
@@ -518,6 +523,19 @@ public class ChatSdkJobsTest {
         EventBus.getDefault().unregister(heard);
         String beat = cs.sessions.get(ChatPrefs.getRoomId()).heartbeats.get(0);
         assertTrue(beat, beat.contains("\"content\":{\"companyCode\":\"C1001\",\"sessionId\":\"" + ChatPrefs.getRoomId() + "\"}"));
+
+        // The connection drops and a new one is made before the old channel has gone: its end
+        // leaves the new one up.
+        SocketClient client = SocketClient.getInstance();
+        Channel old = (Channel) channel.get(client);
+        client.connect("127.0.0.1", cs.socketPort());
+        old.close();
+        old.eventLoop().parent().terminationFuture().await(5, TimeUnit.SECONDS);
+        assertTrue(client.isConnected());
+
+        // A session id made afresh is the one stored.
+        ChatPrefs.clearSession();
+        assertEquals(ChatPrefs.getOrCreateSessionId(), ChatPrefs.getRoomId());
     }
 
     @Test
@@ -534,6 +552,27 @@ public class ChatSdkJobsTest {
         // The form, the IM login, the room and the service's socket all reach the stand-ins.
         chat(next(InfoSubmitActivity.class));
         assertEquals(ChatPrefs.getRoomId(), cs.queues.get("C1001").get(0).id);
+    }
+
+    @Test
+    public void aFailedChatLoginOrRoomIsTold() throws Exception {
+        final String failure = app.getString(R.string.request_failure);
+        // The IM service can't be reached: the login fails.
+        ApiModule.API_BASE_URL_REST = "http://127.0.0.1:1/getway/";
+        open("C1001", "K1001");
+        await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+
+        // Back in reach, but it no longer knows the visitor's token when the room is asked for.
+        ApiModule.getInstance().setAPI(im.baseUrl() + "getway/");
+        final InfoSubmitActivity form = open("C1001", "K1001");
+        await(() -> form.rootLayout.getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        form.nameEdit.setText("张三");
+        submit(form);
+        next(ChatActivity.class);
+        LYTClient.getInstance().getChatConfigPrivate().setTokey("expired");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> failure.equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

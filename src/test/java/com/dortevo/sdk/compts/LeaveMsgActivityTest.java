@@ -1,6 +1,7 @@
 package com.dortevo.sdk.compts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -53,5 +55,9 @@ public class LeaveMsgActivityTest {
         String sent = LocalServer.requests.get(LocalServer.requests.size() - 1);
         assertTrue(sent, sent.startsWith("leaveMessage ") && sent.contains("name=%E5%BC%A0%E4%B8%89")
                 && sent.contains("email=zhang%40example.cn") && sent.contains("content=%E8%AF%B7%E5%9B%9E%E7%94%B5"));
+        // A release build keeps what was sent out of the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("zhang%40example.cn"));
+        }
     }
 }
