@@ -246,18 +246,16 @@ public final class VoicePress extends BaseChatFragment {
         // a time.
         controller.stopRecording();
         controller.mp3Recorder = new MP3Recorder(file);
+        this.elapsedSeconds = 0;
+        this.timeUp = false;
         try {
             controller.mp3Recorder.start();
         } catch (Exception ex) {
             ex.printStackTrace();
             // Nothing is recording: no timers run, and the release's stop() finds no counted
             // second and deletes the file.
-            this.elapsedSeconds = 0;
-            this.timeUp = false;
             return;
         }
-        this.elapsedSeconds = 0;
-        this.timeUp = false;
         this.cancelled = false;
         this.handler.post(timerTask);
         this.handler.post(volumeTask);
