@@ -24,9 +24,13 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     @Override
     public void onMessage(Context context, Intent intent) {
         Log.i(TAG, "flyme3 onMessage ");
-        // The extras are only logged: the pass-through message reaches listeners as its payload
-        // through onMessage(Context, String).
-        Log.e("MeiZuPushReceiver", "flyme3 onMessage " + intent.getExtras());
+        Log.e("MeiZuPushReceiver", "flyme3 onMessage ");
+        // The pass-through payload is the intent's "message" extra; an intent without one reaches
+        // no listener.
+        String content = intent.getStringExtra("message");
+        if (content != null) {
+            PushSdkHelper.get().onReceiveMessage(context, content);
+        }
     }
 
     @Override

@@ -866,8 +866,9 @@ public class LYTClientJobsTest {
 
             com.belritor.lyt.chat.push.MeiZuPushReceiver meizu = new com.belritor.lyt.chat.push.MeiZuPushReceiver();
             meizu.onMessage(app, new Intent());
+            meizu.onMessage(app, new Intent().putExtra("message", "{\"k\":0}"));
             meizu.onMessage(app, "{\"k\":1}");
-            assertEquals(Arrays.asList("register " + issued, "message {\"k\":1}"), heard);
+            assertEquals(Arrays.asList("register " + issued, "message {\"k\":0}", "message {\"k\":1}"), heard);
         } finally {
             push.registerListener(listener, false);
         }
