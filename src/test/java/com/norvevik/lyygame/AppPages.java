@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Steps on part 2's pages: lists, list dialogs, typing, and coins for the signed-in account.
+ * Steps on the app's pages: lists, list dialogs, typing, and coins for the signed-in account.
  */
 public final class AppPages {
 

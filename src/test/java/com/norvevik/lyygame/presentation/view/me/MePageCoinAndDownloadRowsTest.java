@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MePagePart2RowsTest {
+public class MePageCoinAndDownloadRowsTest {
 
     private static final int[] ROWS = {R.id.layout_game_transfer, R.id.layout_coupon_transfer, R.id.layout_coins,
             R.id.layout_coupon, R.id.layout_favourite, R.id.layout_recharge, R.id.layout_download_manager};
