@@ -38,11 +38,11 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.V
         return view;
     }
 
-    void onOldClearClick() {
+    void onOldShowPwdClick() {
         showPassword(mOldEt, mOldShowPwdIv);
     }
 
-    void onNewClearClick() {
+    void onNewShowPwdClick() {
         showPassword(mNewEt, mNewShowPwdIv);
     }
 

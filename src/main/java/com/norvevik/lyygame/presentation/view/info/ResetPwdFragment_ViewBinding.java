@@ -31,25 +31,25 @@ public class ResetPwdFragment_ViewBinding<T extends ResetPwdFragment> implements
 
     View view;
     target.mOldEt = Utils.findRequiredViewAsType(source, R.id.old_et, "field 'mOldEt'", EditText.class);
-    // The click handler is onOldClearClick and takes no View argument.
-    view = Utils.findRequiredView(source, R.id.old_show_pwd_iv, "field 'mOldShowPwdIv' and method 'onOldClearClick'");
+    // The click handler is onOldShowPwdClick and takes no View argument.
+    view = Utils.findRequiredView(source, R.id.old_show_pwd_iv, "field 'mOldShowPwdIv' and method 'onOldShowPwdClick'");
     target.mOldShowPwdIv = Utils.castView(view, R.id.old_show_pwd_iv, "field 'mOldShowPwdIv'", ImageView.class);
     view2131755545 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOldClearClick();
+        target.onOldShowPwdClick();
       }
     });
     target.mNewEt = Utils.findRequiredViewAsType(source, R.id.new_et, "field 'mNewEt'", EditText.class);
     // Like the old field, the new field's icon calls a handler with no arguments.
-    view = Utils.findRequiredView(source, R.id.new_show_pwd_iv, "field 'mNewShowPwdIv' and method 'onNewClearClick'");
+    view = Utils.findRequiredView(source, R.id.new_show_pwd_iv, "field 'mNewShowPwdIv' and method 'onNewShowPwdClick'");
     target.mNewShowPwdIv = Utils.castView(view, R.id.new_show_pwd_iv, "field 'mNewShowPwdIv'", ImageView.class);
     view2131755546 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNewClearClick();
+        target.onNewShowPwdClick();
       }
     });
     // mResetConfirm is kept as a field, and a click passes the view to onResetPWConfirm.
