@@ -5,9 +5,9 @@ import java.io.File;
 public interface ProgressListener {
     void onSuccess(File file);
     /**
-     * Reports bytes received so far against the expected total; the meaning of the boolean is left
-     * to the implementation that calls it.
+     * Reports bytes received so far against the expected total; done is true once all of total
+     * has come.
      */
-    void onProgress(long progress,long total,boolean id);
+    void onProgress(long progress,long total,boolean done);
     void onFailure(Throwable e);
 }
