@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.norvevik.lyygame.AppStart;
 import com.norvevik.lyygame.R;
 import com.norvevik.lyygame.data.db.manager.AccountManager;
+import com.norvevik.lyygame.data.net.server.SignInServer;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class SignInFragmentTest {
 
         click(signIn.mSignInBtn);
         assertEquals(activity.getString(R.string.sign_in_success, "10"), ShadowToast.getTextOfLatestToast());
-        assertEquals(coins + 10, AccountManager.getInstance().getUserInfo().getCoins(), 0);
+        assertEquals(coins + SignInServer.COINS_PER_SIGN_IN, AccountManager.getInstance().getUserInfo().getCoins(), 0);
         assertTrue(signIn.mCalendarView.getSelectedDates().contains(CalendarDay.today()));
         assertFalse(signIn.mSignInBtn.isEnabled());
     }
