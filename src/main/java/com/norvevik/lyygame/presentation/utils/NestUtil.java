@@ -25,8 +25,7 @@ public class NestUtil {
      * @param packageName 应用包名
      */
     public static void unInstallApp(String packageName) {
-        boolean install = isInstall(packageName);
-        if (install) {
+        if (isInstall(packageName)) {
             VirtualCore.get().uninstallPackage(packageName);
         }
     }
@@ -79,8 +78,7 @@ public class NestUtil {
      * @return 是否安装，true 已安装，false 未安装
      */
     public static boolean isInstall(String packageName) {
-        boolean isIns = VirtualCore.get().isAppInstalled(packageName);
-        return isIns;
+        return VirtualCore.get().isAppInstalled(packageName);
     }
 
     /**

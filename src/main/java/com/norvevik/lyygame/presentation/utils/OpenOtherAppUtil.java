@@ -24,10 +24,8 @@ public class OpenOtherAppUtil {
      * @param apkUrl 所需要的应用文件路径
      * @param pkgName 所需要的包名*/
     public static void openApp(String pkgName, String apkUrl) {
-        boolean existFile = FileUtil.isExistApkFile(apkUrl);
-        if (existFile) {
-            boolean isInstall = NestUtil.isInstall(pkgName);
-            if (!isInstall) {
+        if (FileUtil.isExistApkFile(apkUrl)) {
+            if (!NestUtil.isInstall(pkgName)) {
                 NestUtil.installApp(FileUtil.apkFileUrl(apkUrl), 0);
             }
             UserInfo userInfo = AccountManager.getInstance().getUserInfo();
