@@ -40,7 +40,7 @@ public class CouponTransferFragment_ViewBinding<T extends CouponTransferFragment
     // Reused for each view that needs both a field and a listener, so the same object can be
     // stored for unbind.
     View view;
-    view = Utils.findRequiredView(source, R.id.trans_out_app_click_tv, "field 'mTransOutAppClickTv' and method 'onTransOutAppClick'");
+    view = Utils.findRequiredView(source, R.id.trans_out_app_click_tv, "field 'mTransOutAppClickTv' and method 'onViewClicked'");
     target.mTransOutAppClickTv = Utils.castView(view, R.id.trans_out_app_click_tv, "field 'mTransOutAppClickTv'", TextView.class);
     view2131297094 = view;
     // The debouncing listener drops a click that follows another too closely, so one tap cannot
@@ -48,7 +48,7 @@ public class CouponTransferFragment_ViewBinding<T extends CouponTransferFragment
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTransOutAppClick(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mTransCoinsBalanceTv = Utils.findRequiredViewAsType(source, R.id.trans_coins_balance_tv, "field 'mTransCoinsBalanceTv'", TextView.class);
@@ -77,13 +77,13 @@ public class CouponTransferFragment_ViewBinding<T extends CouponTransferFragment
     target.mTransTipTv = Utils.findRequiredViewAsType(source, R.id.trans_tip_tv, "field 'mTransTipTv'", TextView.class);
     // The confirm button shares the click handler with the transfer-out label, so the handler must
     // tell them apart by the passed view.
-    view = Utils.findRequiredView(source, R.id.trans_sure_btn, "field 'mTransSureBtn' and method 'onTransOutAppClick'");
+    view = Utils.findRequiredView(source, R.id.trans_sure_btn, "field 'mTransSureBtn' and method 'onViewClicked'");
     target.mTransSureBtn = Utils.castView(view, R.id.trans_sure_btn, "field 'mTransSureBtn'", Button.class);
     view2131297033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTransOutAppClick(p0);
+        target.onViewClicked(p0);
       }
     });
   }

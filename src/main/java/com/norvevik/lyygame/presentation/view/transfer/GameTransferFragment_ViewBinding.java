@@ -37,25 +37,25 @@ public class GameTransferFragment_ViewBinding<T extends GameTransferFragment> im
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.trans_out_app_click_tv, "field 'mTransOutAppClickTv' and method 'onTransOutAppClick'");
+    view = Utils.findRequiredView(source, R.id.trans_out_app_click_tv, "field 'mTransOutAppClickTv' and method 'onViewClicked'");
     target.mTransOutAppClickTv = Utils.castView(view, R.id.trans_out_app_click_tv, "field 'mTransOutAppClickTv'", TextView.class);
     view2131297094 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTransOutAppClick(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mTransCoinsBalanceTv = Utils.findRequiredViewAsType(source, R.id.trans_coins_balance_tv, "field 'mTransCoinsBalanceTv'", TextView.class);
-    // This label calls onTransOutAppClick too, so that method receives clicks from three views and
+    // This label calls onViewClicked too, so that method receives clicks from three views and
     // must branch on which one it got.
-    view = Utils.findRequiredView(source, R.id.trans_in_app_click_tv, "field 'mTransInAppClickTv' and method 'onTransOutAppClick'");
+    view = Utils.findRequiredView(source, R.id.trans_in_app_click_tv, "field 'mTransInAppClickTv' and method 'onViewClicked'");
     target.mTransInAppClickTv = Utils.castView(view, R.id.trans_in_app_click_tv, "field 'mTransInAppClickTv'", TextView.class);
     view2131297105 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTransOutAppClick(p0);
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.trans_out_coins_et, "field 'mTransOutCoinsEt' and method 'onTextCountChanged'");
@@ -79,13 +79,13 @@ public class GameTransferFragment_ViewBinding<T extends GameTransferFragment> im
     };
     ((TextView) view).addTextChangedListener(view2131297012TextWatcher);
     target.mTransInCoinsTv = Utils.findRequiredViewAsType(source, R.id.trans_in_coins_tv, "field 'mTransInCoinsTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.trans_sure_btn, "field 'mTransSureBtn' and method 'onTransOutAppClick'");
+    view = Utils.findRequiredView(source, R.id.trans_sure_btn, "field 'mTransSureBtn' and method 'onViewClicked'");
     target.mTransSureBtn = Utils.castView(view, R.id.trans_sure_btn, "field 'mTransSureBtn'", Button.class);
     view2131297033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTransOutAppClick(p0);
+        target.onViewClicked(p0);
       }
     });
     // These plain fields get no listener, so only the target keeps them and unbind just clears

@@ -53,7 +53,7 @@ abstract class TransferFragment extends BaseFragment {
         return view;
     }
 
-    void onTransOutAppClick(View v) {
+    void onViewClicked(View v) {
         if (v.getId() == R.id.trans_sure_btn) {
             transfer();
         } else {
