@@ -453,7 +453,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             // The span only acts when the adapter was built with a ChatActivity, since it casts
             // the context to open pages and finish it.
             if (context instanceof ChatActivity) {
-                RequestApi.findCompanyConfig2().enqueue(new BaseCallback() {
+                RequestApi.findCompanyConfig().enqueue(new BaseCallback() {
 
                     @Override
                     public void onSuccess(Object obj) {

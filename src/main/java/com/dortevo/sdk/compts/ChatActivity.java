@@ -295,7 +295,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
      */
     public void endSession(final int status, final boolean over, final boolean flag) {
         showLoading();
-        RequestApi.evaluateSession2(status).enqueue(new BaseCallback() {
+        RequestApi.evaluateSession(status).enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (!flag) {
@@ -581,7 +581,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         // Greetings are loaded first, and hot questions are requested only after they succeed, so
         // the question card follows the greetings. Both are kept in localMessages because an
         // OnlineSessionItem rebuild clears the adapter and adds them back.
-        RequestApi.findSalutatories2().enqueue(new BaseCallback() {
+        RequestApi.findSalutatories().enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -606,7 +606,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
 
                     }
                 }
-                RequestApi.findHotQuestions2().enqueue(new BaseCallback() {
+                RequestApi.findHotQuestions().enqueue(new BaseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         HotQuestionBean hotQuestion = (HotQuestionBean) data;

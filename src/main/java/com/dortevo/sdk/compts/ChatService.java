@@ -271,7 +271,7 @@ public class ChatService extends Service {
                             // is posted to the UI. Otherwise local session data is cleared, but
                             // only when no room id is stored, so a live room is not wiped by a
                             // failed lookup.
-                            RequestApi.findOnlineSession2()
+                            RequestApi.findOnlineSession()
                                     .enqueue(new BaseCallback() {
                                         @Override
                                         public void onSuccess(Object object) {
@@ -302,7 +302,7 @@ public class ChatService extends Service {
                         else if (ACTION_END_SESSION.equals(action)) {
                             // Ending a session clears local state whatever the server answers,
                             // because clearSession() runs in onFinish.
-                            RequestApi.endSession2()
+                            RequestApi.endSession()
                                     .enqueue(new BaseCallback() {
                                         @Override
                                         public void onSuccess(Object object) {
@@ -529,7 +529,7 @@ public class ChatService extends Service {
                                 // An existing audio file means the download was already done, so
                                 // nothing is fetched.
                                 if (null != audioFile && !audioFile.exists()) {
-                                    RequestApi.download2(fileUrl)
+                                    RequestApi.download(fileUrl)
                                             .enqueue(new BaseCallback() {
                                                 @Override
                                                 public void onSuccess(Object object) {
@@ -658,7 +658,7 @@ public class ChatService extends Service {
                                             } else handledFile = file;
 
                                                 //上传文件
-                                                RequestApi.uploadFile2(handledFile)
+                                                RequestApi.uploadFile(handledFile)
                                                         .enqueue(new BaseCallback() {
                                                             @Override
                                                             public void onSuccess(Object object) {

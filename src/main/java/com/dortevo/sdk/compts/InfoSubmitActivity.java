@@ -122,7 +122,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         // stale name.
         showLoading();
         UserExtraInfo userExtraInfo = ChatPrefs.getUserExtraInfo();
-        RequestApi.transferService2(
+        RequestApi.transferService(
                 userExtraInfo.getTopicId(),
                 userExtraInfo.getQq(),
                 userExtraInfo.getPhone(),
@@ -169,7 +169,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             // only after it succeeds, because login below uses that id. A failed visitor request
             // is silent.
             if (TextUtils.isEmpty(PrefsUtils.getString2(InfoSubmitActivity.this, "prefs_visitor_id"))) {
-                RequestApi.getVisitor2().enqueue(new BaseCallback() {
+                RequestApi.getVisitor().enqueue(new BaseCallback() {
                     @Override
                     public void onError() {
                     }
@@ -197,7 +197,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
 
             // Company info is requested in parallel with the above and only updates the stored
             // company and the title; its failure does not block the flow.
-            RequestApi.findCompanyInfo2().enqueue(new BaseCallback() {
+            RequestApi.findCompanyInfo().enqueue(new BaseCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     CompanyInfo companyInfo = (CompanyInfo) object;
@@ -280,7 +280,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
          * message. A non-successful HTTP response does nothing visible.
          */
         private String downloadApk(String[] url) {
-            downloadCall = RequestApi.downloadByStreaming2(url[0]);
+            downloadCall = RequestApi.downloadByStreaming(url[0]);
             try {
                 Response<ResponseBody> response = downloadCall.execute();
                 if (null == response) {
@@ -438,7 +438,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             showLoading();
             // Company config is fetched again on submit so that agent counts are current when
             // routing.
-            RequestApi.findCompanyConfig2()
+            RequestApi.findCompanyConfig()
                     .enqueue(new BaseCallback() {
                         @Override
                         public void onSuccess(Object object) {
@@ -609,7 +609,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         }
         else {
             showLoading();
-            RequestApi.upgrade2().enqueue(new BaseCallback() {
+            RequestApi.upgrade().enqueue(new BaseCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     final UpgradeInfo info = (UpgradeInfo) object;
@@ -695,11 +695,11 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
      * request failure notice.
      */
     final void loadCompanyConfig() {
-        RequestApi.saveVisitorInfo2().enqueue(new BaseCallback() {
+        RequestApi.saveVisitorInfo().enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object object) {
                 showLoading();
-                RequestApi.findCompanyConfig2().enqueue(new BaseCallback() {
+                RequestApi.findCompanyConfig().enqueue(new BaseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         final CompanyConfig config = (CompanyConfig) object;

@@ -117,7 +117,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
             item.setReason("0");
             // The spinner is hidden in onFinish, which covers both the error and success paths.
             showLoading();
-            RequestApi.leaveMessage2(item).enqueue(new BaseCallback() {
+            RequestApi.leaveMessage(item).enqueue(new BaseCallback() {
 
                 @Override
                 public final void onError() {

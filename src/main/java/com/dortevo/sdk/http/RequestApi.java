@@ -46,12 +46,12 @@ public final class RequestApi extends ApiClient
      * Returns an unexecuted Call; the caller must enqueue or execute it. The app key is sent in
      * the "appId" form field.
      */
-    public static Call<Visitor> getVisitor2()
+    public static Call<Visitor> getVisitor()
     {
         return createService(Service.class).getVisitor(ChatPrefs.getCompanyCode(), ChatPrefs.getAppKey());
     }
 
-    public static Call<UpgradeInfo> upgrade2()
+    public static Call<UpgradeInfo> upgrade()
     {
         // Always sends os=2 to the upgrade endpoint.
         return createService(Service.class).upgrade(2);
@@ -60,7 +60,7 @@ public final class RequestApi extends ApiClient
     /**
      * The room id from ChatPrefs is sent as "sessionId", with score as "satisfaction".
      */
-    public static Call<ResponseItem> evaluateSession2(int score)
+    public static Call<ResponseItem> evaluateSession(int score)
     {
         return createService(Service.class).evaluateSession(ChatPrefs.getCompanyCode(), ChatPrefs.getRoomId(), score, ChatPrefs.getAppKey());
     }
@@ -70,12 +70,12 @@ public final class RequestApi extends ApiClient
      * Argument order here differs from the Service method, which takes appId before sessionId;
      * keep them matched when editing.
      */
-    public static Call<ResponseItem> transferService2(long topicId, String qq, String phone, String name, String email)
+    public static Call<ResponseItem> transferService(long topicId, String qq, String phone, String name, String email)
     {
         return createService(Service.class).transferService(ChatPrefs.getCompanyCode(),ChatPrefs.getAppKey(), ChatPrefs.getRoomId(), topicId, qq, phone, name, email);
     }
 
-    public static Call<ResponseItem> leaveMessage2(LeaveMsgItem item)
+    public static Call<ResponseItem> leaveMessage(LeaveMsgItem item)
     {
         // The item must not be null; its fields are copied one to one into form fields.
         return createService(Service.class).leaveMessage(ChatPrefs.getCompanyCode(), item.getName(), item.getEmail(), item.getReason(), item.getTopicId(), item.getContent(), item.getIp(), item.getTelephone(), item.getAddress());
@@ -85,7 +85,7 @@ public final class RequestApi extends ApiClient
      * Builds a multipart upload. This endpoint is skipped by the interceptor's appKey appending,
      * so appKey is sent here as its own part.
      */
-    public static Call<UploadResult> uploadFile2(File file)
+    public static Call<UploadResult> uploadFile(File file)
     {
         // The map is sent even if filling it failed part way, so a failure leaves some parts
         // missing rather than stopping the call.
@@ -133,23 +133,23 @@ public final class RequestApi extends ApiClient
         return suffix == null ? "file/*" : suffix;
     }
 
-    public static Call<ResponseBody> download2(String url)
+    public static Call<ResponseBody> download(String url)
     {
         return createService(Service.class).download(url);
     }
 
-    public static Call<ResponseBody> downloadByStreaming2(String url)
+    public static Call<ResponseBody> downloadByStreaming(String url)
     {
         return createService(Service.class).downloadByStreaming(url);
     }
 
-    public static Call<CompanyConfig> findCompanyConfig2()
+    public static Call<CompanyConfig> findCompanyConfig()
     {
         return createService(Service.class).findCompanyConfig(ChatPrefs.getCompanyCode(), ChatPrefs.getAppKey());
     }
 
 
-    public static Call<HotQuestionBean> findHotQuestions2()
+    public static Call<HotQuestionBean> findHotQuestions()
     {
         return createService(Service.class).findHotQuestions(ChatPrefs.getCompanyCode(), ChatPrefs.getAppKey());
     }
@@ -158,31 +158,31 @@ public final class RequestApi extends ApiClient
     /**
      * The response is parsed as CompanyConfig, the same type as findCompanyConfig.
      */
-    public static Call<CompanyConfig> saveVisitorInfo2()
+    public static Call<CompanyConfig> saveVisitorInfo()
     {
         return createService(Service.class).saveVisitorInfo(ChatPrefs.getCompanyCode(), ChatPrefs.getAppKey(), ChatPrefs.getVisitorId());
     }
 
 
-    public static Call<WelcomeInfo> findSalutatories2()
+    public static Call<WelcomeInfo> findSalutatories()
     {
         return createService(Service.class).findSalutatories(ChatPrefs.getCompanyCode(), ChatPrefs.getAppKey());
     }
 
 
-    public static Call<CompanyInfo> findCompanyInfo2()
+    public static Call<CompanyInfo> findCompanyInfo()
     {
         return createService(Service.class).findCompanyInfo(ChatPrefs.getCompanyCode(), ChatPrefs.getAppKey());
     }
 
 
-    public static Call<ResponseItem> endSession2()
+    public static Call<ResponseItem> endSession()
     {
         return createService(Service.class).endSession(ChatPrefs.getCompanyCode(), ChatPrefs.getRoomId());
     }
 
 
-    public static Call<OnlineSessionItem> findOnlineSession2()
+    public static Call<OnlineSessionItem> findOnlineSession()
     {
         return createService(Service.class).findOnlineSession(ChatPrefs.getCompanyCode(), ChatPrefs.getRoomId(), ChatPrefs.getAppKey());
     }
