@@ -439,7 +439,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                 data.setSendState(1);
                 data.setReSend("reSend");
                 // 重新发送
-                ChatService.sendMessage2(sender.getContext(), data);
+                ChatService.sendMessage(sender.getContext(), data);
                 notifyDataSetChanged();
             }
         }

@@ -29,11 +29,11 @@ public final class ChatPrefs {
     }
 
     public static String getAppKey() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_app_key");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_app_key");
     }
 
     public static String getAntAppKey() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_antAppkey");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_antAppkey");
     }
 
     public static void setCompanyCode(String code) {
@@ -41,7 +41,7 @@ public final class ChatPrefs {
     }
 
     public static String getCompanyCode() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_company_code");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_company_code");
     }
 
     public static void setChatIndex(String code) {
@@ -49,7 +49,7 @@ public final class ChatPrefs {
     }
 
     public static String getChatIndex() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_chatIndex");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_chatIndex");
     }
 
 
@@ -62,7 +62,7 @@ public final class ChatPrefs {
     }
 
     public static int getQueueBean() {
-        return PrefsUtils.getInt2(ChatManager.getInstance().getContext(), "prefs_queuebean", -1000);
+        return PrefsUtils.getInt(ChatManager.getInstance().getContext(), "prefs_queuebean", -1000);
     }
 
     public static void setEvaluateFlag(String flag) {
@@ -70,7 +70,7 @@ public final class ChatPrefs {
     }
 
     public static String getEvaluateFlag() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_evaluate_flag");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_evaluate_flag");
     }
 
     public static void setCurrentCsId(Long csId) {
@@ -92,7 +92,7 @@ public final class ChatPrefs {
 
     public static String getVisitorId() {
         synchronized (visitorLock) {
-            return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_visitor_id");
+            return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_visitor_id");
         }
     }
 
@@ -101,11 +101,11 @@ public final class ChatPrefs {
     }
 
     public static String getRoomId() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_roomId");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_roomId");
     }
 
     public static String getCurrentCsName() {
-        return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_curcs_name");
+        return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_curcs_name");
     }
 
     public static Long getCurrentCsId() {
@@ -116,19 +116,19 @@ public final class ChatPrefs {
 
     public static boolean isCustomerService() {
         synchronized (customerServiceLock) {
-            return PrefsUtils.getBoolean2(ChatManager.getInstance().getContext(), "prefs_is_customer_service_id", false);
+            return PrefsUtils.getBoolean(ChatManager.getInstance().getContext(), "prefs_is_customer_service_id", false);
         }
     }
 
     public static boolean hasRobot() {
         synchronized (robotLock) {
-            return PrefsUtils.getBoolean2(ChatManager.getInstance().getContext(), "prefs_has_robot_id", false);
+            return PrefsUtils.getBoolean(ChatManager.getInstance().getContext(), "prefs_has_robot_id", false);
         }
     }
 
     public static boolean hasSessionId() {
         synchronized (sessionLock) {
-            return PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_roomId") != null;
+            return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_roomId") != null;
         }
     }
 
@@ -138,7 +138,7 @@ public final class ChatPrefs {
     public static String getOrCreateSessionId() {
         String sessionId = null;
         synchronized (sessionLock) {
-            sessionId = PrefsUtils.getString2(ChatManager.getInstance().getContext(), "prefs_roomId");
+            sessionId = PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_roomId");
             if (sessionId == null) {
                 // The id is stored and returned with its dashes removed, so every call gives the
                 // same form.
@@ -212,7 +212,7 @@ public final class ChatPrefs {
 
     public static boolean isFirstSendMsg() {
         synchronized (sessionLock) {
-            return PrefsUtils.getBoolean2(ChatManager.getInstance().getContext(), "prefs_is_first_send_msg", true);
+            return PrefsUtils.getBoolean(ChatManager.getInstance().getContext(), "prefs_is_first_send_msg", true);
         }
     }
 
@@ -227,7 +227,7 @@ public final class ChatPrefs {
     }
 
     public static int getPid() {
-        return PrefsUtils.getInt2(ChatManager.getInstance().getContext(), "prefs_pid", 0);
+        return PrefsUtils.getInt(ChatManager.getInstance().getContext(), "prefs_pid", 0);
     }
 
     public static UserExtraInfo getUserExtraInfo() {

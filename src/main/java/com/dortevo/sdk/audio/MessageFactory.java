@@ -58,7 +58,7 @@ public final class MessageFactory {
 
         // The message is handed to the send service before returning, so callers get an already
         // queued message with send state 1.
-        ChatService.sendMessage2(context, message);
+        ChatService.sendMessage(context, message);
         return message;
     }
 

@@ -38,20 +38,20 @@ public final class PrefsUtils {
         EditorCompat.applyOrCommit(editor);
     }
 
-    public static int getInt2(Context ctx, String key, int defaultValue) {
+    public static int getInt(Context ctx, String key, int defaultValue) {
         SharedPreferences sp = ctx.getSharedPreferences("71chat_sdk.prefs",
                 Context.MODE_PRIVATE);
         return sp.getInt(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context ctx, String key,
+    public static boolean getBoolean(Context ctx, String key,
                                       boolean defaultValue) {
         SharedPreferences sp = ctx.getSharedPreferences("71chat_sdk.prefs",
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
     }
 
-    public static String getString2(Context ctx, String key) {
+    public static String getString(Context ctx, String key) {
         SharedPreferences sp = ctx.getSharedPreferences("71chat_sdk.prefs",
                 Context.MODE_PRIVATE);
         // Missing keys return null, which callers such as hasSessionId rely on.

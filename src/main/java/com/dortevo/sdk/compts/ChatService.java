@@ -133,7 +133,7 @@ public class ChatService extends Service {
     /**
      * 发送消息
      */
-    public static void sendMessage2(Context context, ChatMessage message) {
+    public static void sendMessage(Context context, ChatMessage message) {
         appContext = context;
         Intent intent = new Intent(context, ChatService.class);
         intent.setAction(ACTION_SEND_MSG);
@@ -680,16 +680,16 @@ public class ChatService extends Service {
                                                                     itemObject.put("src", message.getSrc());
 
                                                                     String content = null;
-                                                                    JSONObject object0 = new JSONObject();
+                                                                    JSONObject fileInfo = new JSONObject();
                                                                     //发送图片的文件地址封装为json
                                                                     if (1 == itp) {
-                                                                        object0.put("fileName", result.getFileUrl());
-                                                                        object0.put("size", handledFile.length());
+                                                                        fileInfo.put("fileName", result.getFileUrl());
+                                                                        fileInfo.put("size", handledFile.length());
                                                                         // thumb is 1 when the server returned a thumbnail
                                                                         // URL and 0 otherwise.
-                                                                        object0.put("thumb", result.getThumbUrl() != null ? 1 : 0);
+                                                                        fileInfo.put("thumb", result.getThumbUrl() != null ? 1 : 0);
                                                                         itemObject.put("itp", 1);
-                                                                        itemObject.put("wds", object0.toJSONString());
+                                                                        itemObject.put("wds", fileInfo.toJSONString());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
                                                                     else if (3 == itp) {
@@ -700,10 +700,10 @@ public class ChatService extends Service {
                                                                     else if (2 == itp) {
                                                                         itemObject.put("itp", 2);
 
-                                                                        object0.put("fileName", result.getFileUrl());
-                                                                        object0.put("size", handledFile.length());
-                                                                        itemObject.put("wds", object0.toJSONString());
-                                                                            System.out.println("aifoahfha    " +object0.toJSONString());
+                                                                        fileInfo.put("fileName", result.getFileUrl());
+                                                                        fileInfo.put("size", handledFile.length());
+                                                                        itemObject.put("wds", fileInfo.toJSONString());
+                                                                            System.out.println("aifoahfha    " +fileInfo.toJSONString());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
                                                                     //更新内容

@@ -168,7 +168,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             // Without a stored visitor id one is fetched first, and the company config is loaded
             // only after it succeeds, because login below uses that id. A failed visitor request
             // is silent.
-            if (TextUtils.isEmpty(PrefsUtils.getString2(InfoSubmitActivity.this, "prefs_visitor_id"))) {
+            if (TextUtils.isEmpty(PrefsUtils.getString(InfoSubmitActivity.this, "prefs_visitor_id"))) {
                 RequestApi.getVisitor().enqueue(new BaseCallback() {
                     @Override
                     public void onError() {

@@ -385,7 +385,7 @@ public class ChatMsgLayout extends LinearLayout {
 
                         if (specialText != null) {
                             SpannableString helloString = new SpannableString(specialText);
-                            helloString.setSpan(evaluateClickSpan2, 0, helloString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            helloString.setSpan(transferClickSpan, 0, helloString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             content_text.setText(normalBefore);
                             content_text.append(helloString);
                             content_text.append(normalAfter);
@@ -515,7 +515,7 @@ public class ChatMsgLayout extends LinearLayout {
 
     private String evaluateChatId;
 
-    protected ClickableSpan evaluateClickSpan2 = new ClickableSpan() {
+    protected ClickableSpan transferClickSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             Context context = getContext();
