@@ -217,7 +217,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                     if (wds.equals("重新发起会话")) {
                         holder.tvContent.setCompoundDrawables(null, null, null, null);
                         SpannableString spanableInfo = new SpannableString(wds);
-                        spanableInfo.setSpan(resendSpan, 0,
+                        spanableInfo.setSpan(restartSessionSpan, 0,
                                 spanableInfo.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         holder.tvContent.setText(spanableInfo);
@@ -446,7 +446,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
     };
 
     // 重新发起会话点击事件
-    protected ClickableSpan resendSpan = new ClickableSpan() {
+    protected ClickableSpan restartSessionSpan = new ClickableSpan() {
 
         @Override
         public void onClick(View widget) {

@@ -10,11 +10,10 @@ import java.util.Date;
 
 public final class MessageFactory {
     /**
-     * Audio messages use type 5 with the duration-like value sent as text, state 1 and a count of
-     * 1.
+     * Evaluation messages use type 5 with the score sent as text, state 1 and a count of 1.
      */
-    public static ChatMessage createMessage(Context context, int itp, String audioUrl) {
-        return buildMessage(context, 5, String.valueOf(itp), null, audioUrl, 1, 1);
+    public static ChatMessage createEvaluateMessage(Context context, int score, String src) {
+        return buildMessage(context, 5, String.valueOf(score), null, src, 1, 1);
     }
 
     public static ChatMessage buildMessage(Context context, int itp, String wds, String localFile, String src, int state, int msgCount) {

@@ -91,7 +91,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
      * Name of the agent last seen in a "客服接待" event. When a different name arrives, the evaluation
      * flag is cleared so the new agent can be rated again.
      */
-    private String lastServiceId = null;
+    private String lastCsName = null;
 
     /**
      * Starts or resumes the session once the network connects. It is set to null after an
@@ -105,32 +105,32 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
     private ImageView notificationIcon;
 
     /**
-     * Result of EvaluateDialog. leave is passed on inverted as endSession's "over" argument. When
-     * it is false, the service is stopped and the screen finishes.
+     * Result of EvaluateDialog. evaluateSession is passed on inverted as endSession's "over"
+     * argument. When it is false, the service is stopped and the screen finishes.
      */
     private EvaluateDialog.EvaluateListener dialogCallback = new EvaluateDialog.EvaluateListener() {
         @Override
-        public void onLeftClick(boolean leave, boolean over) {
-            // A finished conversation is always reported with status 6 on the left button.
-            if(over) {
-                MessageFactory.createMessage(ChatActivity.this, 6, null);
-                endSession(6, !leave, over);
+        public void onLeftClick(boolean evaluateSession, boolean dissatisfied) {
+            // The satisfied/unsatisfied form always reports status 6 on the left button.
+            if(dissatisfied) {
+                MessageFactory.createEvaluateMessage(ChatActivity.this, 6, null);
+                endSession(6, !evaluateSession, dissatisfied);
             }
-            if(!leave) {
+            if(!evaluateSession) {
                 ChatService.endSession(ChatActivity.this);
                 finish();
             }
         }
 
         @Override
-        public void onRightClick(boolean leave, boolean over, int which) {
-            // A finished conversation always reports status 7 and ignores the chosen option.
-            if(over) {
-                which = 7;
+        public void onRightClick(boolean evaluateSession, boolean dissatisfied, int score) {
+            // The satisfied/unsatisfied form always reports status 7 and ignores the score.
+            if(dissatisfied) {
+                score = 7;
             }
-            MessageFactory.createMessage(ChatActivity.this, which, null);
+            MessageFactory.createEvaluateMessage(ChatActivity.this, score, null);
 
-            endSession(which, !leave, over);
+            endSession(score, !evaluateSession, dissatisfied);
         }
     };
 
@@ -379,7 +379,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         notificationText = (TextView) findViewById(R.id.tv_notific);
         rightText = (TextView) findViewById(R.id.tv_right);
 
-        String serviceid = ChatPrefs.getCurrentCsName();
+        String csName = ChatPrefs.getCurrentCsName();
         // -1000 means no queue position is stored and -1 that the visitor no longer queues. 0 means
         // next in line, and larger values are the number of users ahead.
         int queue = ChatPrefs.getQueueBean();
@@ -392,7 +392,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 notificationText.append("位用户等待咨询");
             }
         } else {
-            if (TextUtils.isEmpty(serviceid)) {
+            if (TextUtils.isEmpty(csName)) {
                 notificationIcon.setVisibility(View.VISIBLE);
                 notificationText.setText("会话等待受理");
             } else {
@@ -911,10 +911,10 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         continue;
                     messageAdapter.putPending(chat);
                     String url = chat.getSrc();
-                    boolean inbound = (chat.getItp() == 1);
+                    boolean isImage = (chat.getItp() == 1);
                     if (!TextUtils.isEmpty(url)) {
                         messageAdapter.putPending(chat);
-                        ChatService.download(ChatActivity.this, url, inbound);
+                        ChatService.download(ChatActivity.this, url, isImage);
                     }
                 }
                 if (!chats.isEmpty()) {
@@ -982,10 +982,10 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 notificationText.append(buildHighlightText(ChatPrefs.getCurrentCsName()));
                 notificationText.append("对话");
             } else {
-                if(!TextUtils.equals(ChatPrefs.getCurrentCsName(), lastServiceId)) {
+                if(!TextUtils.equals(ChatPrefs.getCurrentCsName(), lastCsName)) {
                     System.out.println("客服人员 33333  ");
                     ChatPrefs.setEvaluateFlag("");
-                    lastServiceId = ChatPrefs.getCurrentCsName();
+                    lastCsName = ChatPrefs.getCurrentCsName();
                 }
                 notificationText.setText("您正在和客服");
                 notificationText.append(buildHighlightText(ChatPrefs.getCurrentCsName()));

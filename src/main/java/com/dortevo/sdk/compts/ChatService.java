@@ -117,7 +117,7 @@ public class ChatService extends Service {
      * One NetworkMonitor shared by every service instance; it is registered in onCreate() and
      * unregistered in onDestroy().
      */
-    private static NetworkMonitor sessionHelper = new NetworkMonitor();
+    private static NetworkMonitor networkMonitor = new NetworkMonitor();
 
     private static List<LYTMessageListener>listeners=new ArrayList<>();
 
@@ -196,8 +196,8 @@ public class ChatService extends Service {
         chatHandler = new Handler(chatThread.getLooper(), messageCallback);
 
 
-        //注册sessionHelper
-        sessionHelper.listener = new NetworkMonitor.ConnectionListener() {
+        //注册networkMonitor
+        networkMonitor.listener = new NetworkMonitor.ConnectionListener() {
                 @Override
                 public void onConnected() {
 
@@ -209,7 +209,7 @@ public class ChatService extends Service {
                 }
         };
         // Registered with the service context; onDestroy() unregisters with the same context.
-        sessionHelper.register(this);
+        networkMonitor.register(this);
 
     }
 
@@ -220,7 +220,7 @@ public class ChatService extends Service {
         // Stops the looper; messages still queued, including delayed posts such as the 1100 ms
         // accept event, are dropped.
         chatThread.quit();
-        sessionHelper.unregister(this);
+        networkMonitor.unregister(this);
 
     }
 

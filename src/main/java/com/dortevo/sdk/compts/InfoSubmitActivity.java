@@ -74,7 +74,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
     TextView nameStar, qqStar, emailStar, mobileStar; // 是否是必填项
     Button backButton, submitButton;
     CompanyConfig companyConfig;
-    boolean fromTrafficService; // 是否来自转人工
+    boolean fromTransferService; // 是否来自转人工
 
     final HashMap<Integer, Boolean> requiredFields = new HashMap<>();
 
@@ -159,7 +159,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
     // 获取公司信息
     final void startSession() {
         // 已有会话且不是来自转人工时，直接进入聊天
-        if (ChatPrefs.hasSessionId() && !fromTrafficService) {
+        if (ChatPrefs.hasSessionId() && !fromTransferService) {
             LogUtils.logDebug(TAG, "haveSessionId--ChatActivity");
             openActivity(ChatActivity.class);
             finish();
@@ -430,7 +430,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         // opened from chat to reach a human, closing it returns to chat.
         int id = view.getId();
         if (id == R.id.btn_back) {
-            if (fromTrafficService) {
+            if (fromTransferService) {
                 openActivity(ChatActivity.class);
             }
             finish();
@@ -459,7 +459,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean(
                                             "KEY_FROM_TRAFFER_SERVICE",
-                                            fromTrafficService
+                                            fromTransferService
                                     );
                                     openActivity(LeaveMsgActivity.class, bundle);
                                     finish();
@@ -537,7 +537,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean(
                                                 "KEY_FROM_TRAFFER_SERVICE",
-                                                fromTrafficService
+                                                fromTransferService
                                         );
                                         bundle.putLong("KEY_TOPIC_ID", topic.getTopicId());
                                         openActivity(LeaveMsgActivity.class, bundle);
@@ -589,14 +589,14 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         LinearLayout notifyLayout = (LinearLayout) findViewById(R.id.ll_notific);
         notifyLayout.setVisibility(View.GONE);
         context=this;
-        fromTrafficService = getIntent().getBooleanExtra(
+        fromTransferService = getIntent().getBooleanExtra(
                 "KEY_FROM_TRAFFER_SERVICE",
                 false
         );
         setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fromTrafficService) {
+                if (fromTransferService) {
                     openActivity(ChatActivity.class);
                 }
                 finish();
@@ -604,7 +604,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         });
 
         // 检测是否有新版本
-        if (fromTrafficService || !ChatPrefs.isInitialized()) {
+        if (fromTransferService || !ChatPrefs.isInitialized()) {
             startSession();
         }
         else {
@@ -733,18 +733,18 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onSuccess() {
                                     // 是否有机器人，是否来自转人工请求
-                                    if (ChatPrefs.hasRobot() && !fromTrafficService) {
+                                    if (ChatPrefs.hasRobot() && !fromTransferService) {
                                         openActivity(ChatActivity.class);
                                         finish();
                                     } else {
-                                        if (ChatPrefs.hasRobot() && fromTrafficService) {
+                                        if (ChatPrefs.hasRobot() && fromTransferService) {
                                             // When no agents are online the visitor goes to leave
                                             // a message; when there are no topics and visitor info
                                             // display is "1", a human is requested at once.
                                             if (companyConfig.getServiceTotal() == 0) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putBoolean("KEY_FROM_TRAFFER_SERVICE",
-                                                        fromTrafficService);
+                                                        fromTransferService);
                                                 openActivity(LeaveMsgActivity.class, bundle);
                                                 finish();
                                                 return;
@@ -753,7 +753,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                                 return;
                                             }
                                         }
-                                        if (!ChatPrefs.hasRobot() && !fromTrafficService) {
+                                        if (!ChatPrefs.hasRobot() && !fromTransferService) {
                                             if (companyConfig.getServiceTotal() == 0) {
                                                 openActivity(LeaveMsgActivity.class);
                                                 finish();

@@ -30,14 +30,14 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
     EditText etName, etMobile, etEmail, etMsg;
 
     Button btnClose, btnConfirm;
-    private boolean fromTrafficService;
+    private boolean fromTransferService;
 
     /**
      * When this page was opened with the flag read in onCreate, the chat screen is reopened before
      * this one closes; otherwise it only closes.
      */
     final void exitPage() {
-        if (fromTrafficService) {
+        if (fromTransferService) {
             openActivity(ChatActivity.class);
         }
         finish();
@@ -156,7 +156,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
         initBaseContent(R.layout.chat_sdk_activity_leave_msg, ChatPrefs.resolveCompanyName(getString(R.string.chat_sdk_name)));
         context = this;
         // Defaults to false when the extra is absent, so exitPage then just finishes.
-        fromTrafficService = getIntent().getBooleanExtra("KEY_FROM_TRAFFER_SERVICE", false);
+        fromTransferService = getIntent().getBooleanExtra("KEY_FROM_TRAFFER_SERVICE", false);
 
 
         setLeftClickListener(new View.OnClickListener() {

@@ -489,18 +489,18 @@ public class ChatMsgLayout extends LinearLayout {
 
             dialog.listener = new EvaluateDialog.EvaluateListener() {
                 @Override
-                public void onLeftClick(boolean isClickLeftButton, boolean isAgain) {
+                public void onLeftClick(boolean evaluateSession, boolean dissatisfied) {
 
                 }
 
                 @Override
-                public void onRightClick(boolean isAgain, boolean isFirst, int pos) {
+                public void onRightClick(boolean evaluateSession, boolean dissatisfied, int score) {
                     Context context = ChatMsgLayout.this.getContext();
                     if (context instanceof ChatActivity) {
                         ChatActivity activity = (ChatActivity) context;
                         // 发送评价结果
-                        MessageFactory.createMessage(context, pos, evaluateChatId);
-                        activity.endSession(pos, false, false);
+                        MessageFactory.createEvaluateMessage(context, score, evaluateChatId);
+                        activity.endSession(score, false, false);
                     }
 
                 }
@@ -581,8 +581,8 @@ public class ChatMsgLayout extends LinearLayout {
         ImageView imageView;
         boolean fromCustomer;
 
-        public AudioAnimationHandler(ImageView callback, ChatMessage message) {
-            imageView = callback;
+        public AudioAnimationHandler(ImageView imageView, ChatMessage message) {
+            this.imageView = imageView;
             fromCustomer = message.isFromCustomer();
         }
 

@@ -419,7 +419,7 @@ public class ChatSdkJobsTest {
         robot.findViewById(R.id.iv_to_customer).performClick();
         assertTrue(robot.isFinishing());
         InfoSubmitActivity transfer = next(InfoSubmitActivity.class);
-        assertTrue(transfer.fromTrafficService);
+        assertTrue(transfer.fromTransferService);
         // No topics and no form for this company: the transfer is asked for at once.
         ChatActivity human = next(ChatActivity.class);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -344,7 +344,7 @@ public final class VoicePress extends BaseChatFragment {
         dialog.rightButton.setText("确认");
         dialog.listener = new EvaluateDialog.EvaluateListener() {
             @Override
-            public void onRightClick(boolean isFeedBackED, boolean isEvaluateED, int evaluateScore) {
+            public void onRightClick(boolean evaluateSession, boolean dissatisfied, int score) {
                 Activity act = getActivity();
                 if (act != null) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -353,7 +353,7 @@ public final class VoicePress extends BaseChatFragment {
             }
 
             @Override
-            public void onLeftClick(boolean isFeedBackED, boolean isEvaluateED) {
+            public void onLeftClick(boolean evaluateSession, boolean dissatisfied) {
 
             }
         };
