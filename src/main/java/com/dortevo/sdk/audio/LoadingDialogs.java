@@ -61,7 +61,6 @@ public final class LoadingDialogs {
     public static void updateScreenSize(BaseActivity context) {
 
         // 获取屏幕宽高用于自适应
-        new DisplayMetrics();
         DisplayMetrics d = context.getResources().getDisplayMetrics();
         screenWidth = d.widthPixels;
         screenHeight = d.heightPixels;

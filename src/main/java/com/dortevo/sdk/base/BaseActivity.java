@@ -201,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         if (null == loadingDialog) {
                             // Created once and reused for later calls.
                             loadingDialog = LoadingDialogs
-                                    .createLoadingDialog((Context) BaseActivity.this);
+                                    .createLoadingDialog(BaseActivity.this);
                         }
                         loadingDialog.show();
                         if (loadingDialog != null) {

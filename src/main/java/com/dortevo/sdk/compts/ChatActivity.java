@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -429,12 +428,11 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         chatRoot.setOnSoftKeyboardListener(new KeyboardDetectorRelativeLayout.OnSoftKeyboardListener() {
             @Override
             public void onKeyboardHidden() {
-                ChatInputFragment fragment = inputFragment;
-                fragment.keyboardShown = false;
+                inputFragment.keyboardShown = false;
                 // 键盘收起后执行等待中的操作
-                if (fragment.pendingAction != null) {
-                    fragment.pendingAction.run();
-                    fragment.pendingAction = null;
+                if (inputFragment.pendingAction != null) {
+                    inputFragment.pendingAction.run();
+                    inputFragment.pendingAction = null;
                 }
             }
 
@@ -699,15 +697,13 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         if ("打开相机".equals(per)) {
             int permission = ActivityCompat.checkSelfPermission(this, PermissionHelper.permissions[4]);
             if (PackageManager.PERMISSION_GRANTED == permission) {
-                ChatInputFragment fragment = inputFragment;
-                FragmentActivity activity = fragment.getActivity();
-                Intent intent = new Intent(activity, ImageSelectorActivity.class);
+                Intent intent = new Intent(inputFragment.getActivity(), ImageSelectorActivity.class);
                 intent.putExtra("MaxSelectNum", 9);
                 intent.putExtra("SelectMode", 1);
                 intent.putExtra("ShowCamera", true);
                 intent.putExtra("EnablePreview", true);
                 intent.putExtra("EnableCrop", true);
-                fragment.startActivityForResult(intent, 2);
+                inputFragment.startActivityForResult(intent, 2);
             } else {
                 PermissionHelper.requestPermission(this, 4, permissionCallback);
             }
@@ -766,15 +762,14 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             messageAdapter.updateMessage(sendEvent.getMessage());
         } else if (msg instanceof DownResultEvent) {
             DownResultEvent downEvent = (DownResultEvent) msg;
-            ChatListAdapter adapter = messageAdapter;
             String fileUrl = downEvent.getFileUrl();
             String localFile = downEvent.getLocalFile();
             // Downloads are matched back to their message by remote URL. Pending entries are added
             // through putPending when history or voice pushes arrive.
-            ChatMessage message = adapter.pendingMessages.get(fileUrl);
+            ChatMessage message = messageAdapter.pendingMessages.get(fileUrl);
             if (message != null) {
                 message.setLocalFile(localFile);
-                adapter.notifyDataSetChanged();
+                messageAdapter.notifyDataSetChanged();
             }
         } else if (msg instanceof HideLoadingEvent) {
             dismissLoading();

@@ -580,7 +580,7 @@ public class ChatService extends Service {
                                                     intent.putExtra(KEY_LOCAL_FILE, (String) null);
                                                     sendBroadcast(intent);
 
-                                                    EventBus.getDefault().post(new DownResultEvent(fileUrl, (String) null));
+                                                    EventBus.getDefault().post(new DownResultEvent(fileUrl, null));
                                                 }
 
                                                 @Override

@@ -2,8 +2,6 @@ package com.dortevo.sdk.http;
 
 import com.dortevo.sdk.audio.LogUtils;
 
-import okhttp3.Headers;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,8 +29,6 @@ public abstract class BaseCallback<T> implements Callback<T>
         {
             // Non-2xx responses are only logged; the code and headers are not passed to onError.
             LogUtils.logError("", "doFailureCallback--statuscode:" + response.code() + ",e=" + null);
-            int code = response.code();
-            Headers headers = response.headers();
             onError();
         }
         onFinish();

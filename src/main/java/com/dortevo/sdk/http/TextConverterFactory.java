@@ -30,12 +30,10 @@ public final class TextConverterFactory extends Converter.Factory
         {
             @Override public final RequestBody convert(String value) throws IOException
             {
-                String tempValue = value;
-
                 // Logs request content under the "Response" tag, in a debug build only.
                 if (ApiClient.isDebugBuild())
                 {
-                    LogUtils.logDebug("Response", "body:" + tempValue);
+                    LogUtils.logDebug("Response", "body:" + value);
                 }
 
                 return RequestBody.create(textMediaType, value);

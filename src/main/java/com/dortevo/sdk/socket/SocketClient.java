@@ -131,7 +131,6 @@ public class SocketClient {
     private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             super.handleMessage(msg);
         }
     };

@@ -241,11 +241,10 @@ public final class VoicePress extends BaseChatFragment {
         AudioController.getInstance().stopPlayback();
         this.recordFile = ChatPrefs.newAudioFile(getActivity());
         AudioController controller = AudioController.getInstance();
-        File file = this.recordFile;
         // Any earlier recorder is stopped before it is replaced, so at most one recorder writes at
         // a time.
         controller.stopRecording();
-        controller.mp3Recorder = new MP3Recorder(file);
+        controller.mp3Recorder = new MP3Recorder(this.recordFile);
         this.elapsedSeconds = 0;
         this.timeUp = false;
         try {
