@@ -122,7 +122,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 
             int itp = data.getItp();// 消息类型
             // 特殊消息类型
-            if (6 == itp || 7 == itp) {
+            if (ChatMessage.ITP_NOTICE == itp || ChatMessage.ITP_END_SESSION == itp) {
                 // Types 6 and 7 share the notice layout and get their own view type.
                 return 3;
             }
@@ -145,7 +145,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
         if (null != item) {
             int itp = item.getItp();
             // 特殊消息类型
-            if (6 == itp || 7 == itp) {
+            if (ChatMessage.ITP_NOTICE == itp || ChatMessage.ITP_END_SESSION == itp) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.chat_list_item_notice, null, false);
 
@@ -208,7 +208,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             int itp = data.getItp();// 消息类型：
             // 特殊消息类型
-            if (6 == itp || 7 == itp) {
+            if (ChatMessage.ITP_NOTICE == itp || ChatMessage.ITP_END_SESSION == itp) {
 
                 String wds = data.getWds();
                 if (null != holder.tvContent) {
@@ -242,7 +242,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 
                 // Type 3 is audio; the duration label is hidden for every other type because it
                 // sits in both bubble layouts.
-                if (3 == itp) {
+                if (ChatMessage.ITP_AUDIO == itp) {
                     holder.tvAudioDuration.setVisibility(View.VISIBLE);
                     holder.tvAudioDuration.setText(data.getAudioDuration() + "″");
                     if (data.isFromCustomer() && data.isUnread()) {
@@ -315,7 +315,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             }
             if (null != holder.pbarLoading) {
                 // Send state 1 shows the sending spinner.
-                if (data.getSendState() == 1) {
+                if (data.getSendState() == ChatMessage.STATE_SEND_PENDING) {
                     holder.pbarLoading.setVisibility(View.VISIBLE);
                 } else {
                     holder.pbarLoading.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             if (null != holder.tvStat) {
                 // Send state 3 shows the resend marker, which is what the resend listener checks
                 // for.
-                if (data.getSendState() == 3) {
+                if (data.getSendState() == ChatMessage.STATE_SEND_FAILURE) {
                     holder.tvStat.setVisibility(View.VISIBLE);
                 } else {
                     holder.tvStat.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             int itp = data.getItp();
             // Type 1 is an image; a local copy is preferred over the remote source and passed as a
             // file URI.
-            if (1 == itp) {
+            if (ChatMessage.ITP_IMAGE == itp) {
                 String path = data.getSrc();
                 if (null != data.getLocalFile()) {
                     File local = new File(data.getLocalFile());
@@ -368,7 +368,7 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                         PhotoViewActivity.class);
                 intent.putExtra("KEY_IMAGE_URL", path);
                 sender.getContext().startActivity(intent);
-            } else if (3 == itp) {
+            } else if (ChatMessage.ITP_AUDIO == itp) {
                 // Without a local path, fall back to a cached download of the source if that is an
                 // existing regular file.
                 String localFile = data.getLocalFile();
@@ -435,8 +435,8 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
             }
             // Only failed messages (state 3) can be resent; they go back to state 1 so the spinner
             // shows until a new state arrives.
-            if (3 == data.getSendState()) {
-                data.setSendState(1);
+            if (ChatMessage.STATE_SEND_FAILURE == data.getSendState()) {
+                data.setSendState(ChatMessage.STATE_SEND_PENDING);
                 data.setReSend("reSend");
                 // 重新发送
                 ChatService.sendMessage(sender.getContext(), data);

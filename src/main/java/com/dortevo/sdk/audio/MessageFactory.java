@@ -13,7 +13,7 @@ public final class MessageFactory {
      * Evaluation messages use type 5 with the score sent as text, state 1 and a count of 1.
      */
     public static ChatMessage createEvaluateMessage(Context context, int score, String src) {
-        return buildMessage(context, 5, String.valueOf(score), null, src, 1, 1);
+        return buildMessage(context, ChatMessage.ITP_EVALUATE, String.valueOf(score), null, src, 1, 1);
     }
 
     public static ChatMessage buildMessage(Context context, int itp, String wds, String localFile, String src, int state, int msgCount) {
@@ -32,7 +32,7 @@ public final class MessageFactory {
         message.setMsgCount(msgCount);
         message.setState(state);
         message.setLocalCreateTime(new Date());
-        message.setSendState(1);
+        message.setSendState(ChatMessage.STATE_SEND_PENDING);
 
         if (isFirst) {
             ChatPrefs.clearFirstSendFlag();
@@ -62,6 +62,6 @@ public final class MessageFactory {
     }
 
     public static ChatMessage createTextMessage(Context context, String text) {
-        return buildMessage(context, 0, text, null, null, 0, 1);
+        return buildMessage(context, ChatMessage.ITP_TEXT, text, null, null, 0, 1);
     }
 }

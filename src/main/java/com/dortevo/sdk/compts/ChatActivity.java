@@ -159,7 +159,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         // Paths that no longer point to a regular file produce a null message,
                         // which scrollToLatestIfNeeded ignores.
                         if (file.exists() && file.isFile()) {
-                            message = MessageFactory.buildMessage(ChatActivity.this, 1, null, file.getAbsolutePath(), null, 0, size);
+                            message = MessageFactory.buildMessage(ChatActivity.this, ChatMessage.ITP_IMAGE, null, file.getAbsolutePath(), null, 0, size);
                         }
                         scrollToLatestIfNeeded(message, true);
                     }
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 if (file.exists() && file.isFile()) {
                     // Type 3 is voice. The duration goes out as a string, and a voice clip always
                     // counts as a batch of one.
-                    message = MessageFactory.buildMessage(ChatActivity.this, 3, String.valueOf(duration), file.getAbsolutePath(), null, 0, 1);
+                    message = MessageFactory.buildMessage(ChatActivity.this, ChatMessage.ITP_AUDIO, String.valueOf(duration), file.getAbsolutePath(), null, 0, 1);
                 }
                 scrollToLatestIfNeeded(message, false);
             }
@@ -593,7 +593,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         ChatMessage message = new ChatMessage();
                         // curcs -1 and itp 0 mark a system greeting that no agent sent.
                         message.setCurcs(-1L);
-                        message.setItp(0);
+                        message.setItp(ChatMessage.ITP_TEXT);
                         message.setWds(salutatory.getContent());
                         message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         message.setLocalCreateTime(new Date());
@@ -623,7 +623,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                             JSONArray contentArray = (JSONArray) JSONObject.toJSON(wds);
                             ChatMessage message = new ChatMessage();
                             message.setCurcs(-1L);
-                            message.setItp(11);
+                            message.setItp(ChatMessage.ITP_KNOWLEDGE_SELECTABLE);
                             message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                             message.setLocalCreateTime(new Date());
                             JSONObject jsonObject = new JSONObject();
@@ -792,7 +792,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 return;
             }
             ChatMessage message = new ChatMessage();
-            message.setItp(6);
+            message.setItp(ChatMessage.ITP_NOTICE);
             message.setWds("前面有" + waitingInfo.getWaitingCount() + "个人在等待");
             message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
             message.setLocalCreateTime(new Date());
@@ -810,7 +810,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                     List<ChatMessage> items = messageAdapter.getItems();
                     for (int i = 0, cnt = items.size(); i < cnt; i++) {
                         // 如果已经有一条排队通知消息，不再添加
-                        if (items.get(i).getItp() == 6) {
+                        if (items.get(i).getItp() == ChatMessage.ITP_NOTICE) {
                             if(null != items.get(i).getWds() && (items.get(i).getWds().contains("服务") || items.get(i).getWds().equals("等待受理中"))) {
                                 needAdded = false;
                                 break;
@@ -819,7 +819,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         }
                     }
                     if (needAdded) {
-                        acceptInfo.setItp(6);
+                        acceptInfo.setItp(ChatMessage.ITP_NOTICE);
                         acceptInfo.setWds("等待受理中");
                         acceptInfo.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         acceptInfo.setLocalCreateTime(new Date());
@@ -837,14 +837,14 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             if (chatMessage != null) {
                 // Service notices (itp 6 containing "服务") are deduplicated by chatId, and ones
                 // without a chatId are dropped. All other pushes are appended.
-                if(chatMessage.getItp() == 6 && null != chatMessage.getWds() && chatMessage.getWds().contains("服务")) {
+                if(chatMessage.getItp() == ChatMessage.ITP_NOTICE && null != chatMessage.getWds() && chatMessage.getWds().contains("服务")) {
                     List<String> serList = new ArrayList<>();
                     List<ChatMessage> items = messageAdapter.getItems();
                     for (int i = 0, cnt = items.size(); i < cnt; i++) {
                         String chatId =  items.get(i).getChatId();
                         int itp = items.get(i).getItp();
                         // 收集已有通知消息的chatId，避免重复添加
-                        if(null != chatId && 6 == itp) {
+                        if(null != chatId && ChatMessage.ITP_NOTICE == itp) {
                             serList.add(chatId);
                         }
                     }
@@ -857,7 +857,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 int itp = chatMessage.getItp();
                 // A voice message without a local file is registered by URL so that a later
                 // DownResultEvent can attach the file.
-                if (itp == 3 && TextUtils.isEmpty(chatMessage.getLocalFile())) {
+                if (itp == ChatMessage.ITP_AUDIO && TextUtils.isEmpty(chatMessage.getLocalFile())) {
 
                     messageAdapter.putPending(chatMessage);
                 }
@@ -866,7 +866,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             // itp 7 ends the session. Input and transfer controls are reset or hidden, a "重新发起会话"
             // notice is added, and network monitoring stops so the session does not restart on
             // reconnect.
-            if(chatMessage != null && 7 == chatMessage.getItp()) {
+            if(chatMessage != null && ChatMessage.ITP_END_SESSION == chatMessage.getItp()) {
                 inputFragment.reset();
                 rightText.setVisibility(View.GONE);
                 toCustomerView.setVisibility(View.GONE);
@@ -875,7 +875,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 ChatMessage message = new ChatMessage();
                 message.setCurcs(-1L);
                 //控制时间样式
-                message.setItp(6);
+                message.setItp(ChatMessage.ITP_NOTICE);
                 // 消息队列中添加消息
                 message.setWds("重新发起会话");
                 if (null != messageAdapter) {
@@ -902,11 +902,11 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
 
             if (null != chats) {
                 for (ChatMessage chat : chats) {
-                    if (1 != chat.getItp() && 3 != chat.getItp())
+                    if (ChatMessage.ITP_IMAGE != chat.getItp() && ChatMessage.ITP_AUDIO != chat.getItp())
                         continue;
                     messageAdapter.putPending(chat);
                     String url = chat.getSrc();
-                    boolean isImage = (chat.getItp() == 1);
+                    boolean isImage = (chat.getItp() == ChatMessage.ITP_IMAGE);
                     if (!TextUtils.isEmpty(url)) {
                         messageAdapter.putPending(chat);
                         ChatService.download(ChatActivity.this, url, isImage);

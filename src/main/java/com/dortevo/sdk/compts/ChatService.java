@@ -357,7 +357,7 @@ public class ChatService extends Service {
                                                 JSONObject jsonObject = JsonUtils.parseJsonObject(content);
                                                 jsonObject.put("chatId",indx);
                                                 jsonObject.put("content",jsonObject.clone());
-                                                jsonObject.put("methodName","pushChat");
+                                                jsonObject.put("methodName",ChatServerMsg.METHOD_PUSH_CHAT);
                                                 if (jsonObject!=null) {
                                                     ChatServerMsg message = ChatServerMsg.getFactory(jsonObject, jsonObject.toString());
                                                     ChatService.receiveServerMessage(ChatManager.getInstance().getContext(), message);
@@ -370,15 +370,15 @@ public class ChatService extends Service {
                                                 // delivered like any other message.
                                                 int itp = object.getIntValue("itp");
                                                 //收到7就是会话结束
-                                                if (7==itp){
+                                                if (ChatMessage.ITP_END_SESSION==itp){
                                                     EventBus.getDefault().post("会话结束");
                                                 }
-                                                if (itp == 5) {
+                                                if (itp == ChatMessage.ITP_EVALUATE) {
                                                     ChatPrefs.setChatIndex(String.valueOf(indx));
                                                 }
                                                 object.put("chatId",indx);
                                                 object.put("content",object.clone());
-                                                object.put("methodName","pushChat");
+                                                object.put("methodName",ChatServerMsg.METHOD_PUSH_CHAT);
                                                 if (object!=null) {
                                                     ChatServerMsg message = ChatServerMsg.getFactory(object,object.toString());
                                                     ChatService.receiveServerMessage(ChatManager.getInstance().getContext(), message);
@@ -441,14 +441,14 @@ public class ChatService extends Service {
                                         }
                                         //发送成功
                                         else if (i == 2) {
-                                            message.setSendState(2);//发送状态
+                                            message.setSendState(ChatMessage.STATE_SEND_SUCCESS);//发送状态
                                             ChatMessageStore.updateSendStateByMsgId(ChatService.this, message.getMsgId(), message.getSendState());
 
                                             EventBus.getDefault().post(new SendResultEvent(message));
                                         }
                                         //发送失败
                                         else if (i == 3) {
-                                            message.setSendState(3);
+                                            message.setSendState(ChatMessage.STATE_SEND_FAILURE);
                                             ChatMessageStore.updateSendStateByMsgId(ChatService.this, message.getMsgId(), message.getSendState());
                                             EventBus.getDefault().post(new SendResultEvent(message));
                                         }
@@ -601,7 +601,7 @@ public class ChatService extends Service {
                             if (message != null) {
                                 int itp = message.getItp();
                                 //添加共通字段
-                                if (0 == itp || 5 == itp) {
+                                if (ChatMessage.ITP_TEXT == itp || ChatMessage.ITP_EVALUATE == itp) {
                                     // Envelope fields shared by all outgoing messages. The user's
                                     // text moves into "wds", and the whole JSON string replaces
                                     // the message's wds.
@@ -613,7 +613,7 @@ public class ChatService extends Service {
                                     object.put("itp", itp);
                                     // For itp 5, "src" carries the chat index saved from the last
                                     // incoming itp 5 message, or "" if none has been saved.
-                                    if (5 == itp) {
+                                    if (ChatMessage.ITP_EVALUATE == itp) {
                                         String src = ChatPrefs.getChatIndex();
                                         if (src == null) {
                                             object.put("src", "");
@@ -630,7 +630,7 @@ public class ChatService extends Service {
                                 }
 
                                 //发送文件
-                                if (1 == itp || 3 == itp || 2 == itp) {
+                                if (ChatMessage.ITP_IMAGE == itp || ChatMessage.ITP_AUDIO == itp || ChatMessage.ITP_FILE == itp) {
                                     if (message != null) {
                                         String lpath = message.getLocalFile();
                                         if (!TextUtils.isEmpty(lpath)) {
@@ -640,7 +640,7 @@ public class ChatService extends Service {
                                             //压缩操作
                                             final File handledFile;
                                             //压缩图片
-                                            if (1 == itp) {
+                                            if (ChatMessage.ITP_IMAGE == itp) {
                                                 String lpathHandle = file.getAbsolutePath();
                                                 // The compressed image goes into the audio dir,
                                                 // named by the MD5 of the source path plus ".png".
@@ -682,23 +682,23 @@ public class ChatService extends Service {
                                                                     String content = null;
                                                                     JSONObject fileInfo = new JSONObject();
                                                                     //发送图片的文件地址封装为json
-                                                                    if (1 == itp) {
+                                                                    if (ChatMessage.ITP_IMAGE == itp) {
                                                                         fileInfo.put("fileName", result.getFileUrl());
                                                                         fileInfo.put("size", handledFile.length());
                                                                         // thumb is 1 when the server returned a thumbnail
                                                                         // URL and 0 otherwise.
                                                                         fileInfo.put("thumb", result.getThumbUrl() != null ? 1 : 0);
-                                                                        itemObject.put("itp", 1);
+                                                                        itemObject.put("itp", ChatMessage.ITP_IMAGE);
                                                                         itemObject.put("wds", fileInfo.toJSONString());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
-                                                                    else if (3 == itp) {
-                                                                        itemObject.put("itp", 3);
+                                                                    else if (ChatMessage.ITP_AUDIO == itp) {
+                                                                        itemObject.put("itp", ChatMessage.ITP_AUDIO);
                                                                         itemObject.put("wds", message.getWds());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
-                                                                    else if (2 == itp) {
-                                                                        itemObject.put("itp", 2);
+                                                                    else if (ChatMessage.ITP_FILE == itp) {
+                                                                        itemObject.put("itp", ChatMessage.ITP_FILE);
 
                                                                         fileInfo.put("fileName", result.getFileUrl());
                                                                         fileInfo.put("size", handledFile.length());
@@ -718,7 +718,7 @@ public class ChatService extends Service {
                                                                     // A rejected upload marks the message as failed
                                                                     // (state 3) by database id, the same as a network
                                                                     // error.
-                                                                    message.setSendState(3);
+                                                                    message.setSendState(ChatMessage.STATE_SEND_FAILURE);
                                                                     ChatMessageStore.updateSendState(ChatService.this, message.getId(), message.getSendState());
                                                                     EventBus.getDefault().post(new SendResultEvent(message));
                                                                 }
@@ -729,7 +729,7 @@ public class ChatService extends Service {
                                                             public void onError() {
                                                                 //提示
                                                                 ToastUtils.showToast(ChatService.this, "发送失败，请重试");
-                                                                message.setSendState(3);
+                                                                message.setSendState(ChatMessage.STATE_SEND_FAILURE);
                                                                 ChatMessageStore.updateSendState(ChatService.this, message.getId(), message.getSendState());
                                                                 EventBus.getDefault().post(new SendResultEvent(message));
                                                             }
@@ -778,7 +778,7 @@ public class ChatService extends Service {
                                     // local timestamp before they are saved.
                                     msg.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                                     msg.setLocalCreateTime(new Date());
-                                    if (3 == msg.getItp()) {
+                                    if (ChatMessage.ITP_AUDIO == msg.getItp()) {
                                         // itp 3 messages start as unread.
                                         msg.setUnread(true);
                                     }
@@ -794,7 +794,7 @@ public class ChatService extends Service {
                                     //自动下载
                                     if (null != msg) {
                                         final String fileUrl = msg.getSrc();
-                                        final boolean isImage = msg.getItp() == 1;
+                                        final boolean isImage = msg.getItp() == ChatMessage.ITP_IMAGE;
                                         if (!TextUtils.isEmpty(fileUrl)) {
                                             // download() calls startService(), so it is posted to
                                             // the main thread. The download then comes back as a
@@ -809,7 +809,7 @@ public class ChatService extends Service {
                                     }
 
                                     //会话结束
-                                    if (7 == msg.getItp()) {
+                                    if (ChatMessage.ITP_END_SESSION == msg.getItp()) {
                                         ChatPrefs.setEvaluateFlag("EVALUATED");//设置已经评价过
 
                                         clearSession();

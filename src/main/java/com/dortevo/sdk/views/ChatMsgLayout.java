@@ -237,7 +237,7 @@ public class ChatMsgLayout extends LinearLayout {
         if (null != message){
             int itp = message.getItp();
 
-            if (1 == itp){
+            if (ChatMessage.ITP_IMAGE == itp){
                 // 图片
                 iv_image.setLayoutParams(imageParams);
 
@@ -280,7 +280,7 @@ public class ChatMsgLayout extends LinearLayout {
                                 .into(iv_image);
                     }
                 }
-            } else if(2 == itp){
+            } else if(ChatMessage.ITP_FILE == itp){
                 // 文件
                 tv_content.setVisibility(VISIBLE);
                 tv_content.setText("【 暂不支持文件类型  】");
@@ -291,7 +291,7 @@ public class ChatMsgLayout extends LinearLayout {
                 iv_image.setTag(null);
             }
 
-            else if (5 == itp) {
+            else if (ChatMessage.ITP_EVALUATE == itp) {
                 // 服务评价
                 if (message.isFromCustomer()) {
                     // Saved so the rating sent from the dialog is tied to this chat.
@@ -309,9 +309,9 @@ public class ChatMsgLayout extends LinearLayout {
                 iv_voice.setVisibility(GONE);
                 iv_image.setVisibility(GONE);
                 iv_image.setTag(null);
-            } else if (4 == itp) {
+            } else if (ChatMessage.ITP_LIVE_AUDIO == itp) {
                 // 此类型不做处理
-            } else if (3 == itp) {
+            } else if (ChatMessage.ITP_AUDIO == itp) {
                 // 语音文件
                 tv_content.setVisibility(GONE);
                 layout_knowledge.setVisibility(GONE);
@@ -332,7 +332,7 @@ public class ChatMsgLayout extends LinearLayout {
                 message.isFromCustomer();
 
                 playAudioAnimation(iv_voice, message);
-            } else if (10 == itp) {
+            } else if (ChatMessage.ITP_KNOWLEDGE_BASE == itp) {
                 // HTML 文本
                 String wds = message.getWds();
                 if (!TextUtils.isEmpty(wds)) {
@@ -357,7 +357,7 @@ public class ChatMsgLayout extends LinearLayout {
                 iv_voice.setVisibility(GONE);
                 iv_image.setVisibility(GONE);
                 iv_image.setTag(null);
-            }else if (11 == itp) {
+            }else if (ChatMessage.ITP_KNOWLEDGE_SELECTABLE == itp) {
                 // 智能知识库
                 String wds = message.getWds();
                 TextView content_text;
@@ -456,7 +456,7 @@ public class ChatMsgLayout extends LinearLayout {
                     iv_image.setVisibility(GONE);
                     iv_image.setTag(null);
                 }
-            }else if (0 == itp || 12 == itp){
+            }else if (ChatMessage.ITP_TEXT == itp || ChatMessage.ITP_SYSTEM_GENERATION == itp){
                 // 文字和表情
                 tv_content.setText(getExpressionString(getContext(), message.getWds()));
                 if(message.isFromCustomer()){
