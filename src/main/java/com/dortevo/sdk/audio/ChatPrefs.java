@@ -57,11 +57,11 @@ public final class ChatPrefs {
         PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_curcs_name", name);
     }
 
-    public static void setQueueBean(int queueBean) {
-        PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_queuebean", queueBean);
+    public static void setQueuePosition(int position) {
+        PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_queuebean", position);
     }
 
-    public static int getQueueBean() {
+    public static int getQueuePosition() {
         return PrefsUtils.getInt(ChatManager.getInstance().getContext(), "prefs_queuebean", -1000);
     }
 

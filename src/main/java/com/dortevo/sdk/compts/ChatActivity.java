@@ -381,7 +381,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         String csName = ChatPrefs.getCurrentCsName();
         // -1000 means no queue position is stored and -1 that the visitor no longer queues. 0 means
         // next in line, and larger values are the number of users ahead.
-        int queue = ChatPrefs.getQueueBean();
+        int queue = ChatPrefs.getQueuePosition();
         if (-1000 != queue && -1 != queue) {
             if (queue == 0) {
                 notificationText.setText("会话等待受理");

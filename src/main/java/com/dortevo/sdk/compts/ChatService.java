@@ -404,7 +404,7 @@ public class ChatService extends Service {
                                     String rolist = jsonObject.getString("wds");
                                     JSONArray objects = JsonUtils.parseArray(rolist);
                                     int index = objects.indexOf(ChatPrefs.getRoomId());
-                                    ChatPrefs.setQueueBean(index);
+                                    ChatPrefs.setQueuePosition(index);
                                     EventBus.getDefault().post(new QueueBean(index));
                                 }
 

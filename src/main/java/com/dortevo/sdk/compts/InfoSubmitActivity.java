@@ -394,13 +394,13 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                         // Each chunk posts a separate update to the UI thread because this loop
                         // runs on the AsyncTask background thread and the dialog may only be
                         // touched on the main thread.
-                        Runnable runnable2 = new Runnable() {
+                        Runnable progressUpdate = new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.setProgress(percent);
                             }
                         };
-                        InfoSubmitActivity.this.runOnUiThread(runnable2);
+                        InfoSubmitActivity.this.runOnUiThread(progressUpdate);
                     }
                     outputStream.flush();
                     return true;

@@ -296,10 +296,10 @@ public class ChatMsgLayout extends LinearLayout {
                 if (message.isFromCustomer()) {
                     // Saved so the rating sent from the dialog is tied to this chat.
                     evaluateChatId = message.getChatId();
-                    SpannableString helloString = new SpannableString("进行评价");
-                    helloString.setSpan(evaluateClickSpan, 0, helloString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString linkText = new SpannableString("进行评价");
+                    linkText.setSpan(evaluateClickSpan, 0, linkText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_content.setText("请您对客服的服务");
-                    tv_content.append(helloString);
+                    tv_content.append(linkText);
                     tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
                     tv_content.setText("您已经对本次服务做了评价");
@@ -384,10 +384,10 @@ public class ChatMsgLayout extends LinearLayout {
                         }
 
                         if (specialText != null) {
-                            SpannableString helloString = new SpannableString(specialText);
-                            helloString.setSpan(transferClickSpan, 0, helloString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            SpannableString linkText = new SpannableString(specialText);
+                            linkText.setSpan(transferClickSpan, 0, linkText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             content_text.setText(normalBefore);
-                            content_text.append(helloString);
+                            content_text.append(linkText);
                             content_text.append(normalAfter);
                             content_text.setMovementMethod(LinkMovementMethod.getInstance());
                         } else {

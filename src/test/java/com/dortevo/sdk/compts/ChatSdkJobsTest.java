@@ -376,7 +376,7 @@ public class ChatSdkJobsTest {
         cs.accept("C1001", "小林");
         cs.say(room, "您好，我是小林");
         // The queue update after the accept no longer lists this room.
-        await(() -> rows(chat).contains("0 您好，我是小林") && ChatPrefs.getQueueBean() == -1);
+        await(() -> rows(chat).contains("0 您好，我是小林") && ChatPrefs.getQueuePosition() == -1);
         chat.finish();
 
         // The stored room takes the visitor straight back to the chat, rebuilt from the server's

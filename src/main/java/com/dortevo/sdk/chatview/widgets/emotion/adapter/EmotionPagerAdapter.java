@@ -117,10 +117,10 @@ public abstract class EmotionPagerAdapter<T extends EmotionPagerAdapter.EmotionG
             gridView.setNumColumns(columns);
             // getSize on a measured height returns that height; it is 0 when the pager has not
             // been measured yet, so spacing falls back to 0.
-            int widthMeasureSpec = View.MeasureSpec.getSize(viewPager.getMeasuredHeight());
-            gridView.setMinimumHeight(widthMeasureSpec);
+            int pagerHeight = View.MeasureSpec.getSize(viewPager.getMeasuredHeight());
+            gridView.setMinimumHeight(pagerHeight);
             //设置行间距
-            applySpacing(gridView, widthMeasureSpec, screenWidth);
+            applySpacing(gridView, pagerHeight, screenWidth);
             adapter = createAdapter();
             holder = new PageHolder();
             holder.gridView = gridView;

@@ -30,12 +30,12 @@ public final class ResourcePagerAdapter extends EmotionPagerAdapter {
     //表情之间的距离
     public int padding;
 
-    public ResourcePagerAdapter(Context context, ViewPager viewPager, EmotionGroup actionData, EmotionView.OnEmotionClickListener listener) {
-        super(context, viewPager, actionData, listener);
+    public ResourcePagerAdapter(Context context, ViewPager viewPager, EmotionGroup emotionData, EmotionView.OnEmotionClickListener listener) {
+        super(context, viewPager, emotionData, listener);
         // Slots past the end of the list stay null; with a delete action the array has one slot
         // more than pageSize, so the last slot of every page stays null for the delete icon.
         Emotion[][] pages = new Emotion[pageCount][rows * columns];
-        List<Emotion> emotions = actionData.emotions;
+        List<Emotion> emotions = emotionData.emotions;
         for (int p = 0; p < pageCount; ++p) {
             for (int r = 0; r < pageSize; ++r) {
                 int index = p * pageSize + r;

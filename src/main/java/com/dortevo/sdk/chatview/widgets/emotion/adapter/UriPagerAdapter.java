@@ -33,14 +33,14 @@ public final class UriPagerAdapter extends EmotionPagerAdapter {
     private List<UriGridAdapter> holders = new ArrayList<>();
     private List<Emotion> items;
 
-    public UriPagerAdapter(Context context, ViewPager viewPager, EmotionGroup actionData, EmotionView.OnEmotionClickListener listener) {
-        super(context, viewPager, actionData, listener);
+    public UriPagerAdapter(Context context, ViewPager viewPager, EmotionGroup emotionData, EmotionView.OnEmotionClickListener listener) {
+        super(context, viewPager, emotionData, listener);
         //有删除动作时复制列表, 并把删除动作放在首位
-        if (actionData.deleteEmotion != null) {
-            items = new ArrayList<>(actionData.emotions);
-            items.add(0, actionData.deleteEmotion);
+        if (emotionData.deleteEmotion != null) {
+            items = new ArrayList<>(emotionData.emotions);
+            items.add(0, emotionData.deleteEmotion);
         } else {
-            items = actionData.emotions;
+            items = emotionData.emotions;
         }
     }
 
