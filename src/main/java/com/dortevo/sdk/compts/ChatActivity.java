@@ -917,8 +917,6 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 }
             }
             List<ChatMessage> items = ChatMessageStore.loadMessages(this);
-            for (ChatMessage var : items) {
-            }
 
             messageAdapter.clear();
             if (localMessages != null) {
@@ -1031,7 +1029,6 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     protected void onRestart() {
         super.onRestart();
-        ChatPrefs.getRoomId();
         LogUtils.logDebug("ddd","---onRestart    ");
     }
 

@@ -754,7 +754,6 @@ public class ChatService extends Service {
                             }
                             else if (serverMsg instanceof PushAcceptInfoRsp) {
                                 PushAcceptInfoRsp rsp = (PushAcceptInfoRsp) serverMsg;
-                                rsp.getContent();
 
                                 // The accept notice is published 1100 ms late on the chat thread.
                                 // It is left out of the generic post below, so it is published

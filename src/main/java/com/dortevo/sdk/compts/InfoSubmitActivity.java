@@ -704,7 +704,6 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(Object object) {
                         final CompanyConfig config = (CompanyConfig) object;
                         companyConfig = config;
-                        ChatPrefs.getAntAppKey();
                         if (config != null && config.isSuccess()) {
                             System.out.println("客服在线数222222   "+companyConfig.getServiceTotal());
                             ChatPrefs.applyCompanyConfig(config);

@@ -21,7 +21,6 @@ public abstract class BaseCallback<T> implements Callback<T>
         // Only 2xx codes count as success; body may still be null, for example on 204.
         if (response.isSuccessful())
         {
-            response.headers();
             onSuccess(response.body());
             System.out.println("asoidjgoigoi     " + response.body());
         }

@@ -329,8 +329,6 @@ public class ChatMsgLayout extends LinearLayout {
                 }
                 iv_voice.setLayoutParams(param);
 
-                message.isFromCustomer();
-
                 playAudioAnimation(iv_voice, message);
             } else if (ChatMessage.ITP_KNOWLEDGE_BASE == itp) {
                 // HTML 文本

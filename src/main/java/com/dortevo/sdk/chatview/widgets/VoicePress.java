@@ -125,7 +125,6 @@ public final class VoicePress extends BaseChatFragment {
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.rootView = inflater.inflate(R.layout.chat_sdk_voice_press, container, false);
         this.talkButton = (TextView) this.rootView.findViewById(R.id.press_to_talk);
-        getActivity();
         recordDialog = new DialogHolder(getActivity());
 
 
