@@ -525,9 +525,9 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         Members members = new Members();
         members.setUserId(ChatPrefs.getVisitorId());
         memberList.add(members);
-        LYTChatMember man = new LYTChatMember();
-        man.setUserId(ChatPrefs.getVisitorId());
-        roomMembers.add(man);
+        LYTChatMember visitor = new LYTChatMember();
+        visitor.setUserId(ChatPrefs.getVisitorId());
+        roomMembers.add(visitor);
         // 开启网络监听
         waitingMonitor.listener = new NetworkMonitor.ConnectionListener() {
 

@@ -399,11 +399,11 @@ public class ChatService extends Service {
                                 @Override
                                 public void onCmdMessageReceived(String from, LYTMessage lytMessage) {
                                     LYTZMessageBody body = lytMessage.getLytObject().getLytzMessageBody();
-                                    String agm = ((LYTZCMDMessageBody) body).getContent();
-                                    JSONObject jsonObject = JsonUtils.parseJsonObject(agm);
-                                    String rolist = jsonObject.getString("wds");
-                                    JSONArray objects = JsonUtils.parseArray(rolist);
-                                    int index = objects.indexOf(ChatPrefs.getRoomId());
+                                    String command = ((LYTZCMDMessageBody) body).getContent();
+                                    JSONObject jsonObject = JsonUtils.parseJsonObject(command);
+                                    String roomList = jsonObject.getString("wds");
+                                    JSONArray roomIds = JsonUtils.parseArray(roomList);
+                                    int index = roomIds.indexOf(ChatPrefs.getRoomId());
                                     ChatPrefs.setQueuePosition(index);
                                     EventBus.getDefault().post(new QueueBean(index));
                                 }
@@ -467,15 +467,15 @@ public class ChatService extends Service {
                                 @Override
                                 public void onMemberJoinedChatRoom(String s, String s1, String s2, List<LYTChatMember> list) {
                                     for (LYTChatMember member : list) {
-                                        String role = member.getUserName();
+                                        String csName = member.getUserName();
                                         long csId = member.getUserId();
                                         //更新客服ID
                                         ChatPrefs.setCurrentCsId(csId);
 
                                         // 更新UI
-                                        if (role!= null) {
+                                        if (csName!= null) {
                                             //更新客服名
-                                            ChatPrefs.setCurrentCsName(role);
+                                            ChatPrefs.setCurrentCsName(csName);
                                             // The name pref and the "客服接待" event need a member
                                             // name; the id pref is updated either way.
                                             EventBus.getDefault().post("客服接待");
