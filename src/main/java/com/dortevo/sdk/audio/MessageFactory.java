@@ -10,11 +10,10 @@ import java.util.Date;
 
 public final class MessageFactory {
     /**
-     * Audio messages use type 5 with the duration-like value sent as text, state 1 and a count of
-     * 1.
+     * Evaluation messages use type 5 with the score sent as text, state 1 and a count of 1.
      */
-    public static ChatMessage createMessage(Context context, int itp, String audioUrl) {
-        return buildMessage(context, 5, String.valueOf(itp), null, audioUrl, 1, 1);
+    public static ChatMessage createEvaluateMessage(Context context, int score, String src) {
+        return buildMessage(context, ChatMessage.ITP_EVALUATE, String.valueOf(score), null, src, 1, 1);
     }
 
     public static ChatMessage buildMessage(Context context, int itp, String wds, String localFile, String src, int state, int msgCount) {
@@ -33,7 +32,7 @@ public final class MessageFactory {
         message.setMsgCount(msgCount);
         message.setState(state);
         message.setLocalCreateTime(new Date());
-        message.setSendState(1);
+        message.setSendState(ChatMessage.STATE_SEND_PENDING);
 
         if (isFirst) {
             ChatPrefs.clearFirstSendFlag();
@@ -58,11 +57,11 @@ public final class MessageFactory {
 
         // The message is handed to the send service before returning, so callers get an already
         // queued message with send state 1.
-        ChatService.sendMessage2(context, message);
+        ChatService.sendMessage(context, message);
         return message;
     }
 
     public static ChatMessage createTextMessage(Context context, String text) {
-        return buildMessage(context, 0, text, null, null, 0, 1);
+        return buildMessage(context, ChatMessage.ITP_TEXT, text, null, null, 0, 1);
     }
 }

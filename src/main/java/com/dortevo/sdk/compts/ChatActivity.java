@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -91,7 +90,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
      * Name of the agent last seen in a "客服接待" event. When a different name arrives, the evaluation
      * flag is cleared so the new agent can be rated again.
      */
-    private String lastServiceId = null;
+    private String lastCsName = null;
 
     /**
      * Starts or resumes the session once the network connects. It is set to null after an
@@ -105,32 +104,32 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
     private ImageView notificationIcon;
 
     /**
-     * Result of EvaluateDialog. leave is passed on inverted as endSession's "over" argument. When
-     * it is false, the service is stopped and the screen finishes.
+     * Result of EvaluateDialog. evaluateSession is passed on inverted as endSession's "over"
+     * argument. When it is false, the service is stopped and the screen finishes.
      */
     private EvaluateDialog.EvaluateListener dialogCallback = new EvaluateDialog.EvaluateListener() {
         @Override
-        public void onLeftClick(boolean leave, boolean over) {
-            // A finished conversation is always reported with status 6 on the left button.
-            if(over) {
-                MessageFactory.createMessage(ChatActivity.this, 6, null);
-                endSession(6, !leave, over);
+        public void onLeftClick(boolean evaluateSession, boolean dissatisfied) {
+            // The satisfied/unsatisfied form always reports status 6 on the left button.
+            if(dissatisfied) {
+                MessageFactory.createEvaluateMessage(ChatActivity.this, 6, null);
+                endSession(6, !evaluateSession, dissatisfied);
             }
-            if(!leave) {
+            if(!evaluateSession) {
                 ChatService.endSession(ChatActivity.this);
                 finish();
             }
         }
 
         @Override
-        public void onRightClick(boolean leave, boolean over, int which) {
-            // A finished conversation always reports status 7 and ignores the chosen option.
-            if(over) {
-                which = 7;
+        public void onRightClick(boolean evaluateSession, boolean dissatisfied, int score) {
+            // The satisfied/unsatisfied form always reports status 7 and ignores the score.
+            if(dissatisfied) {
+                score = 7;
             }
-            MessageFactory.createMessage(ChatActivity.this, which, null);
+            MessageFactory.createEvaluateMessage(ChatActivity.this, score, null);
 
-            endSession(which, !leave, over);
+            endSession(score, !evaluateSession, dissatisfied);
         }
     };
 
@@ -160,7 +159,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         // Paths that no longer point to a regular file produce a null message,
                         // which scrollToLatestIfNeeded ignores.
                         if (file.exists() && file.isFile()) {
-                            message = MessageFactory.buildMessage(ChatActivity.this, 1, null, file.getAbsolutePath(), null, 0, size);
+                            message = MessageFactory.buildMessage(ChatActivity.this, ChatMessage.ITP_IMAGE, null, file.getAbsolutePath(), null, 0, size);
                         }
                         scrollToLatestIfNeeded(message, true);
                     }
@@ -182,7 +181,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 if (file.exists() && file.isFile()) {
                     // Type 3 is voice. The duration goes out as a string, and a voice clip always
                     // counts as a batch of one.
-                    message = MessageFactory.buildMessage(ChatActivity.this, 3, String.valueOf(duration), file.getAbsolutePath(), null, 0, 1);
+                    message = MessageFactory.buildMessage(ChatActivity.this, ChatMessage.ITP_AUDIO, String.valueOf(duration), file.getAbsolutePath(), null, 0, 1);
                 }
                 scrollToLatestIfNeeded(message, false);
             }
@@ -295,7 +294,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
      */
     public void endSession(final int status, final boolean over, final boolean flag) {
         showLoading();
-        RequestApi.evaluateSession2(status).enqueue(new BaseCallback() {
+        RequestApi.evaluateSession(status).enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (!flag) {
@@ -379,10 +378,10 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         notificationText = (TextView) findViewById(R.id.tv_notific);
         rightText = (TextView) findViewById(R.id.tv_right);
 
-        String serviceid = ChatPrefs.getCurrentCsName();
+        String csName = ChatPrefs.getCurrentCsName();
         // -1000 means no queue position is stored and -1 that the visitor no longer queues. 0 means
         // next in line, and larger values are the number of users ahead.
-        int queue = ChatPrefs.getQueueBean();
+        int queue = ChatPrefs.getQueuePosition();
         if (-1000 != queue && -1 != queue) {
             if (queue == 0) {
                 notificationText.setText("会话等待受理");
@@ -392,7 +391,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 notificationText.append("位用户等待咨询");
             }
         } else {
-            if (TextUtils.isEmpty(serviceid)) {
+            if (TextUtils.isEmpty(csName)) {
                 notificationIcon.setVisibility(View.VISIBLE);
                 notificationText.setText("会话等待受理");
             } else {
@@ -429,12 +428,11 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         chatRoot.setOnSoftKeyboardListener(new KeyboardDetectorRelativeLayout.OnSoftKeyboardListener() {
             @Override
             public void onKeyboardHidden() {
-                ChatInputFragment fragment = inputFragment;
-                fragment.keyboardShown = false;
+                inputFragment.keyboardShown = false;
                 // 键盘收起后执行等待中的操作
-                if (fragment.pendingAction != null) {
-                    fragment.pendingAction.run();
-                    fragment.pendingAction = null;
+                if (inputFragment.pendingAction != null) {
+                    inputFragment.pendingAction.run();
+                    inputFragment.pendingAction = null;
                 }
             }
 
@@ -527,9 +525,9 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         Members members = new Members();
         members.setUserId(ChatPrefs.getVisitorId());
         memberList.add(members);
-        LYTChatMember man = new LYTChatMember();
-        man.setUserId(ChatPrefs.getVisitorId());
-        roomMembers.add(man);
+        LYTChatMember visitor = new LYTChatMember();
+        visitor.setUserId(ChatPrefs.getVisitorId());
+        roomMembers.add(visitor);
         // 开启网络监听
         waitingMonitor.listener = new NetworkMonitor.ConnectionListener() {
 
@@ -581,7 +579,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         // Greetings are loaded first, and hot questions are requested only after they succeed, so
         // the question card follows the greetings. Both are kept in localMessages because an
         // OnlineSessionItem rebuild clears the adapter and adds them back.
-        RequestApi.findSalutatories2().enqueue(new BaseCallback() {
+        RequestApi.findSalutatories().enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -595,7 +593,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         ChatMessage message = new ChatMessage();
                         // curcs -1 and itp 0 mark a system greeting that no agent sent.
                         message.setCurcs(-1L);
-                        message.setItp(0);
+                        message.setItp(ChatMessage.ITP_TEXT);
                         message.setWds(salutatory.getContent());
                         message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         message.setLocalCreateTime(new Date());
@@ -606,7 +604,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
 
                     }
                 }
-                RequestApi.findHotQuestions2().enqueue(new BaseCallback() {
+                RequestApi.findHotQuestions().enqueue(new BaseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         HotQuestionBean hotQuestion = (HotQuestionBean) data;
@@ -625,7 +623,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                             JSONArray contentArray = (JSONArray) JSONObject.toJSON(wds);
                             ChatMessage message = new ChatMessage();
                             message.setCurcs(-1L);
-                            message.setItp(11);
+                            message.setItp(ChatMessage.ITP_KNOWLEDGE_SELECTABLE);
                             message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                             message.setLocalCreateTime(new Date());
                             JSONObject jsonObject = new JSONObject();
@@ -699,15 +697,13 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         if ("打开相机".equals(per)) {
             int permission = ActivityCompat.checkSelfPermission(this, PermissionHelper.permissions[4]);
             if (PackageManager.PERMISSION_GRANTED == permission) {
-                ChatInputFragment fragment = inputFragment;
-                FragmentActivity activity = fragment.getActivity();
-                Intent intent = new Intent(activity, ImageSelectorActivity.class);
+                Intent intent = new Intent(inputFragment.getActivity(), ImageSelectorActivity.class);
                 intent.putExtra("MaxSelectNum", 9);
                 intent.putExtra("SelectMode", 1);
                 intent.putExtra("ShowCamera", true);
                 intent.putExtra("EnablePreview", true);
                 intent.putExtra("EnableCrop", true);
-                fragment.startActivityForResult(intent, 2);
+                inputFragment.startActivityForResult(intent, 2);
             } else {
                 PermissionHelper.requestPermission(this, 4, permissionCallback);
             }
@@ -766,15 +762,14 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             messageAdapter.updateMessage(sendEvent.getMessage());
         } else if (msg instanceof DownResultEvent) {
             DownResultEvent downEvent = (DownResultEvent) msg;
-            ChatListAdapter adapter = messageAdapter;
             String fileUrl = downEvent.getFileUrl();
             String localFile = downEvent.getLocalFile();
             // Downloads are matched back to their message by remote URL. Pending entries are added
             // through putPending when history or voice pushes arrive.
-            ChatMessage message = adapter.pendingMessages.get(fileUrl);
+            ChatMessage message = messageAdapter.pendingMessages.get(fileUrl);
             if (message != null) {
                 message.setLocalFile(localFile);
-                adapter.notifyDataSetChanged();
+                messageAdapter.notifyDataSetChanged();
             }
         } else if (msg instanceof HideLoadingEvent) {
             dismissLoading();
@@ -797,7 +792,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 return;
             }
             ChatMessage message = new ChatMessage();
-            message.setItp(6);
+            message.setItp(ChatMessage.ITP_NOTICE);
             message.setWds("前面有" + waitingInfo.getWaitingCount() + "个人在等待");
             message.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
             message.setLocalCreateTime(new Date());
@@ -815,7 +810,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                     List<ChatMessage> items = messageAdapter.getItems();
                     for (int i = 0, cnt = items.size(); i < cnt; i++) {
                         // 如果已经有一条排队通知消息，不再添加
-                        if (items.get(i).getItp() == 6) {
+                        if (items.get(i).getItp() == ChatMessage.ITP_NOTICE) {
                             if(null != items.get(i).getWds() && (items.get(i).getWds().contains("服务") || items.get(i).getWds().equals("等待受理中"))) {
                                 needAdded = false;
                                 break;
@@ -824,7 +819,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                         }
                     }
                     if (needAdded) {
-                        acceptInfo.setItp(6);
+                        acceptInfo.setItp(ChatMessage.ITP_NOTICE);
                         acceptInfo.setWds("等待受理中");
                         acceptInfo.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                         acceptInfo.setLocalCreateTime(new Date());
@@ -842,14 +837,14 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             if (chatMessage != null) {
                 // Service notices (itp 6 containing "服务") are deduplicated by chatId, and ones
                 // without a chatId are dropped. All other pushes are appended.
-                if(chatMessage.getItp() == 6 && null != chatMessage.getWds() && chatMessage.getWds().contains("服务")) {
+                if(chatMessage.getItp() == ChatMessage.ITP_NOTICE && null != chatMessage.getWds() && chatMessage.getWds().contains("服务")) {
                     List<String> serList = new ArrayList<>();
                     List<ChatMessage> items = messageAdapter.getItems();
                     for (int i = 0, cnt = items.size(); i < cnt; i++) {
                         String chatId =  items.get(i).getChatId();
                         int itp = items.get(i).getItp();
                         // 收集已有通知消息的chatId，避免重复添加
-                        if(null != chatId && 6 == itp) {
+                        if(null != chatId && ChatMessage.ITP_NOTICE == itp) {
                             serList.add(chatId);
                         }
                     }
@@ -862,7 +857,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 int itp = chatMessage.getItp();
                 // A voice message without a local file is registered by URL so that a later
                 // DownResultEvent can attach the file.
-                if (itp == 3 && TextUtils.isEmpty(chatMessage.getLocalFile())) {
+                if (itp == ChatMessage.ITP_AUDIO && TextUtils.isEmpty(chatMessage.getLocalFile())) {
 
                     messageAdapter.putPending(chatMessage);
                 }
@@ -871,7 +866,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             // itp 7 ends the session. Input and transfer controls are reset or hidden, a "重新发起会话"
             // notice is added, and network monitoring stops so the session does not restart on
             // reconnect.
-            if(chatMessage != null && 7 == chatMessage.getItp()) {
+            if(chatMessage != null && ChatMessage.ITP_END_SESSION == chatMessage.getItp()) {
                 inputFragment.reset();
                 rightText.setVisibility(View.GONE);
                 toCustomerView.setVisibility(View.GONE);
@@ -880,7 +875,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 ChatMessage message = new ChatMessage();
                 message.setCurcs(-1L);
                 //控制时间样式
-                message.setItp(6);
+                message.setItp(ChatMessage.ITP_NOTICE);
                 // 消息队列中添加消息
                 message.setWds("重新发起会话");
                 if (null != messageAdapter) {
@@ -907,14 +902,14 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
 
             if (null != chats) {
                 for (ChatMessage chat : chats) {
-                    if (1 != chat.getItp() && 3 != chat.getItp())
+                    if (ChatMessage.ITP_IMAGE != chat.getItp() && ChatMessage.ITP_AUDIO != chat.getItp())
                         continue;
                     messageAdapter.putPending(chat);
                     String url = chat.getSrc();
-                    boolean inbound = (chat.getItp() == 1);
+                    boolean isImage = (chat.getItp() == ChatMessage.ITP_IMAGE);
                     if (!TextUtils.isEmpty(url)) {
                         messageAdapter.putPending(chat);
-                        ChatService.download(ChatActivity.this, url, inbound);
+                        ChatService.download(ChatActivity.this, url, isImage);
                     }
                 }
                 if (!chats.isEmpty()) {
@@ -922,8 +917,6 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 }
             }
             List<ChatMessage> items = ChatMessageStore.loadMessages(this);
-            for (ChatMessage var : items) {
-            }
 
             messageAdapter.clear();
             if (localMessages != null) {
@@ -982,10 +975,10 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 notificationText.append(buildHighlightText(ChatPrefs.getCurrentCsName()));
                 notificationText.append("对话");
             } else {
-                if(!TextUtils.equals(ChatPrefs.getCurrentCsName(), lastServiceId)) {
+                if(!TextUtils.equals(ChatPrefs.getCurrentCsName(), lastCsName)) {
                     System.out.println("客服人员 33333  ");
                     ChatPrefs.setEvaluateFlag("");
-                    lastServiceId = ChatPrefs.getCurrentCsName();
+                    lastCsName = ChatPrefs.getCurrentCsName();
                 }
                 notificationText.setText("您正在和客服");
                 notificationText.append(buildHighlightText(ChatPrefs.getCurrentCsName()));
@@ -1036,7 +1029,6 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     protected void onRestart() {
         super.onRestart();
-        ChatPrefs.getRoomId();
         LogUtils.logDebug("ddd","---onRestart    ");
     }
 

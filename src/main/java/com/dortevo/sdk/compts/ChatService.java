@@ -117,7 +117,7 @@ public class ChatService extends Service {
      * One NetworkMonitor shared by every service instance; it is registered in onCreate() and
      * unregistered in onDestroy().
      */
-    private static NetworkMonitor sessionHelper = new NetworkMonitor();
+    private static NetworkMonitor networkMonitor = new NetworkMonitor();
 
     private static List<LYTMessageListener>listeners=new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class ChatService extends Service {
     /**
      * 发送消息
      */
-    public static void sendMessage2(Context context, ChatMessage message) {
+    public static void sendMessage(Context context, ChatMessage message) {
         appContext = context;
         Intent intent = new Intent(context, ChatService.class);
         intent.setAction(ACTION_SEND_MSG);
@@ -196,8 +196,8 @@ public class ChatService extends Service {
         chatHandler = new Handler(chatThread.getLooper(), messageCallback);
 
 
-        //注册sessionHelper
-        sessionHelper.listener = new NetworkMonitor.ConnectionListener() {
+        //注册networkMonitor
+        networkMonitor.listener = new NetworkMonitor.ConnectionListener() {
                 @Override
                 public void onConnected() {
 
@@ -209,7 +209,7 @@ public class ChatService extends Service {
                 }
         };
         // Registered with the service context; onDestroy() unregisters with the same context.
-        sessionHelper.register(this);
+        networkMonitor.register(this);
 
     }
 
@@ -220,7 +220,7 @@ public class ChatService extends Service {
         // Stops the looper; messages still queued, including delayed posts such as the 1100 ms
         // accept event, are dropped.
         chatThread.quit();
-        sessionHelper.unregister(this);
+        networkMonitor.unregister(this);
 
     }
 
@@ -271,7 +271,7 @@ public class ChatService extends Service {
                             // is posted to the UI. Otherwise local session data is cleared, but
                             // only when no room id is stored, so a live room is not wiped by a
                             // failed lookup.
-                            RequestApi.findOnlineSession2()
+                            RequestApi.findOnlineSession()
                                     .enqueue(new BaseCallback() {
                                         @Override
                                         public void onSuccess(Object object) {
@@ -302,7 +302,7 @@ public class ChatService extends Service {
                         else if (ACTION_END_SESSION.equals(action)) {
                             // Ending a session clears local state whatever the server answers,
                             // because clearSession() runs in onFinish.
-                            RequestApi.endSession2()
+                            RequestApi.endSession()
                                     .enqueue(new BaseCallback() {
                                         @Override
                                         public void onSuccess(Object object) {
@@ -357,7 +357,7 @@ public class ChatService extends Service {
                                                 JSONObject jsonObject = JsonUtils.parseJsonObject(content);
                                                 jsonObject.put("chatId",indx);
                                                 jsonObject.put("content",jsonObject.clone());
-                                                jsonObject.put("methodName","pushChat");
+                                                jsonObject.put("methodName",ChatServerMsg.METHOD_PUSH_CHAT);
                                                 if (jsonObject!=null) {
                                                     ChatServerMsg message = ChatServerMsg.getFactory(jsonObject, jsonObject.toString());
                                                     ChatService.receiveServerMessage(ChatManager.getInstance().getContext(), message);
@@ -370,15 +370,15 @@ public class ChatService extends Service {
                                                 // delivered like any other message.
                                                 int itp = object.getIntValue("itp");
                                                 //收到7就是会话结束
-                                                if (7==itp){
+                                                if (ChatMessage.ITP_END_SESSION==itp){
                                                     EventBus.getDefault().post("会话结束");
                                                 }
-                                                if (itp == 5) {
+                                                if (itp == ChatMessage.ITP_EVALUATE) {
                                                     ChatPrefs.setChatIndex(String.valueOf(indx));
                                                 }
                                                 object.put("chatId",indx);
                                                 object.put("content",object.clone());
-                                                object.put("methodName","pushChat");
+                                                object.put("methodName",ChatServerMsg.METHOD_PUSH_CHAT);
                                                 if (object!=null) {
                                                     ChatServerMsg message = ChatServerMsg.getFactory(object,object.toString());
                                                     ChatService.receiveServerMessage(ChatManager.getInstance().getContext(), message);
@@ -399,12 +399,12 @@ public class ChatService extends Service {
                                 @Override
                                 public void onCmdMessageReceived(String from, LYTMessage lytMessage) {
                                     LYTZMessageBody body = lytMessage.getLytObject().getLytzMessageBody();
-                                    String agm = ((LYTZCMDMessageBody) body).getContent();
-                                    JSONObject jsonObject = JsonUtils.parseJsonObject(agm);
-                                    String rolist = jsonObject.getString("wds");
-                                    JSONArray objects = JsonUtils.parseArray(rolist);
-                                    int index = objects.indexOf(ChatPrefs.getRoomId());
-                                    ChatPrefs.setQueueBean(index);
+                                    String command = ((LYTZCMDMessageBody) body).getContent();
+                                    JSONObject jsonObject = JsonUtils.parseJsonObject(command);
+                                    String roomList = jsonObject.getString("wds");
+                                    JSONArray roomIds = JsonUtils.parseArray(roomList);
+                                    int index = roomIds.indexOf(ChatPrefs.getRoomId());
+                                    ChatPrefs.setQueuePosition(index);
                                     EventBus.getDefault().post(new QueueBean(index));
                                 }
 
@@ -441,14 +441,14 @@ public class ChatService extends Service {
                                         }
                                         //发送成功
                                         else if (i == 2) {
-                                            message.setSendState(2);//发送状态
+                                            message.setSendState(ChatMessage.STATE_SEND_SUCCESS);//发送状态
                                             ChatMessageStore.updateSendStateByMsgId(ChatService.this, message.getMsgId(), message.getSendState());
 
                                             EventBus.getDefault().post(new SendResultEvent(message));
                                         }
                                         //发送失败
                                         else if (i == 3) {
-                                            message.setSendState(3);
+                                            message.setSendState(ChatMessage.STATE_SEND_FAILURE);
                                             ChatMessageStore.updateSendStateByMsgId(ChatService.this, message.getMsgId(), message.getSendState());
                                             EventBus.getDefault().post(new SendResultEvent(message));
                                         }
@@ -467,15 +467,15 @@ public class ChatService extends Service {
                                 @Override
                                 public void onMemberJoinedChatRoom(String s, String s1, String s2, List<LYTChatMember> list) {
                                     for (LYTChatMember member : list) {
-                                        String role = member.getUserName();
+                                        String csName = member.getUserName();
                                         long csId = member.getUserId();
                                         //更新客服ID
                                         ChatPrefs.setCurrentCsId(csId);
 
                                         // 更新UI
-                                        if (role!= null) {
+                                        if (csName!= null) {
                                             //更新客服名
-                                            ChatPrefs.setCurrentCsName(role);
+                                            ChatPrefs.setCurrentCsName(csName);
                                             // The name pref and the "客服接待" event need a member
                                             // name; the id pref is updated either way.
                                             EventBus.getDefault().post("客服接待");
@@ -529,7 +529,7 @@ public class ChatService extends Service {
                                 // An existing audio file means the download was already done, so
                                 // nothing is fetched.
                                 if (null != audioFile && !audioFile.exists()) {
-                                    RequestApi.download2(fileUrl)
+                                    RequestApi.download(fileUrl)
                                             .enqueue(new BaseCallback() {
                                                 @Override
                                                 public void onSuccess(Object object) {
@@ -580,7 +580,7 @@ public class ChatService extends Service {
                                                     intent.putExtra(KEY_LOCAL_FILE, (String) null);
                                                     sendBroadcast(intent);
 
-                                                    EventBus.getDefault().post(new DownResultEvent(fileUrl, (String) null));
+                                                    EventBus.getDefault().post(new DownResultEvent(fileUrl, null));
                                                 }
 
                                                 @Override
@@ -601,7 +601,7 @@ public class ChatService extends Service {
                             if (message != null) {
                                 int itp = message.getItp();
                                 //添加共通字段
-                                if (0 == itp || 5 == itp) {
+                                if (ChatMessage.ITP_TEXT == itp || ChatMessage.ITP_EVALUATE == itp) {
                                     // Envelope fields shared by all outgoing messages. The user's
                                     // text moves into "wds", and the whole JSON string replaces
                                     // the message's wds.
@@ -613,7 +613,7 @@ public class ChatService extends Service {
                                     object.put("itp", itp);
                                     // For itp 5, "src" carries the chat index saved from the last
                                     // incoming itp 5 message, or "" if none has been saved.
-                                    if (5 == itp) {
+                                    if (ChatMessage.ITP_EVALUATE == itp) {
                                         String src = ChatPrefs.getChatIndex();
                                         if (src == null) {
                                             object.put("src", "");
@@ -630,7 +630,7 @@ public class ChatService extends Service {
                                 }
 
                                 //发送文件
-                                if (1 == itp || 3 == itp || 2 == itp) {
+                                if (ChatMessage.ITP_IMAGE == itp || ChatMessage.ITP_AUDIO == itp || ChatMessage.ITP_FILE == itp) {
                                     if (message != null) {
                                         String lpath = message.getLocalFile();
                                         if (!TextUtils.isEmpty(lpath)) {
@@ -640,7 +640,7 @@ public class ChatService extends Service {
                                             //压缩操作
                                             final File handledFile;
                                             //压缩图片
-                                            if (1 == itp) {
+                                            if (ChatMessage.ITP_IMAGE == itp) {
                                                 String lpathHandle = file.getAbsolutePath();
                                                 // The compressed image goes into the audio dir,
                                                 // named by the MD5 of the source path plus ".png".
@@ -658,7 +658,7 @@ public class ChatService extends Service {
                                             } else handledFile = file;
 
                                                 //上传文件
-                                                RequestApi.uploadFile2(handledFile)
+                                                RequestApi.uploadFile(handledFile)
                                                         .enqueue(new BaseCallback() {
                                                             @Override
                                                             public void onSuccess(Object object) {
@@ -680,30 +680,30 @@ public class ChatService extends Service {
                                                                     itemObject.put("src", message.getSrc());
 
                                                                     String content = null;
-                                                                    JSONObject object0 = new JSONObject();
+                                                                    JSONObject fileInfo = new JSONObject();
                                                                     //发送图片的文件地址封装为json
-                                                                    if (1 == itp) {
-                                                                        object0.put("fileName", result.getFileUrl());
-                                                                        object0.put("size", handledFile.length());
+                                                                    if (ChatMessage.ITP_IMAGE == itp) {
+                                                                        fileInfo.put("fileName", result.getFileUrl());
+                                                                        fileInfo.put("size", handledFile.length());
                                                                         // thumb is 1 when the server returned a thumbnail
                                                                         // URL and 0 otherwise.
-                                                                        object0.put("thumb", result.getThumbUrl() != null ? 1 : 0);
-                                                                        itemObject.put("itp", 1);
-                                                                        itemObject.put("wds", object0.toJSONString());
+                                                                        fileInfo.put("thumb", result.getThumbUrl() != null ? 1 : 0);
+                                                                        itemObject.put("itp", ChatMessage.ITP_IMAGE);
+                                                                        itemObject.put("wds", fileInfo.toJSONString());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
-                                                                    else if (3 == itp) {
-                                                                        itemObject.put("itp", 3);
+                                                                    else if (ChatMessage.ITP_AUDIO == itp) {
+                                                                        itemObject.put("itp", ChatMessage.ITP_AUDIO);
                                                                         itemObject.put("wds", message.getWds());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
-                                                                    else if (2 == itp) {
-                                                                        itemObject.put("itp", 2);
+                                                                    else if (ChatMessage.ITP_FILE == itp) {
+                                                                        itemObject.put("itp", ChatMessage.ITP_FILE);
 
-                                                                        object0.put("fileName", result.getFileUrl());
-                                                                        object0.put("size", handledFile.length());
-                                                                        itemObject.put("wds", object0.toJSONString());
-                                                                            System.out.println("aifoahfha    " +object0.toJSONString());
+                                                                        fileInfo.put("fileName", result.getFileUrl());
+                                                                        fileInfo.put("size", handledFile.length());
+                                                                        itemObject.put("wds", fileInfo.toJSONString());
+                                                                            System.out.println("aifoahfha    " +fileInfo.toJSONString());
                                                                         content = JsonUtils.toJsonString(itemObject);
                                                                     }
                                                                     //更新内容
@@ -718,7 +718,7 @@ public class ChatService extends Service {
                                                                     // A rejected upload marks the message as failed
                                                                     // (state 3) by database id, the same as a network
                                                                     // error.
-                                                                    message.setSendState(3);
+                                                                    message.setSendState(ChatMessage.STATE_SEND_FAILURE);
                                                                     ChatMessageStore.updateSendState(ChatService.this, message.getId(), message.getSendState());
                                                                     EventBus.getDefault().post(new SendResultEvent(message));
                                                                 }
@@ -729,7 +729,7 @@ public class ChatService extends Service {
                                                             public void onError() {
                                                                 //提示
                                                                 ToastUtils.showToast(ChatService.this, "发送失败，请重试");
-                                                                message.setSendState(3);
+                                                                message.setSendState(ChatMessage.STATE_SEND_FAILURE);
                                                                 ChatMessageStore.updateSendState(ChatService.this, message.getId(), message.getSendState());
                                                                 EventBus.getDefault().post(new SendResultEvent(message));
                                                             }
@@ -754,7 +754,6 @@ public class ChatService extends Service {
                             }
                             else if (serverMsg instanceof PushAcceptInfoRsp) {
                                 PushAcceptInfoRsp rsp = (PushAcceptInfoRsp) serverMsg;
-                                rsp.getContent();
 
                                 // The accept notice is published 1100 ms late on the chat thread.
                                 // It is left out of the generic post below, so it is published
@@ -778,7 +777,7 @@ public class ChatService extends Service {
                                     // local timestamp before they are saved.
                                     msg.setTopicId(ChatPrefs.getUserExtraInfo().getTopicId());
                                     msg.setLocalCreateTime(new Date());
-                                    if (3 == msg.getItp()) {
+                                    if (ChatMessage.ITP_AUDIO == msg.getItp()) {
                                         // itp 3 messages start as unread.
                                         msg.setUnread(true);
                                     }
@@ -794,7 +793,7 @@ public class ChatService extends Service {
                                     //自动下载
                                     if (null != msg) {
                                         final String fileUrl = msg.getSrc();
-                                        final boolean isImage = msg.getItp() == 1;
+                                        final boolean isImage = msg.getItp() == ChatMessage.ITP_IMAGE;
                                         if (!TextUtils.isEmpty(fileUrl)) {
                                             // download() calls startService(), so it is posted to
                                             // the main thread. The download then comes back as a
@@ -809,7 +808,7 @@ public class ChatService extends Service {
                                     }
 
                                     //会话结束
-                                    if (7 == msg.getItp()) {
+                                    if (ChatMessage.ITP_END_SESSION == msg.getItp()) {
                                         ChatPrefs.setEvaluateFlag("EVALUATED");//设置已经评价过
 
                                         clearSession();

@@ -74,7 +74,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
     TextView nameStar, qqStar, emailStar, mobileStar; // 是否是必填项
     Button backButton, submitButton;
     CompanyConfig companyConfig;
-    boolean fromTrafficService; // 是否来自转人工
+    boolean fromTransferService; // 是否来自转人工
 
     final HashMap<Integer, Boolean> requiredFields = new HashMap<>();
 
@@ -122,7 +122,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         // stale name.
         showLoading();
         UserExtraInfo userExtraInfo = ChatPrefs.getUserExtraInfo();
-        RequestApi.transferService2(
+        RequestApi.transferService(
                 userExtraInfo.getTopicId(),
                 userExtraInfo.getQq(),
                 userExtraInfo.getPhone(),
@@ -159,7 +159,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
     // 获取公司信息
     final void startSession() {
         // 已有会话且不是来自转人工时，直接进入聊天
-        if (ChatPrefs.hasSessionId() && !fromTrafficService) {
+        if (ChatPrefs.hasSessionId() && !fromTransferService) {
             LogUtils.logDebug(TAG, "haveSessionId--ChatActivity");
             openActivity(ChatActivity.class);
             finish();
@@ -168,8 +168,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             // Without a stored visitor id one is fetched first, and the company config is loaded
             // only after it succeeds, because login below uses that id. A failed visitor request
             // is silent.
-            if (TextUtils.isEmpty(PrefsUtils.getString2(InfoSubmitActivity.this, "prefs_visitor_id"))) {
-                RequestApi.getVisitor2().enqueue(new BaseCallback() {
+            if (TextUtils.isEmpty(PrefsUtils.getString(InfoSubmitActivity.this, "prefs_visitor_id"))) {
+                RequestApi.getVisitor().enqueue(new BaseCallback() {
                     @Override
                     public void onError() {
                     }
@@ -197,7 +197,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
 
             // Company info is requested in parallel with the above and only updates the stored
             // company and the title; its failure does not block the flow.
-            RequestApi.findCompanyInfo2().enqueue(new BaseCallback() {
+            RequestApi.findCompanyInfo().enqueue(new BaseCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     CompanyInfo companyInfo = (CompanyInfo) object;
@@ -280,7 +280,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
          * message. A non-successful HTTP response does nothing visible.
          */
         private String downloadApk(String[] url) {
-            downloadCall = RequestApi.downloadByStreaming2(url[0]);
+            downloadCall = RequestApi.downloadByStreaming(url[0]);
             try {
                 Response<ResponseBody> response = downloadCall.execute();
                 if (null == response) {
@@ -394,13 +394,13 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                         // Each chunk posts a separate update to the UI thread because this loop
                         // runs on the AsyncTask background thread and the dialog may only be
                         // touched on the main thread.
-                        Runnable runnable2 = new Runnable() {
+                        Runnable progressUpdate = new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.setProgress(percent);
                             }
                         };
-                        InfoSubmitActivity.this.runOnUiThread(runnable2);
+                        InfoSubmitActivity.this.runOnUiThread(progressUpdate);
                     }
                     outputStream.flush();
                     return true;
@@ -430,7 +430,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         // opened from chat to reach a human, closing it returns to chat.
         int id = view.getId();
         if (id == R.id.btn_back) {
-            if (fromTrafficService) {
+            if (fromTransferService) {
                 openActivity(ChatActivity.class);
             }
             finish();
@@ -438,7 +438,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             showLoading();
             // Company config is fetched again on submit so that agent counts are current when
             // routing.
-            RequestApi.findCompanyConfig2()
+            RequestApi.findCompanyConfig()
                     .enqueue(new BaseCallback() {
                         @Override
                         public void onSuccess(Object object) {
@@ -459,7 +459,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean(
                                             "KEY_FROM_TRAFFER_SERVICE",
-                                            fromTrafficService
+                                            fromTransferService
                                     );
                                     openActivity(LeaveMsgActivity.class, bundle);
                                     finish();
@@ -537,7 +537,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean(
                                                 "KEY_FROM_TRAFFER_SERVICE",
-                                                fromTrafficService
+                                                fromTransferService
                                         );
                                         bundle.putLong("KEY_TOPIC_ID", topic.getTopicId());
                                         openActivity(LeaveMsgActivity.class, bundle);
@@ -589,14 +589,14 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         LinearLayout notifyLayout = (LinearLayout) findViewById(R.id.ll_notific);
         notifyLayout.setVisibility(View.GONE);
         context=this;
-        fromTrafficService = getIntent().getBooleanExtra(
+        fromTransferService = getIntent().getBooleanExtra(
                 "KEY_FROM_TRAFFER_SERVICE",
                 false
         );
         setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fromTrafficService) {
+                if (fromTransferService) {
                     openActivity(ChatActivity.class);
                 }
                 finish();
@@ -604,12 +604,12 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
         });
 
         // 检测是否有新版本
-        if (fromTrafficService || !ChatPrefs.isInitialized()) {
+        if (fromTransferService || !ChatPrefs.isInitialized()) {
             startSession();
         }
         else {
             showLoading();
-            RequestApi.upgrade2().enqueue(new BaseCallback() {
+            RequestApi.upgrade().enqueue(new BaseCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     final UpgradeInfo info = (UpgradeInfo) object;
@@ -695,16 +695,15 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
      * request failure notice.
      */
     final void loadCompanyConfig() {
-        RequestApi.saveVisitorInfo2().enqueue(new BaseCallback() {
+        RequestApi.saveVisitorInfo().enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object object) {
                 showLoading();
-                RequestApi.findCompanyConfig2().enqueue(new BaseCallback() {
+                RequestApi.findCompanyConfig().enqueue(new BaseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         final CompanyConfig config = (CompanyConfig) object;
                         companyConfig = config;
-                        ChatPrefs.getAntAppKey();
                         if (config != null && config.isSuccess()) {
                             System.out.println("客服在线数222222   "+companyConfig.getServiceTotal());
                             ChatPrefs.applyCompanyConfig(config);
@@ -733,18 +732,18 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onSuccess() {
                                     // 是否有机器人，是否来自转人工请求
-                                    if (ChatPrefs.hasRobot() && !fromTrafficService) {
+                                    if (ChatPrefs.hasRobot() && !fromTransferService) {
                                         openActivity(ChatActivity.class);
                                         finish();
                                     } else {
-                                        if (ChatPrefs.hasRobot() && fromTrafficService) {
+                                        if (ChatPrefs.hasRobot() && fromTransferService) {
                                             // When no agents are online the visitor goes to leave
                                             // a message; when there are no topics and visitor info
                                             // display is "1", a human is requested at once.
                                             if (companyConfig.getServiceTotal() == 0) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putBoolean("KEY_FROM_TRAFFER_SERVICE",
-                                                        fromTrafficService);
+                                                        fromTransferService);
                                                 openActivity(LeaveMsgActivity.class, bundle);
                                                 finish();
                                                 return;
@@ -753,7 +752,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                                                 return;
                                             }
                                         }
-                                        if (!ChatPrefs.hasRobot() && !fromTrafficService) {
+                                        if (!ChatPrefs.hasRobot() && !fromTransferService) {
                                             if (companyConfig.getServiceTotal() == 0) {
                                                 openActivity(LeaveMsgActivity.class);
                                                 finish();

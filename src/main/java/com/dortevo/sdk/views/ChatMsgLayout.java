@@ -237,7 +237,7 @@ public class ChatMsgLayout extends LinearLayout {
         if (null != message){
             int itp = message.getItp();
 
-            if (1 == itp){
+            if (ChatMessage.ITP_IMAGE == itp){
                 // 图片
                 iv_image.setLayoutParams(imageParams);
 
@@ -280,7 +280,7 @@ public class ChatMsgLayout extends LinearLayout {
                                 .into(iv_image);
                     }
                 }
-            } else if(2 == itp){
+            } else if(ChatMessage.ITP_FILE == itp){
                 // 文件
                 tv_content.setVisibility(VISIBLE);
                 tv_content.setText("【 暂不支持文件类型  】");
@@ -291,15 +291,15 @@ public class ChatMsgLayout extends LinearLayout {
                 iv_image.setTag(null);
             }
 
-            else if (5 == itp) {
+            else if (ChatMessage.ITP_EVALUATE == itp) {
                 // 服务评价
                 if (message.isFromCustomer()) {
                     // Saved so the rating sent from the dialog is tied to this chat.
                     evaluateChatId = message.getChatId();
-                    SpannableString helloString = new SpannableString("进行评价");
-                    helloString.setSpan(evaluateClickSpan, 0, helloString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString linkText = new SpannableString("进行评价");
+                    linkText.setSpan(evaluateClickSpan, 0, linkText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_content.setText("请您对客服的服务");
-                    tv_content.append(helloString);
+                    tv_content.append(linkText);
                     tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
                     tv_content.setText("您已经对本次服务做了评价");
@@ -309,9 +309,9 @@ public class ChatMsgLayout extends LinearLayout {
                 iv_voice.setVisibility(GONE);
                 iv_image.setVisibility(GONE);
                 iv_image.setTag(null);
-            } else if (4 == itp) {
+            } else if (ChatMessage.ITP_LIVE_AUDIO == itp) {
                 // 此类型不做处理
-            } else if (3 == itp) {
+            } else if (ChatMessage.ITP_AUDIO == itp) {
                 // 语音文件
                 tv_content.setVisibility(GONE);
                 layout_knowledge.setVisibility(GONE);
@@ -329,10 +329,8 @@ public class ChatMsgLayout extends LinearLayout {
                 }
                 iv_voice.setLayoutParams(param);
 
-                message.isFromCustomer();
-
                 playAudioAnimation(iv_voice, message);
-            } else if (10 == itp) {
+            } else if (ChatMessage.ITP_KNOWLEDGE_BASE == itp) {
                 // HTML 文本
                 String wds = message.getWds();
                 if (!TextUtils.isEmpty(wds)) {
@@ -357,7 +355,7 @@ public class ChatMsgLayout extends LinearLayout {
                 iv_voice.setVisibility(GONE);
                 iv_image.setVisibility(GONE);
                 iv_image.setTag(null);
-            }else if (11 == itp) {
+            }else if (ChatMessage.ITP_KNOWLEDGE_SELECTABLE == itp) {
                 // 智能知识库
                 String wds = message.getWds();
                 TextView content_text;
@@ -384,10 +382,10 @@ public class ChatMsgLayout extends LinearLayout {
                         }
 
                         if (specialText != null) {
-                            SpannableString helloString = new SpannableString(specialText);
-                            helloString.setSpan(evaluateClickSpan2, 0, helloString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            SpannableString linkText = new SpannableString(specialText);
+                            linkText.setSpan(transferClickSpan, 0, linkText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             content_text.setText(normalBefore);
-                            content_text.append(helloString);
+                            content_text.append(linkText);
                             content_text.append(normalAfter);
                             content_text.setMovementMethod(LinkMovementMethod.getInstance());
                         } else {
@@ -456,7 +454,7 @@ public class ChatMsgLayout extends LinearLayout {
                     iv_image.setVisibility(GONE);
                     iv_image.setTag(null);
                 }
-            }else if (0 == itp || 12 == itp){
+            }else if (ChatMessage.ITP_TEXT == itp || ChatMessage.ITP_SYSTEM_GENERATION == itp){
                 // 文字和表情
                 tv_content.setText(getExpressionString(getContext(), message.getWds()));
                 if(message.isFromCustomer()){
@@ -489,18 +487,18 @@ public class ChatMsgLayout extends LinearLayout {
 
             dialog.listener = new EvaluateDialog.EvaluateListener() {
                 @Override
-                public void onLeftClick(boolean isClickLeftButton, boolean isAgain) {
+                public void onLeftClick(boolean evaluateSession, boolean dissatisfied) {
 
                 }
 
                 @Override
-                public void onRightClick(boolean isAgain, boolean isFirst, int pos) {
+                public void onRightClick(boolean evaluateSession, boolean dissatisfied, int score) {
                     Context context = ChatMsgLayout.this.getContext();
                     if (context instanceof ChatActivity) {
                         ChatActivity activity = (ChatActivity) context;
                         // 发送评价结果
-                        MessageFactory.createMessage(context, pos, evaluateChatId);
-                        activity.endSession(pos, false, false);
+                        MessageFactory.createEvaluateMessage(context, score, evaluateChatId);
+                        activity.endSession(score, false, false);
                     }
 
                 }
@@ -515,7 +513,7 @@ public class ChatMsgLayout extends LinearLayout {
 
     private String evaluateChatId;
 
-    protected ClickableSpan evaluateClickSpan2 = new ClickableSpan() {
+    protected ClickableSpan transferClickSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
             Context context = getContext();
@@ -581,8 +579,8 @@ public class ChatMsgLayout extends LinearLayout {
         ImageView imageView;
         boolean fromCustomer;
 
-        public AudioAnimationHandler(ImageView callback, ChatMessage message) {
-            imageView = callback;
+        public AudioAnimationHandler(ImageView imageView, ChatMessage message) {
+            this.imageView = imageView;
             fromCustomer = message.isFromCustomer();
         }
 

@@ -376,7 +376,7 @@ public class ChatSdkJobsTest {
         cs.accept("C1001", "小林");
         cs.say(room, "您好，我是小林");
         // The queue update after the accept no longer lists this room.
-        await(() -> rows(chat).contains("0 您好，我是小林") && ChatPrefs.getQueueBean() == -1);
+        await(() -> rows(chat).contains("0 您好，我是小林") && ChatPrefs.getQueuePosition() == -1);
         chat.finish();
 
         // The stored room takes the visitor straight back to the chat, rebuilt from the server's
@@ -419,7 +419,7 @@ public class ChatSdkJobsTest {
         robot.findViewById(R.id.iv_to_customer).performClick();
         assertTrue(robot.isFinishing());
         InfoSubmitActivity transfer = next(InfoSubmitActivity.class);
-        assertTrue(transfer.fromTrafficService);
+        assertTrue(transfer.fromTransferService);
         // No topics and no form for this company: the transfer is asked for at once.
         ChatActivity human = next(ChatActivity.class);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -125,7 +125,6 @@ public final class VoicePress extends BaseChatFragment {
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.rootView = inflater.inflate(R.layout.chat_sdk_voice_press, container, false);
         this.talkButton = (TextView) this.rootView.findViewById(R.id.press_to_talk);
-        getActivity();
         recordDialog = new DialogHolder(getActivity());
 
 
@@ -241,11 +240,10 @@ public final class VoicePress extends BaseChatFragment {
         AudioController.getInstance().stopPlayback();
         this.recordFile = ChatPrefs.newAudioFile(getActivity());
         AudioController controller = AudioController.getInstance();
-        File file = this.recordFile;
         // Any earlier recorder is stopped before it is replaced, so at most one recorder writes at
         // a time.
         controller.stopRecording();
-        controller.mp3Recorder = new MP3Recorder(file);
+        controller.mp3Recorder = new MP3Recorder(this.recordFile);
         this.elapsedSeconds = 0;
         this.timeUp = false;
         try {
@@ -344,7 +342,7 @@ public final class VoicePress extends BaseChatFragment {
         dialog.rightButton.setText("确认");
         dialog.listener = new EvaluateDialog.EvaluateListener() {
             @Override
-            public void onRightClick(boolean isFeedBackED, boolean isEvaluateED, int evaluateScore) {
+            public void onRightClick(boolean evaluateSession, boolean dissatisfied, int score) {
                 Activity act = getActivity();
                 if (act != null) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -353,7 +351,7 @@ public final class VoicePress extends BaseChatFragment {
             }
 
             @Override
-            public void onLeftClick(boolean isFeedBackED, boolean isEvaluateED) {
+            public void onLeftClick(boolean evaluateSession, boolean dissatisfied) {
 
             }
         };
