@@ -42,7 +42,7 @@ public final class LYTZMQTTBroker {
     private String username;
     private ConcurrentHashMap<String, LYTTopicProcessor> topicProcessorMap = new ConcurrentHashMap();
     public MqttCallback mqttCallback = new MqttCallbackExtended() {
-        public void connectComplete(boolean reconnect, String str) {
+        public void connectComplete(boolean reconnect, String serverURI) {
             DisconnectedBufferOptions disconnectedBufferOptions = new DisconnectedBufferOptions();
             disconnectedBufferOptions.setBufferEnabled(true);
             disconnectedBufferOptions.setBufferSize(100);
@@ -53,12 +53,12 @@ public final class LYTZMQTTBroker {
                 if (null != brokerListener) {
                     brokerListener.onReconnected();
                 }
-                Log.d(TAG, "Reconnected to : " + str);
+                Log.d(TAG, "Reconnected to : " + serverURI);
             } else {
                 if (null != brokerListener) {
                     brokerListener.onConnected();
                 }
-                Log.d(TAG, "Connected to: " + str);
+                Log.d(TAG, "Connected to: " + serverURI);
             }
             if (mqttConnectOptions.getIMqttNetworkListener() != null) {
                 mqttConnectOptions.getIMqttNetworkListener().onError2(0);
@@ -81,9 +81,9 @@ public final class LYTZMQTTBroker {
                 Log.d(TAG, ("deliveryComplete: isComplete=" + iMqttDeliveryToken.isComplete()) + ",exception=" + iMqttDeliveryToken.getException());
                 MqttMessageReq req = (MqttMessageReq) iMqttDeliveryToken.getUserContext();
                 if (req != null) {
-                    LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(req.getTopic());
-                    if (LYTTopicProcessor != null) {
-                        LYTTopicProcessor.onPublishMessage(req, iMqttDeliveryToken.getException());
+                    LYTTopicProcessor topicProcessor = topicProcessorMap.get(req.getTopic());
+                    if (topicProcessor != null) {
+                        topicProcessor.onPublishMessage(req, iMqttDeliveryToken.getException());
                     }
                 }
             } catch (Exception e) {
@@ -91,9 +91,9 @@ public final class LYTZMQTTBroker {
             }
         }
 
-        public void messageArrived(String str, MqttMessage mqttMessage) throws Exception{
+        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception{
             try {
-                processMessageArrived(str, new String(mqttMessage.getPayload()));
+                processMessageArrived(topic, new String(mqttMessage.getPayload()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,24 +115,23 @@ public final class LYTZMQTTBroker {
 
     private void batchSubscribe() {
         Set set = topicProcessorMap.entrySet();
-        int size = set.size();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList topics = new ArrayList();
+        ArrayList qosList = new ArrayList();
         Iterator it = set.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             if (((LYTTopicProcessor) entry.getValue()).isNeedRegTopic()) {
-                arrayList.add(((LYTTopicProcessor) entry.getValue()).getTopic());
-                arrayList2.add(((LYTTopicProcessor) entry.getValue()).getQos());
+                topics.add(((LYTTopicProcessor) entry.getValue()).getTopic());
+                qosList.add(((LYTTopicProcessor) entry.getValue()).getQos());
             }
         }
-        int[] iArr = new int[arrayList2.size()];
-        for (int i = 0; i < arrayList2.size(); i++) {
-            iArr[i] = ((Integer) arrayList2.get(i)).intValue();
+        int[] qos = new int[qosList.size()];
+        for (int i = 0; i < qosList.size(); i++) {
+            qos[i] = ((Integer) qosList.get(i)).intValue();
         }
         try {
-            if (!arrayList.isEmpty()) {
-                mqttAndroidClient.subscribe((String[]) arrayList.toArray(new String[0]), iArr, null, new IMqttActionListener() {
+            if (!topics.isEmpty()) {
+                mqttAndroidClient.subscribe((String[]) topics.toArray(new String[0]), qos, null, new IMqttActionListener() {
                     @Override
                     public void onFailure(IMqttToken iMqttToken, Throwable th) {
                         Log.d(TAG, "batchSubscribe to : " + iMqttToken);
@@ -153,7 +152,7 @@ public final class LYTZMQTTBroker {
     }
 
     private void processMessageArrived(String topic, String payload) {
-        LYTTopicProcessor topicProcessor = (LYTTopicProcessor) topicProcessorMap.get(topic);
+        LYTTopicProcessor topicProcessor = topicProcessorMap.get(topic);
         if (topicProcessor != null) {
             topicProcessor.onReceiveMessage(payload);
         } else if (unknownTopicProcessor != null) {
@@ -165,11 +164,11 @@ public final class LYTZMQTTBroker {
     
     
     
-    public final boolean addTopicProcessor(LYTTopicProcessor LYTTopicProcessor) {
-        if (TextUtils.isEmpty(LYTTopicProcessor.getTopic()) || topicProcessorMap.containsKey(LYTTopicProcessor.getTopic())) {
+    public final boolean addTopicProcessor(LYTTopicProcessor topicProcessor) {
+        if (TextUtils.isEmpty(topicProcessor.getTopic()) || topicProcessorMap.containsKey(topicProcessor.getTopic())) {
             return false;
         }
-        topicProcessorMap.put(LYTTopicProcessor.getTopic(), LYTTopicProcessor);
+        topicProcessorMap.put(topicProcessor.getTopic(), topicProcessor);
         return true;
     }
 
@@ -178,16 +177,16 @@ public final class LYTZMQTTBroker {
     }
 
     public final boolean connect() {
-        boolean flag = false;
+        boolean connected = false;
         try {
             if (mqttAndroidClient != null) {
                 waitFor(mqttAndroidClient.connect(mqttConnectOptions), 15000L);
-                flag = true;
+                connected = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return connected;
     }
 
     /**
@@ -223,15 +222,15 @@ public final class LYTZMQTTBroker {
 
     public final List<LYTTopicProcessor> getSubscribedTopics() {
         Set set = topicProcessorMap.entrySet();
-        ArrayList arrayList = new ArrayList();
+        ArrayList subscribed = new ArrayList();
         Iterator it = set.iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             if (((LYTTopicProcessor) entry.getValue()).isNeedRegTopic()) {
-                arrayList.add(entry.getValue());
+                subscribed.add(entry.getValue());
             }
         }
-        return arrayList;
+        return subscribed;
     }
 
     public final void initMqttClient(Context context) {
@@ -274,10 +273,10 @@ public final class LYTZMQTTBroker {
             } else {
                 exception = new RuntimeException("mqtt is not connected");
             }
-            LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(mqttMessageReq.getTopic());
+            LYTTopicProcessor topicProcessor = topicProcessorMap.get(mqttMessageReq.getTopic());
             // A delivered message is reported by deliveryComplete; only a failure is reported here.
-            if (LYTTopicProcessor != null && exception != null) {
-                LYTTopicProcessor.onPublishMessage(mqttMessageReq, exception);
+            if (topicProcessor != null && exception != null) {
+                topicProcessor.onPublishMessage(mqttMessageReq, exception);
             }
             return exception == null;
         }
@@ -317,13 +316,13 @@ public final class LYTZMQTTBroker {
         }
     }
     
-    public final void setUnknownTopicProcessor(LYTTopicProcessor LYTTopicProcessor) {
-        unknownTopicProcessor = LYTTopicProcessor;
+    public final void setUnknownTopicProcessor(LYTTopicProcessor topicProcessor) {
+        unknownTopicProcessor = topicProcessor;
     }
 
     public final void subscribe(LYTTopicProcessor processor) {
         if (!TextUtils.isEmpty(processor.getTopic())) {
-            LYTTopicProcessor topicProcessor = (LYTTopicProcessor) topicProcessorMap.get(processor.getTopic());
+            LYTTopicProcessor topicProcessor = topicProcessorMap.get(processor.getTopic());
             if (topicProcessor == null) {
                 topicProcessorMap.put(processor.getTopic(), processor);
                 topicProcessor = processor;
@@ -336,17 +335,17 @@ public final class LYTZMQTTBroker {
                             if (th != null) {
                                 th.printStackTrace();
                             }
-                            LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) iMqttToken.getUserContext();
-                            if (LYTTopicProcessor != null) {
-                                LYTTopicProcessor.onSubscribe(th);
+                            LYTTopicProcessor subscribed = (LYTTopicProcessor) iMqttToken.getUserContext();
+                            if (subscribed != null) {
+                                subscribed.onSubscribe(th);
                             }
                         }
 
                         @Override
                         public void onSuccess(IMqttToken iMqttToken) {
-                            LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) iMqttToken.getUserContext();
-                            if (LYTTopicProcessor != null) {
-                                LYTTopicProcessor.onSubscribe(null);
+                            LYTTopicProcessor subscribed = (LYTTopicProcessor) iMqttToken.getUserContext();
+                            if (subscribed != null) {
+                                subscribed.onSubscribe(null);
                             }
                         }
                     });
@@ -363,27 +362,27 @@ public final class LYTZMQTTBroker {
         }
     }
 
-    public final void unsubscribe(final String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (topicProcessorMap.containsKey(str)) {
+    public final void unsubscribe(final String topic) {
+        if (!TextUtils.isEmpty(topic)) {
+            if (topicProcessorMap.containsKey(topic)) {
                 try {
-                    mqttAndroidClient.unsubscribe(str, null, new IMqttActionListener() {
+                    mqttAndroidClient.unsubscribe(topic, null, new IMqttActionListener() {
                         @Override
                         public void onFailure(IMqttToken iMqttToken, Throwable th) {
-                            LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(str);
-                            if (LYTTopicProcessor != null) {
-                                LYTTopicProcessor.onUnsubscribe(th);
+                            LYTTopicProcessor topicProcessor = topicProcessorMap.get(topic);
+                            if (topicProcessor != null) {
+                                topicProcessor.onUnsubscribe(th);
                             }
                         }
 
                         @Override
                         public void onSuccess(IMqttToken iMqttToken) {
-                            LYTTopicProcessor LYTTopicProcessor = (LYTTopicProcessor) topicProcessorMap.get(str);
-                            if (LYTTopicProcessor != null) {
-                                if (LYTTopicProcessor.isNeedRegTopic()) {
-                                    topicProcessorMap.remove(str);
+                            LYTTopicProcessor topicProcessor = topicProcessorMap.get(topic);
+                            if (topicProcessor != null) {
+                                if (topicProcessor.isNeedRegTopic()) {
+                                    topicProcessorMap.remove(topic);
                                 }
-                                LYTTopicProcessor.onUnsubscribe(null);
+                                topicProcessor.onUnsubscribe(null);
                             }
                         }
                     });
