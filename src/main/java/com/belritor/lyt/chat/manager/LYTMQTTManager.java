@@ -57,12 +57,12 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
     IMqttNetworkListener iMqttNetworkListener = new IMqttNetworkListener() {
 
         @Override
-        public void onFailure(IMqttToken arg0, Throwable arg1) {
+        public void onFailure(IMqttToken token, Throwable throwable) {
 
         }
 
         @Override
-        public void onError(MqttToken arg0, MqttException arg1) {
+        public void onError(MqttToken token, MqttException exception) {
 
         }
 
@@ -78,10 +78,10 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         }
     };
 
-    LYTMQTTManager(Context context, LYTChatConfigPrivate LYTChatConfigPrivate) {
+    LYTMQTTManager(Context context, LYTChatConfigPrivate chatConfigPrivate) {
         mLYTMQTTBroker = new LYTMQTTBroker(context);
         mLYTMQTTBroker.setApplication(context);
-        mLYTChatConfigPrivate = LYTChatConfigPrivate;
+        mLYTChatConfigPrivate = chatConfigPrivate;
         mLYTMQTTBroker.setIMqttNetworkListener(iMqttNetworkListener);
 
         mLYTMQTTBroker.setLYTMQTTBrokerListener(new LYTMQTTBroker.LYTMQTTBrokerListener() {
@@ -237,13 +237,13 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         mLytzChatManagerInterface = chatManagerInterface;
     }
 
-    public void setLYTZUserInterface(LYTZUserInterface LYTZUserInterface) {
-        mUserInterface = LYTZUserInterface;
-        mUserInterface = LYTZUserInterface;
+    public void setLYTZUserInterface(LYTZUserInterface userInterface) {
+        mUserInterface = userInterface;
+        mUserInterface = userInterface;
     }
 
-    public void setLYZChatRoomInterface(LYZChatRoomInterface LYZChatRoomInterface) {
-        mRoomInterface = LYZChatRoomInterface;
+    public void setLYZChatRoomInterface(LYZChatRoomInterface roomInterface) {
+        mRoomInterface = roomInterface;
     }
 
     private void subscribeTopic() {
@@ -276,29 +276,29 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         mLYTMQTTBroker.setUnknownTopicProcessor(unknownTopicProcessor);
     }
 
-    public void subscribeCustomTopic(String s) {
+    public void subscribeCustomTopic(String customTopic) {
         String appKey = getChatConfig().getAppkey();
-        String topic = appKey + NOMAL + s;
+        String topic = appKey + NOMAL + customTopic;
         Log.e("subscribeCustomTopic", "??" + topic);
         LYTCustomTopicProcessor customTopicProcessor = new LYTCustomTopicProcessor(topic);
         customTopicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(customTopicProcessor);
     }
 
-    void subscribeGroup(String s) {
-        if (TextUtils.isEmpty(s)) {
+    void subscribeGroup(String groupId) {
+        if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        LYTGroupTopicProcessor topicProcessor = new LYTGroupTopicProcessor(getChatConfig().getAppkey() + NOMAL + s);
+        LYTGroupTopicProcessor topicProcessor = new LYTGroupTopicProcessor(getChatConfig().getAppkey() + NOMAL + groupId);
         topicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(topicProcessor);
     }
 
-    public void subscribeRoom(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void subscribeRoom(String roomId) {
+        if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        LYTRoomTopicProcessor topicProcessor = new LYTRoomTopicProcessor(getChatConfig().getAppkey() + NOMAL + s);
+        LYTRoomTopicProcessor topicProcessor = new LYTRoomTopicProcessor(getChatConfig().getAppkey() + NOMAL + roomId);
         topicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(topicProcessor);
     }
@@ -315,11 +315,11 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         }
     }
 
-    void unSubscribeRoomAndGroup(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    void unSubscribeRoomAndGroup(String topic) {
+        if (!TextUtils.isEmpty(topic)) {
             String appKey = getChatConfig().getAppkey();
-            s = appKey + NOMAL + s;
-            mLYTMQTTBroker.unsubscribe(s);
+            topic = appKey + NOMAL + topic;
+            mLYTMQTTBroker.unsubscribe(topic);
         }
     }
 }

@@ -217,7 +217,7 @@ public class TopicConfig {
     /**
      * 群聊管理员 群聊权限变更
      */
-    private static final String TYPE_25923 = "2592";
+    private static final String TYPE_2592 = "2592";
 
     /**
      * 获取消息类型
