@@ -51,9 +51,9 @@ public class LYTChatManager {
     List<LYTMessageListener> messageListeners = Collections.synchronizedList(new ArrayList<LYTMessageListener>());
     private List<LYTConversationListener> conversationListeners = Collections.synchronizedList(new ArrayList<LYTConversationListener>());
 
-    public LYTChatManager(LYTClient LYTClient, LYTZChatManager LYTZChatManager) {
-        mLYTClient = LYTClient;
-        mLYTZChatManager = LYTZChatManager;
+    public LYTChatManager(LYTClient client, LYTZChatManager zChatManager) {
+        mLYTClient = client;
+        mLYTZChatManager = zChatManager;
         mLYTMessageDao = new LYTMessageDao();
         mLYTConversationDao = new LYTConversationDao();
         mLYTZChatManager.addListener(chatManagerListenerImpl);

@@ -163,9 +163,9 @@ public class LYTClient{
             mLYTUserManager.mLYTUserListener = users.mLYTUserListener;
             mLYTPushManeger.listeners = push.listeners;
             LYTZPushManeger pushes = mLYTZChatClient.getLYTZPushManeger();
-            pushes.mLYTZPushConfig = push.mLYTZChatManager.mLYTZPushConfig;
+            pushes.mLYTZPushConfig = push.mLYTZPushManeger.mLYTZPushConfig;
             if (pushes.mLYTZPushConfig != null) {
-                PushSdkHelper.get().registerListener(push.mLYTZChatManager.pushListener, false);
+                PushSdkHelper.get().registerListener(push.mLYTZPushManeger.pushListener, false);
                 PushSdkHelper.get().registerListener(pushes.pushListener, true);
             }
         }

@@ -12,13 +12,13 @@ import java.util.List;
 
 public class LYTPushManeger {
     private final LYTClient mLYTClient;
-    final LYTZPushManeger mLYTZChatManager;
+    final LYTZPushManeger mLYTZPushManeger;
     List<LYTPushListener> listeners = Collections.synchronizedList(new ArrayList<LYTPushListener>());
 
-    public LYTPushManeger(LYTClient LYTClient, LYTZPushManeger chatManager) {
-        mLYTClient = LYTClient;
-        this.mLYTZChatManager = chatManager;
-        chatManager.addListener(lytPushListener);
+    public LYTPushManeger(LYTClient client, LYTZPushManeger pushManeger) {
+        mLYTClient = client;
+        this.mLYTZPushManeger = pushManeger;
+        pushManeger.addListener(lytPushListener);
     }
 
     public void addPushManeger(LYTPushListener lytPushListener) {
@@ -31,7 +31,7 @@ public class LYTPushManeger {
 
     public void initPush(LYTZPushConfig lytzPushConfig) {
         mLYTClient.getChatConfigPrivate().setLytzPushConfig(lytzPushConfig);
-        mLYTZChatManager.initPush((Application) mLYTClient.getContext(), mLYTClient.getChatConfigPrivate().lytzPushConfig);
+        mLYTZPushManeger.initPush((Application) mLYTClient.getContext(), mLYTClient.getChatConfigPrivate().lytzPushConfig);
     }
 
     public void removePushManeger(LYTPushListener lytPushListener) {

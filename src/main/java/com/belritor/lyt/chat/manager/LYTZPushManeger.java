@@ -34,8 +34,8 @@ public class LYTZPushManeger {
         // A null token is ignored entirely, so the config is marked registered and the backend is
         // told only when a token actually arrives.
         @Override
-        public void onRegister(Context context, RegPlatform platform, String s) {
-            if (s != null) {
+        public void onRegister(Context context, RegPlatform platform, String regId) {
+            if (regId != null) {
                 // mLYTZPushConfig is set in initPush (or carried over by a new init) before this
                 // listener is registered, so it is non-null by the time a token callback fires.
                 mLYTZPushConfig.setRegister(true);
@@ -45,7 +45,7 @@ public class LYTZPushManeger {
                 lytPushBean.setUserId(LYTZPushManeger.this.getChatConfigPrivate().getUserId());
                 // The OS code is fixed at 3 for every upload from this client.
                 lytPushBean.setOs(3);
-                lytPushBean.setDeviceToken(s);
+                lytPushBean.setDeviceToken(regId);
                 lytPushBean.setManufacture(platform.getValue());
                 // The version is sent as the decimal string of the app's version code, e.g. 42
                 // becomes "42".
@@ -76,10 +76,10 @@ public class LYTZPushManeger {
         }
 
         @Override
-        public void onReceiveMessage(Context context, String s) {
-            Log.d("LYTZPushManeger", "PushSdk content=" + s);
+        public void onReceiveMessage(Context context, String message) {
+            Log.d("LYTZPushManeger", "PushSdk content=" + message);
             if (lytPushListener != null) {
-                lytPushListener.onReceiveMessage(context, s);
+                lytPushListener.onReceiveMessage(context, message);
             }
         }
 

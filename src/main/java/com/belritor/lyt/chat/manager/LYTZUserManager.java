@@ -152,10 +152,10 @@ public class LYTZUserManager extends LYTZBase {
                     }
 
                     @Override
-                    public void onResponseError(LYTZError LYTZError) {
+                    public void onResponseError(LYTZError error) {
 
                         Log.d("LYTZUserManager", "更新状态失败");
-                        Log.d("LYTZUserManager", "更新状态失败" + LYTZError.getErrorMsg() + LYTZError.getErrorCode());
+                        Log.d("LYTZUserManager", "更新状态失败" + error.getErrorMsg() + error.getErrorCode());
                     }
                 });
             }
@@ -208,8 +208,8 @@ public class LYTZUserManager extends LYTZBase {
                     }
 
                     @Override
-                    public void onResponseError(LYTZError LYTZError) {
-                        callBack.onError(LYTZError.getErrorCode(),LYTZError.getErrorMsg());
+                    public void onResponseError(LYTZError error) {
+                        callBack.onError(error.getErrorCode(),error.getErrorMsg());
                     }
 
                 });
@@ -243,8 +243,8 @@ public class LYTZUserManager extends LYTZBase {
                     }
 
                     @Override
-                    public void onResponseError(LYTZError LYTZError) {
-                        callBack.onError(LYTZError.getErrorCode(),LYTZError.getErrorMsg());
+                    public void onResponseError(LYTZError error) {
+                        callBack.onError(error.getErrorCode(),error.getErrorMsg());
                     }
 
                 });
@@ -275,8 +275,8 @@ public class LYTZUserManager extends LYTZBase {
                     }
 
                     @Override
-                    public void onResponseError(LYTZError LYTZError) {
-                        callBack.onError(LYTZError.getErrorCode(),LYTZError.getErrorMsg());
+                    public void onResponseError(LYTZError error) {
+                        callBack.onError(error.getErrorCode(),error.getErrorMsg());
                     }
 
                 });
@@ -307,8 +307,8 @@ public class LYTZUserManager extends LYTZBase {
                     }
 
                     @Override
-                    public void onResponseError(LYTZError LYTZError) {
-                        callBack.onError(LYTZError.getErrorCode(),LYTZError.getErrorMsg());
+                    public void onResponseError(LYTZError error) {
+                        callBack.onError(error.getErrorCode(),error.getErrorMsg());
                     }
 
                 });
