@@ -196,8 +196,7 @@ public class LYTChatManager {
                         BitmapFactory.Options options = ImageUtils.getBitmapOptions(sendImagePath);
                         imageMessageBody.setSize(options.outWidth, options.outHeight);
                         File file = new File(sendImagePath);
-                        String s  = file.getName();
-                        imageMessageBody.setFileName(s);
+                        imageMessageBody.setFileName(file.getName());
                         mLYTZChatManager.onUploadImage(imageMessageBody,imageMessageBody.getLocalUrl(),imageMessageBody.getFileName());
                         mLYTZChatManager.sendMessage(lytMessage);
                     }else { // File not exists or can not be read

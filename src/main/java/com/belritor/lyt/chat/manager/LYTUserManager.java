@@ -443,8 +443,7 @@ public class LYTUserManager {
      * Only flags 1, 2 and 3 are accepted. Any other value calls onError(1, ...) synchronously on
      * the caller's thread.
      */
-    public void setUserReceiveType(final int flag0, final LYTValueCallBack<Integer> callBack) {
-        final int flag = flag0;
+    public void setUserReceiveType(final int flag, final LYTValueCallBack<Integer> callBack) {
         LYTUserReceiveType receiveType = new LYTUserReceiveType();
         receiveType.setUserId(getChatConfigPrivate().getUserId());
         if (flag == 1 || flag == 2 || flag == 3) {

@@ -356,7 +356,7 @@ public class LYTZChatManager extends LYTZBase {
         if (LYTMessage.Type.TXT.getName().equals(type)) {
             jsonDataObject.put(((LYTZTextMessageBody) mLYTMessage.getLytObject().getLytzMessageBody()).getText());//content
         } else if (LYTMessage.Type.IMAGE.getName().equals(type)) {
-            jsonDataObject.put(((LYTZImageMessageBody) mLYTMessage.getLytObject().getLytzMessageBody()).toString());// content
+            jsonDataObject.put(mLYTMessage.getLytObject().getLytzMessageBody().toString());// content
         }
 
         if (lytObject.getAttr() == null)
@@ -397,9 +397,9 @@ public class LYTZChatManager extends LYTZBase {
                 if ("10000".equals(type)) {
 
                 } else if (LYTMessage.Type.TXT.getName().equals(type)) {
-                    lytObject.setLytzMessageBody((LYTZTextMessageBody) LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZTextMessageBody.class));
+                    lytObject.setLytzMessageBody(LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZTextMessageBody.class));
                 } else if (LYTMessage.Type.IMAGE.getName().equals(type)) {
-                    lytObject.setLytzMessageBody((LYTZImageMessageBody) LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZImageMessageBody.class));
+                    lytObject.setLytzMessageBody(LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZImageMessageBody.class));
                 } else if ("1003".equals(type)) {
 
                 } else if ("1004".equals(type)) {

@@ -176,9 +176,8 @@ public class LYTZUserManager extends LYTZBase {
         // A blocking variant of changeAppRunStatus; it runs the request on the calling thread and
         // must not be called from the main thread.
         try {
-            // The body is cast to String; IO errors are printed and swallowed, so the caller never
-            // learns of failure.
-            String body1 = (String) getDataStore().changeAppRunStatus(map, baseUrl, appKey, body).execute().body();
+            // IO errors are printed and swallowed, so the caller never learns of failure.
+            String body1 = getDataStore().changeAppRunStatus(map, baseUrl, appKey, body).execute().body();
             Log.d("LYTZUserManager", "更新后台状态" + body1);
         } catch (IOException e) {
 
