@@ -15,79 +15,79 @@ import java.util.Map;
 public interface DataStore {
 
     // 获取token
-    Call<String> getToken(String appId, String userId, String type, String name, int headType);
+    Call<String> getToken(String cp, String appKey, String secret, String userId, int os);
 
     /**
-     * This overload puts appId before headers, while the overload further down takes headers
+     * This overload puts the url before headers, while the overload further down takes headers
      * first. Because both start with String or Map, argument order alone selects the overload, so
      * check which one a call site resolves to.
      */
-    Call<String> queryOfflineMsg(String appId,Map<String, String> headers, RequestBody body);
+    Call<String> queryOfflineMsg(String url,Map<String, String> headers, RequestBody body);
 
-    Call<String> updatePush(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> updatePush(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> joinHandleChatRoom(Map<String, String> headers, String appId, String userId, RequestBody body);
+    Call<String> joinHandleChatRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> createRoom(Map<String, String> headers, String appId, String userId, RequestBody body);
+    Call<String> createRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> joinChatRoom(Map<String, String> headers, String appId, String userId, RequestBody body);
+    Call<String> joinChatRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> updateRoom(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> updateRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
     /**
-     * Unlike most methods here, this takes no appId or id and is driven only by page and size.
+     * Unlike most methods here, this takes no cp or appKey and is driven only by page and size.
      */
     Call<String> getRoomInfoToRoom(Map<String, String> headers, int page, int size);
 
-    Call<String> getSimpleRoomInfo(Map<String, String> headers, String appId, String userId, String roomId, int page);
+    Call<String> getSimpleRoomInfo(Map<String, String> headers, String cp, String appKey, String roomId, int type);
 
     Call<String> getMemberInfoToRoom(Map<String, String> headers, int page, int size);
 
-    Call<String> updateMemberToRoom(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> updateMemberToRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> deleteMembersToRoom(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> deleteMembersToRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> addMembersToRoom(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> addMembersToRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> leavaRoom(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> leavaRoom(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> queryOfflineMsg(Map<String, String> headers, String appId, String userId, RequestBody body);
+    Call<String> queryOfflineMsg(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> getAllMembersInfoToRoom(Map<String, String> headers, String appId, String roomId, String userId);
+    Call<String> getAllMembersInfoToRoom(Map<String, String> headers, String cp, String appKey, String roomId);
 
-    Call<String> getAllRoom(Map<String, String> headers, String appId, String userId);
+    Call<String> getAllRoom(Map<String, String> headers, String cp, String appKey);
 
-    Call<String> getStrange(Map<String, String> headers, String appId, String userId, String filter);
+    Call<String> getStrange(Map<String, String> headers, String cp, String appKey, String userId);
 
-    Call<String> strange(Map<String, String> headers, String appId, String userId, RequestBody body);
+    Call<String> strange(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> delBlacklist(Map<String, String> headers, String appId, String userId, RequestBody body);
+    Call<String> delBlacklist(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> findUserToRooms(Map<String, String> headers, String appId, String userId, String filter);
+    Call<String> findUserToRooms(Map<String, String> headers, String cp, String appKey, String userId);
 
-    Call<String> findIndividRooms(Map<String, String> headers, String appId, String userId, String filter);
+    Call<String> findIndividRooms(Map<String, String> headers, String cp, String appKey, String userId);
 
-    Call<String> setReceiveType(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> setReceiveType(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
-    Call<String> setUserReceiveType(Map<String, String> headers, String appId, String userId, RequestBody body);
-
-    /**
-     * testCount is passed through unchanged as an int.
-     */
-    Call<String> mqttConfig(Map<String, String> headers, String appId, String userId, int testCount);
-
-    Call<String> deleteToRoom(Map<String, String> headers, String appId, String userId, String roomId, String pushType);
-
-    Call<String> changeAppRunStatus(Map<String, String> headers, String appId, String roomId, RequestBody body);
+    Call<String> setUserReceiveType(Map<String, String> headers, String cp, String appKey, RequestBody body);
 
     /**
-     * Only this method and uploadFile return typed beans instead of a raw String body. fileSize is
-     * a boxed Long, so it can be null.
+     * platform is passed through unchanged as an int.
      */
-    Call<CheckFileMD5DateBean> checkFileMD5(String fileKey, Long fileSize, String appKey, String token);
+    Call<String> mqttConfig(Map<String, String> headers, String cp, String appKey, int platform);
+
+    Call<String> deleteToRoom(Map<String, String> headers, String cp, String appKey, String roomId, String userId);
+
+    Call<String> changeAppRunStatus(Map<String, String> headers, String cp, String appKey, RequestBody body);
+
+    /**
+     * Only this method and uploadFile return typed beans instead of a raw String body. requestTime
+     * is a boxed Long, so it can be null.
+     */
+    Call<CheckFileMD5DateBean> checkFileMD5(String key, Long requestTime, String fileMd5, String fileName);
 
     /**
      * Each map key becomes a separate multipart part of the upload.
      */
-    Call<Upload> uploadFile(String appId, Map<String, RequestBody> requestBodyMap);
+    Call<Upload> uploadFile(String url, Map<String, RequestBody> requestBodyMap);
 }

@@ -27,38 +27,38 @@ public class DataStoreRepository implements DataStore {
     }
 
     @Override
-    public Call<String> getToken(String appId, String userId, String type, String name, int headType) {
-        return mAPIService.getToken(appId, userId, type, name, headType);
+    public Call<String> getToken(String cp, String appKey, String secret, String userId, int os) {
+        return mAPIService.getToken(cp, appKey, secret, userId, os);
     }
 
     @Override
-    public Call<String> queryOfflineMsg(String appId,Map<String, String> headers, RequestBody body) {
-        return mAPIService.queryOfflineMsg(appId,headers, body);
+    public Call<String> queryOfflineMsg(String url,Map<String, String> headers, RequestBody body) {
+        return mAPIService.queryOfflineMsg(url,headers, body);
     }
 
     @Override
-    public Call<String> updatePush(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        return mAPIService.updatePush(headers, appId, roomId, body);
+    public Call<String> updatePush(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.updatePush(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> joinHandleChatRoom(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        return mAPIService.joinHandleChatRoom(headers, appId, userId, body);
+    public Call<String> joinHandleChatRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.joinHandleChatRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> createRoom(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        return mAPIService.createRoom(headers, appId, userId, body);
+    public Call<String> createRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.createRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> joinChatRoom(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        return mAPIService.joinChatRoom(headers, appId, userId, body);
+    public Call<String> joinChatRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.joinChatRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> updateRoom(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        return mAPIService.updateRoom(headers, appId, roomId, body);
+    public Call<String> updateRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.updateRoom(headers, cp, appKey, body);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class DataStoreRepository implements DataStore {
     }
 
     @Override
-    public Call<String> getSimpleRoomInfo(Map<String, String> headers, String appId, String userId, String roomId, int page) {
-        return mAPIService.getSimpleRoomInfo(headers, appId, userId, roomId, page);
+    public Call<String> getSimpleRoomInfo(Map<String, String> headers, String cp, String appKey, String roomId, int type) {
+        return mAPIService.getSimpleRoomInfo(headers, cp, appKey, roomId, type);
     }
 
     @Override
@@ -79,106 +79,104 @@ public class DataStoreRepository implements DataStore {
     }
 
     @Override
-    public Call<String> updateMemberToRoom(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        return mAPIService.updateMemberToRoom(headers, appId, roomId, body);
+    public Call<String> updateMemberToRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.updateMemberToRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> deleteMembersToRoom(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        return mAPIService.deleteMembersToRoom(headers, appId, roomId, body);
+    public Call<String> deleteMembersToRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.deleteMembersToRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> addMembersToRoom(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        return mAPIService.addMembersToRoom(headers, appId, roomId, body);
+    public Call<String> addMembersToRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.addMembersToRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> leavaRoom(Map<String, String> headers, String appId, String roomId, RequestBody body) {
+    public Call<String> leavaRoom(Map<String, String> headers, String cp, String appKey, RequestBody body) {
         // The interface name leavaRoom maps onto the service method leaveRoom. Renaming either
         // side means updating this mapping.
-        return mAPIService.leaveRoom(headers, appId, roomId, body);
+        return mAPIService.leaveRoom(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> queryOfflineMsg(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        // This is the headers-first overload. It forwards userId as well, whereas the appId-first
-        // overload above sends only appId and a body.
-        return mAPIService.queryOfflineMsg(headers, appId, userId, body);
+    public Call<String> queryOfflineMsg(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        // This is the headers-first overload. It forwards cp and appKey for the path, whereas the
+        // url-first overload above sends only the url and a body.
+        return mAPIService.queryOfflineMsg(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> getAllMembersInfoToRoom(Map<String, String> headers, String appId, String roomId, String userId) {
-        return mAPIService.getAllMembersInfoToRoom(headers, appId, roomId, userId);
+    public Call<String> getAllMembersInfoToRoom(Map<String, String> headers, String cp, String appKey, String roomId) {
+        return mAPIService.getAllMembersInfoToRoom(headers, cp, appKey, roomId);
     }
 
     @Override
-    public Call<String> getAllRoom(Map<String, String> headers, String appId, String userId) {
-        return mAPIService.getAllRoom(headers, appId, userId);
+    public Call<String> getAllRoom(Map<String, String> headers, String cp, String appKey) {
+        return mAPIService.getAllRoom(headers, cp, appKey);
     }
 
     @Override
-    public Call<String> getStrange(Map<String, String> headers, String appId, String userId, String filter) {
-        return mAPIService.getStrange(headers, appId, userId, filter);
+    public Call<String> getStrange(Map<String, String> headers, String cp, String appKey, String userId) {
+        return mAPIService.getStrange(headers, cp, appKey, userId);
     }
 
     @Override
-    public Call<String> strange(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        return mAPIService.strange(headers, appId, userId, body);
+    public Call<String> strange(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.strange(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> delBlacklist(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        return mAPIService.delBlacklist(headers, appId, userId, body);
+    public Call<String> delBlacklist(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.delBlacklist(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> findUserToRooms(Map<String, String> headers, String appId, String userId, String filter) {
-        return mAPIService.findUserToRooms(headers, appId, userId, filter);
+    public Call<String> findUserToRooms(Map<String, String> headers, String cp, String appKey, String userId) {
+        return mAPIService.findUserToRooms(headers, cp, appKey, userId);
     }
 
     @Override
-    public Call<String> findIndividRooms(Map<String, String> headers, String appId, String userId, String filter) {
-        return mAPIService.findIndividRooms(headers, appId, userId, filter);
+    public Call<String> findIndividRooms(Map<String, String> headers, String cp, String appKey, String userId) {
+        return mAPIService.findIndividRooms(headers, cp, appKey, userId);
     }
 
     @Override
-    public Call<String> setReceiveType(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        // This forwards to receiveType, which has a different name on the service side. The call
-        // is keyed by roomId.
-        return mAPIService.receiveType(headers, appId, roomId, body);
+    public Call<String> setReceiveType(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        // This forwards to receiveType, which has a different name on the service side.
+        return mAPIService.receiveType(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> setUserReceiveType(Map<String, String> headers, String appId, String userId, RequestBody body) {
-        // This is the per-user counterpart of setReceiveType. It is keyed by userId instead of
-        // roomId and goes to userReceiveType.
-        return mAPIService.userReceiveType(headers, appId, userId, body);
+    public Call<String> setUserReceiveType(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        // This is the per-user counterpart of setReceiveType and goes to userReceiveType.
+        return mAPIService.userReceiveType(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<String> mqttConfig(Map<String, String> headers, String appId, String userId, int testCount) {
-        return mAPIService.mqttConfig(headers, appId, userId, testCount);
+    public Call<String> mqttConfig(Map<String, String> headers, String cp, String appKey, int platform) {
+        return mAPIService.mqttConfig(headers, cp, appKey, platform);
     }
 
     @Override
-    public Call<String> deleteToRoom(Map<String, String> headers, String appId, String userId, String roomId, String pushType) {
-        return mAPIService.deleteToRoom(headers, appId, userId, roomId, pushType);
+    public Call<String> deleteToRoom(Map<String, String> headers, String cp, String appKey, String roomId, String userId) {
+        return mAPIService.deleteToRoom(headers, cp, appKey, roomId, userId);
     }
 
     @Override
-    public Call<String> changeAppRunStatus(Map<String, String> headers, String appId, String roomId, RequestBody body) {
-        return mAPIService.changeAppRunStatus(headers, appId, roomId, body);
+    public Call<String> changeAppRunStatus(Map<String, String> headers, String cp, String appKey, RequestBody body) {
+        return mAPIService.changeAppRunStatus(headers, cp, appKey, body);
     }
 
     @Override
-    public Call<CheckFileMD5DateBean> checkFileMD5(String fileMd5, Long fileSize, String appId, String userId) {
-        return mAPIService.checkFileMD5(fileMd5, fileSize, appId, userId);
+    public Call<CheckFileMD5DateBean> checkFileMD5(String key, Long requestTime, String fileMd5, String fileName) {
+        return mAPIService.checkFileMD5(key, requestTime, fileMd5, fileName);
     }
 
     @Override
-    public Call<Upload> uploadFile(String appId, Map<String, RequestBody> requestBodyMap) {
-        // appId and the parts map are passed on as given. The returned Call yields an Upload bean.
-        return mAPIService.uploadFile(appId, requestBodyMap);
+    public Call<Upload> uploadFile(String url, Map<String, RequestBody> requestBodyMap) {
+        // The url and the parts map are passed on as given. The returned Call yields an Upload bean.
+        return mAPIService.uploadFile(url, requestBodyMap);
     }
 }
