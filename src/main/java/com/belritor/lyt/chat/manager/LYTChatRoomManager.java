@@ -105,9 +105,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.addMembersToRoom(head, msisdn, appkey, lytaChatRoom, callBack);
+        mLYTZChatRoomManager.addMembersToRoom(head, appCp, appkey, lytaChatRoom, callBack);
     }
 
     /**
@@ -153,9 +153,9 @@ public class LYTChatRoomManager {
         lytcChatRoom.getMembers().add(lytChatMember);
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.creatRoom(head, msisdn, appkey, lytcChatRoom, lytValueCallBack);
+        mLYTZChatRoomManager.creatRoom(head, appCp, appkey, lytcChatRoom, lytValueCallBack);
     }
 
     /**
@@ -225,9 +225,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.deleteMembersToRoom(head, msisdn, appkey, lytaChatRoom, valueCallBack);
+        mLYTZChatRoomManager.deleteMembersToRoom(head, appCp, appkey, lytaChatRoom, valueCallBack);
     }
 
     /**
@@ -264,11 +264,11 @@ public class LYTChatRoomManager {
         String userId = lytChatConfigPrivate.getUserId();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         // Read-style calls build their headers with getGetMap, and calls that send a body use
         // getPostMap.
         Map<String, String> head = LYTUtils.getGetMap(token);
-        mLYTZChatRoomManager.deleteToRoom(head, msisdn, appkey, roomId, userId, valueCallBack);
+        mLYTZChatRoomManager.deleteToRoom(head, appCp, appkey, roomId, userId, valueCallBack);
     }
 
     /**
@@ -280,9 +280,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getGetMap(token);
-        mLYTZChatRoomManager.getAllMembersInfoToRoom(head, msisdn, appkey, roomId, valueCallBack);
+        mLYTZChatRoomManager.getAllMembersInfoToRoom(head, appCp, appkey, roomId, valueCallBack);
     }
 
     /**
@@ -294,9 +294,9 @@ public class LYTChatRoomManager {
         String appkey = lytChatConfigPrivate.getAppkey();
         String userId = lytChatConfigPrivate.getUserId();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.findUserToRooms(head, msisdn, appkey, userId, new LYTValueCallBack<List<LYTChatRoom>>() {
+        mLYTZChatRoomManager.findUserToRooms(head, appCp, appkey, userId, new LYTValueCallBack<List<LYTChatRoom>>() {
             @Override
             public void onError(int errCode, String msg) {
                 callBack.onError(errCode, msg);
@@ -345,9 +345,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getGetMap(token);
-        mLYTZChatRoomManager.getSimpleRoomInfo(head, msisdn, appkey, roomId, type, valueCallBack);
+        mLYTZChatRoomManager.getSimpleRoomInfo(head, appCp, appkey, roomId, type, valueCallBack);
     }
 
     /**
@@ -357,10 +357,10 @@ public class LYTChatRoomManager {
         LYTChatConfigPrivate configPrivate = getChatConfigPrivate();
         final String appkey = configPrivate.getAppkey();
         String token = configPrivate.getTokey();
-        String msisdn = configPrivate.getAppCp();
+        String appCp = configPrivate.getAppCp();
         final String userId = configPrivate.getUserId();
         Map<String, String> head = LYTUtils.getGetMap(token);
-        mLYTZChatRoomManager.getUserIndividRooms(head, msisdn, appkey, userId, new LYTValueCallBack<List<LYTIndividRoom>>() {
+        mLYTZChatRoomManager.getUserIndividRooms(head, appCp, appkey, userId, new LYTValueCallBack<List<LYTIndividRoom>>() {
             @Override
             public void onError(int errCode, String msg) {
                 // A failure is only logged. Subscriptions and stored conversations keep their
@@ -428,10 +428,10 @@ public class LYTChatRoomManager {
         LYTChatConfigPrivate configPrivate = getChatConfigPrivate();
         final String appkey = configPrivate.getAppkey();
         String token = configPrivate.getTokey();
-        String msisdn = configPrivate.getAppCp();
+        String appCp = configPrivate.getAppCp();
         final String userId = configPrivate.getUserId();
         Map<String, String> head = LYTUtils.getGetMap(token);
-        mLYTZChatRoomManager.getUserIndividRooms(head, msisdn, appkey, userId, new LYTValueCallBack<List<LYTIndividRoom>>() {
+        mLYTZChatRoomManager.getUserIndividRooms(head, appCp, appkey, userId, new LYTValueCallBack<List<LYTIndividRoom>>() {
             @Override
             public void onError(int errCode, String msg) {
                 callBack.onError(errCode, msg);
@@ -468,9 +468,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.joinHandleChatRoom(head, msisdn, appkey, lytJoinChatRoom, valueCallBack);
+        mLYTZChatRoomManager.joinHandleChatRoom(head, appCp, appkey, lytJoinChatRoom, valueCallBack);
     }
 
     /**
@@ -504,9 +504,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.joinChatRoom(head, msisdn, appkey, lytJoinChatRoom, valueCallBack);
+        mLYTZChatRoomManager.joinChatRoom(head, appCp, appkey, lytJoinChatRoom, valueCallBack);
     }
 
     /**
@@ -537,9 +537,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.leaveRoom(head, msisdn, appkey, lytlChatRoom, valueCallBack);
+        mLYTZChatRoomManager.leaveRoom(head, appCp, appkey, lytlChatRoom, valueCallBack);
     }
 
     /**
@@ -607,7 +607,7 @@ public class LYTChatRoomManager {
         LYTChatConfigPrivate lytChatConfigPrivate = getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         String userId = lytChatConfigPrivate.getUserId();
         Map<String, String> head = LYTUtils.getPostMap(token);
         // The last chosen type is kept in mType before the request is sent, whether or not the
@@ -618,7 +618,7 @@ public class LYTChatRoomManager {
         lytRoomType.setUserId(userId);
         lytRoomType.setReceiveType(mType);
         lytRoomType.setRoomId(roomId);
-        mLYTZChatRoomManager.setReceiveType(head, msisdn, appkey, lytRoomType, valueCallBack);
+        mLYTZChatRoomManager.setReceiveType(head, appCp, appkey, lytRoomType, valueCallBack);
     }
 
     /**
@@ -629,9 +629,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.updateMemberToRoom(head, msisdn, appkey, lytuChatMember, valueCallBack);
+        mLYTZChatRoomManager.updateMemberToRoom(head, appCp, appkey, lytuChatMember, valueCallBack);
     }
 
     /**
@@ -691,9 +691,9 @@ public class LYTChatRoomManager {
                 .getChatConfigPrivate();
         String appkey = lytChatConfigPrivate.getAppkey();
         String token = lytChatConfigPrivate.getTokey();
-        String msisdn = lytChatConfigPrivate.getAppCp();
+        String appCp = lytChatConfigPrivate.getAppCp();
         Map<String, String> head = LYTUtils.getPostMap(token);
-        mLYTZChatRoomManager.updateRoom(head, msisdn, appkey, lytuChatRoom, valueCallBack);
+        mLYTZChatRoomManager.updateRoom(head, appCp, appkey, lytuChatRoom, valueCallBack);
     }
 
     /**

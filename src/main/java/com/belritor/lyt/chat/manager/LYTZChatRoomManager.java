@@ -163,9 +163,9 @@ public class LYTZChatRoomManager {
     /**
      * 修改群聊、聊天室
      */
-    void updateRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTUChatRoom roomInfo, final LYTValueCallBack<LYTUChatRoom> callBack) {
+    void updateRoom(Map<String, String> headerMap, String cp, String appKey, LYTUChatRoom roomInfo, final LYTValueCallBack<LYTUChatRoom> callBack) {
         RequestBody requestBody = LYTUtils.getBody(roomInfo);
-        getDataStore().updateRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().updateRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doSuccessCallback(Headers headers, String result) {
                 LYTHttpManager.handleResult(result, LYTUChatRoom.class, new LYTHttpManager.OnResponseListener<LYTUChatRoom>() {
@@ -194,9 +194,9 @@ public class LYTZChatRoomManager {
     /**
      * 创建群聊、聊天室
      */
-    void creatRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTCChatRoom cChatRoom, final LYTValueCallBack<String> callBack) {
+    void creatRoom(Map<String, String> headerMap, String cp, String appKey, LYTCChatRoom cChatRoom, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(cChatRoom);
-        getDataStore().createRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().createRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
@@ -224,9 +224,9 @@ public class LYTZChatRoomManager {
     /**
      * 添加聊天室成员
      */
-    void addMembersToRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTAChatRoom aChatRoom, final LYTValueCallBack<String> callBack) {
+    void addMembersToRoom(Map<String, String> headerMap, String cp, String appKey, LYTAChatRoom aChatRoom, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(aChatRoom);
-        getDataStore().addMembersToRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().addMembersToRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 if (t != null) {
@@ -260,9 +260,9 @@ public class LYTZChatRoomManager {
     /**
      * 离开聊天室
      */
-    void leaveRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTLChatRoom cChatRoom, final LYTValueCallBack<String> callBack) {
+    void leaveRoom(Map<String, String> headerMap, String cp, String appKey, LYTLChatRoom cChatRoom, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(cChatRoom);
-        getDataStore().leavaRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().leavaRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 if (t != null) {
@@ -299,9 +299,9 @@ public class LYTZChatRoomManager {
     /**
      * 删除聊天室成员
      */
-    void deleteMembersToRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTAChatRoom aChatRoom, final LYTValueCallBack<String> callBack) {
+    void deleteMembersToRoom(Map<String, String> headerMap, String cp, String appKey, LYTAChatRoom aChatRoom, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(aChatRoom);
-        getDataStore().deleteMembersToRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().deleteMembersToRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
 
             @Override
             public void doSuccessCallback(Headers headers, String result) {
@@ -333,9 +333,9 @@ public class LYTZChatRoomManager {
     /**
      * Sets how messages from a room are received.
      */
-    public void setReceiveType(Map<String, String> queryMap, String headNone, String settlementTime, final LYTRoomType type, final LYTValueCallBack<String> callBack) {
+    public void setReceiveType(Map<String, String> headerMap, String cp, String appKey, final LYTRoomType type, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(type);
-        getDataStore().setReceiveType(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().setReceiveType(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
@@ -365,8 +365,8 @@ public class LYTZChatRoomManager {
     /**
      * 获取聊天室所有成员信息
      */
-    void getAllMembersInfoToRoom(Map<String, String> queryMap, String headNone, String settlementTime, String roomId, final LYTValueCallBack<List<LYTChatMember>> callBack) {
-        getDataStore().getAllMembersInfoToRoom(queryMap, headNone, settlementTime, roomId).enqueue(new APICallBack<String>() {
+    void getAllMembersInfoToRoom(Map<String, String> headerMap, String cp, String appKey, String roomId, final LYTValueCallBack<List<LYTChatMember>> callBack) {
+        getDataStore().getAllMembersInfoToRoom(headerMap, cp, appKey, roomId).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
@@ -393,9 +393,9 @@ public class LYTZChatRoomManager {
     /**
      * 修改某一个成员信息
      */
-    void updateMemberToRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTUChatMember memberInfo, final LYTValueCallBack<String> callBack) {
+    void updateMemberToRoom(Map<String, String> headerMap, String cp, String appKey, LYTUChatMember memberInfo, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(memberInfo);
-        getDataStore().updateMemberToRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().updateMemberToRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
 
             @Override
             public void doSuccessCallback(Headers headers, String result) {
@@ -429,8 +429,8 @@ public class LYTZChatRoomManager {
     /**
      * One member of a room, as JSON, taken from the room's member list.
      */
-    void getMemberInfoToRoom(Map<String, String> queryMap, String headNone, String settlementTime, String roomId, final String userId, final LYTValueCallBack<String> callBack) {
-        getAllMembersInfoToRoom(queryMap, headNone, settlementTime, roomId, new LYTValueCallBack<List<LYTChatMember>>() {
+    void getMemberInfoToRoom(Map<String, String> headerMap, String cp, String appKey, String roomId, final String userId, final LYTValueCallBack<String> callBack) {
+        getAllMembersInfoToRoom(headerMap, cp, appKey, roomId, new LYTValueCallBack<List<LYTChatMember>>() {
             @Override
             public void onSuccess(List<LYTChatMember> members) {
                 for (LYTChatMember member : members) {
@@ -453,8 +453,8 @@ public class LYTZChatRoomManager {
     /**
      * 查找用户聊天室信息
      */
-    void findUserToRooms(Map<String, String> queryMap, String headNone, String settlementTime, final String account, final LYTValueCallBack<List<LYTChatRoom>> callBack) {
-        getDataStore().findUserToRooms(queryMap, headNone, settlementTime, account).enqueue(new APICallBack<String>() {
+    void findUserToRooms(Map<String, String> headerMap, String cp, String appKey, final String account, final LYTValueCallBack<List<LYTChatRoom>> callBack) {
+        getDataStore().findUserToRooms(headerMap, cp, appKey, account).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 if (t != null) {
@@ -484,9 +484,9 @@ public class LYTZChatRoomManager {
     /**
      * 加入聊天室
      */
-    void joinChatRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTJoinChatRoom joinChatRoom, final LYTValueCallBack<String> callBack) {
+    void joinChatRoom(Map<String, String> headerMap, String cp, String appKey, LYTJoinChatRoom joinChatRoom, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(joinChatRoom);
-        getDataStore().joinChatRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().joinChatRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
 
             @Override
             public void doSuccessCallback(Headers headers, String result) {
@@ -522,9 +522,9 @@ public class LYTZChatRoomManager {
     /**
      * Same request and result rules as joinChatRoom, but sent to the handle endpoint.
      */
-    void joinHandleChatRoom(Map<String, String> queryMap, String headNone, String settlementTime, LYTJoinChatRoom handleChatRoom, final LYTValueCallBack<String> callBack) {
+    void joinHandleChatRoom(Map<String, String> headerMap, String cp, String appKey, LYTJoinChatRoom handleChatRoom, final LYTValueCallBack<String> callBack) {
         RequestBody requestBody = LYTUtils.getBody(handleChatRoom);
-        getDataStore().joinHandleChatRoom(queryMap, headNone, settlementTime, requestBody).enqueue(new APICallBack<String>() {
+        getDataStore().joinHandleChatRoom(headerMap, cp, appKey, requestBody).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 if (t != null) {
@@ -558,8 +558,8 @@ public class LYTZChatRoomManager {
     /**
      * @param roomId 聊天室id
      */
-    void deleteToRoom(Map<String, String> queryMap, String headNone, String settlementTime, final String roomId, String pcMachineNameMap, final LYTValueCallBack<String> callBack) {
-        getDataStore().deleteToRoom(queryMap, headNone, settlementTime, roomId, pcMachineNameMap).enqueue(new APICallBack<String>() {
+    void deleteToRoom(Map<String, String> headerMap, String cp, String appKey, final String roomId, String userId, final LYTValueCallBack<String> callBack) {
+        getDataStore().deleteToRoom(headerMap, cp, appKey, roomId, userId).enqueue(new APICallBack<String>() {
             @Override
             public void doSuccessCallback(Headers headers, String result) {
                 LYTHttpManager.handleResult(result, LYTResultInfo.class, new LYTHttpManager.OnResponseListener<LYTResultInfo>() {
@@ -591,9 +591,9 @@ public class LYTZChatRoomManager {
     /**
      * 获取简单的聊天室信息
      */
-    void getSimpleRoomInfo(Map<String, String> queryMap, String headNone, String settlementTime, String chatRoomId, int roomType,
+    void getSimpleRoomInfo(Map<String, String> headerMap, String cp, String appKey, String chatRoomId, int roomType,
                                   final LYTValueCallBack<String> listener) {
-        getDataStore().getSimpleRoomInfo(queryMap, headNone, settlementTime, chatRoomId, roomType).enqueue(new APICallBack<String>() {
+        getDataStore().getSimpleRoomInfo(headerMap, cp, appKey, chatRoomId, roomType).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 if (t != null) {
@@ -622,8 +622,8 @@ public class LYTZChatRoomManager {
     /**
      * 获取一个用户单个聊天室
      */
-    void getUserIndividRooms(Map<String, String> queryMap, String headNone, String settlementTime, final String account, final LYTValueCallBack<List<LYTIndividRoom>> callBack) {
-        getDataStore().findIndividRooms(queryMap, headNone, settlementTime, account).enqueue(new APICallBack<String>() {
+    void getUserIndividRooms(Map<String, String> headerMap, String cp, String appKey, final String account, final LYTValueCallBack<List<LYTIndividRoom>> callBack) {
+        getDataStore().findIndividRooms(headerMap, cp, appKey, account).enqueue(new APICallBack<String>() {
             @Override
             public void doFailureCallback(int code, Headers headers, String msg, Throwable t) {
                 callBack.onError(LYTHttpManager.getLYTZError().getErrorCode(), LYTHttpManager.getLYTZError().getErrorMsg());
