@@ -451,14 +451,14 @@ public class LYTZChatManager extends LYTZBase {
     /**
      * 获得未读信息的入口
      *
-     * @param clientId
-     * @param appkey
-     * @param os
+     * @param token
+     * @param cp
+     * @param appKey
      * @param userId
      * @param lytOfflineMsgs
      * @param mLYTValueCallBack
      */
-    void getLeaveMessage(String clientId, String appkey, String os, String userId, List<LYTOfflineMsg.ListBean> lytOfflineMsgs, final LYTValueCallBack<LYTResultInfo> mLYTValueCallBack) {
+    void getLeaveMessage(String token, String cp, String appKey, String userId, List<LYTOfflineMsg.ListBean> lytOfflineMsgs, final LYTValueCallBack<LYTResultInfo> mLYTValueCallBack) {
 
         try {
             LYTOfflineMsg lytOfflineMsg = new LYTOfflineMsg();
@@ -470,12 +470,12 @@ public class LYTZChatManager extends LYTZBase {
 
             RequestBody body = LYTUtils.getBody(lytOfflineMsg);
 
-            Map<String, String> postMap = LYTUtils.getPostMap(clientId);
+            Map<String, String> postMap = LYTUtils.getPostMap(token);
 
             if (TextUtils.isEmpty(getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2()) || getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2() == null)
                 return;
 
-            String mGetLeaveMessageUrl = getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2() + "/core/" + appkey + "/" + os + "/queryOfflineMsg";
+            String mGetLeaveMessageUrl = getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2() + "/core/" + cp + "/" + appKey + "/queryOfflineMsg";
             if (mGetLeaveMessageUrl == null || TextUtils.isEmpty(mGetLeaveMessageUrl)) {
                 return;
             }

@@ -133,10 +133,10 @@ public class LYTZUserManager extends LYTZBase {
     /**
      * 更新应用后台前台状态
      */
-    void changeAppRunStatus(Map<String, String> map, String baseUrl, String appKey, RequestBody body) {
+    void changeAppRunStatus(Map<String, String> map, String cp, String appKey, RequestBody body) {
         // Result 1 in the response counts as success; anything else is only logged, and no caller
         // is told the outcome.
-        getDataStore().changeAppRunStatus(map, baseUrl, appKey, body).enqueue(new APICallBack<String>() {
+        getDataStore().changeAppRunStatus(map, cp, appKey, body).enqueue(new APICallBack<String>() {
             @Override
             public void doSuccessCallback(Headers headers, String body) {
                 Log.d("LYTZUserManager", "body" + body.toString());
@@ -172,12 +172,12 @@ public class LYTZUserManager extends LYTZBase {
     /**
      * 更新应用后台前台状态
      */
-    void changeAppRunStatus2(Map<String, String> map, String baseUrl, String appKey, RequestBody body) {
+    void changeAppRunStatus2(Map<String, String> map, String cp, String appKey, RequestBody body) {
         // A blocking variant of changeAppRunStatus; it runs the request on the calling thread and
         // must not be called from the main thread.
         try {
             // IO errors are printed and swallowed, so the caller never learns of failure.
-            String body1 = getDataStore().changeAppRunStatus(map, baseUrl, appKey, body).execute().body();
+            String body1 = getDataStore().changeAppRunStatus(map, cp, appKey, body).execute().body();
             Log.d("LYTZUserManager", "更新后台状态" + body1);
         } catch (IOException e) {
 
@@ -225,9 +225,9 @@ public class LYTZUserManager extends LYTZBase {
      * The request sends only lytStrange's user id as a query; building a body here has no effect
      * on the call.
      */
-    public void getStrange(Map<String, String> map, String baseUrl, String appKey ,LYTStrange lytStrange,final LYTValueCallBack<List<LYTBaseStrange>> callBack) {
+    public void getStrange(Map<String, String> map, String cp, String appKey ,LYTStrange lytStrange,final LYTValueCallBack<List<LYTBaseStrange>> callBack) {
         LYTUtils.getBody(lytStrange);
-        getDataStore().getStrange(map, baseUrl, appKey,lytStrange.getUserId()).enqueue(new Callback<String>() {
+        getDataStore().getStrange(map, cp, appKey,lytStrange.getUserId()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // A non-2xx response has no body to parse.
@@ -256,11 +256,11 @@ public class LYTZUserManager extends LYTZBase {
         });
     }
 
-    public void delStrange(Map<String, String> map, String baseUrl, String appKey ,LYTStrange lytStrange,final LYTValueCallBack<String> callBack) {
+    public void delStrange(Map<String, String> map, String cp, String appKey ,LYTStrange lytStrange,final LYTValueCallBack<String> callBack) {
         RequestBody body = LYTUtils.getBody(lytStrange);
         // Removal goes through the blacklist-delete endpoint, using the same LYTStrange body as
         // setStrange.
-        getDataStore().delBlacklist(map, baseUrl, appKey, body).enqueue(new APICallBack<String>() {
+        getDataStore().delBlacklist(map, cp, appKey, body).enqueue(new APICallBack<String>() {
             @Override
             public void doSuccessCallback(Headers headers, String body) {
                 LYTHttpManager.handleResult(body, LYTResultInfo.class, new LYTHttpManager.OnResponseListener<LYTResultInfo>() {
@@ -291,8 +291,8 @@ public class LYTZUserManager extends LYTZBase {
     /**
      * Success always reports the value 1, not whatever receive type was sent.
      */
-    void setUserReceiveType(Map<String, String> map, String baseUrl, String appKey, RequestBody body, final LYTValueCallBack<Integer> callBack) {
-        getDataStore().setUserReceiveType(map, baseUrl, appKey, body).enqueue(new APICallBack<String>() {
+    void setUserReceiveType(Map<String, String> map, String cp, String appKey, RequestBody body, final LYTValueCallBack<Integer> callBack) {
+        getDataStore().setUserReceiveType(map, cp, appKey, body).enqueue(new APICallBack<String>() {
             @Override
             public void doSuccessCallback(Headers headers, String body) {
                 LYTHttpManager.handleResult(body, LYTResultInfo.class, new LYTHttpManager.OnResponseListener<LYTResultInfo>() {
