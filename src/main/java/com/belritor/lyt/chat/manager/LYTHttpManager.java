@@ -39,13 +39,12 @@ class LYTHttpManager {
     public static boolean isGoodJson(String json) {
         // Parse failures other than JsonParseException are not caught here and propagate to the
         // caller.
-        boolean goodJson = true;
         try {
             new JsonParser().parse(json);
         } catch (JsonParseException e) {
             return false;
         }
-        return goodJson;
+        return true;
     }
 
     //处理json，生成List<T>对象
@@ -91,7 +90,7 @@ class LYTHttpManager {
             try {
                 // Assumes the error body holds LYTZError JSON; only an IOException is mapped to
                 // 808.
-                String errorMsg = response.errorBody().string().toString();
+                String errorMsg = response.errorBody().string();
                 LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(errorMsg, LYTZError.class);
                 listener.onResponseError(errorValue);
             } catch (IOException e) {
@@ -110,31 +109,31 @@ class LYTHttpManager {
     }
 
 
-    //processing each type, String responsebody json, errors copied into error1
+    //processing each type, String responsebody json, errors copied into error
     public static <T> void handleResult(Response<String> response,
-                                  LYTZError error1,
+                                  LYTZError error,
                                   Class<T> clazz,
                                   OnResponseListener<T> listener) {
-        // Unsuccessful responses and bodies that are not JSON objects are reported in error1.
+        // Unsuccessful responses and bodies that are not JSON objects are reported in error.
         if (!response.isSuccessful()) {
-            error1.setErrorCode(response.code());
-            error1.setErrorMsg(response.message());
+            error.setErrorCode(response.code());
+            error.setErrorMsg(response.message());
         } else {
             try {
                 JSONObject oj = new JSONObject(response.body());
                 if (oj.has("errorCode")) {
                     // error result;
                     LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(response.body(), LYTZError.class);
-                    error1.setErrorMsg(errorValue.getErrorMsg());
-                    error1.setErrorCode(errorValue.getErrorCode());
-                    listener.onResponseError(error1);
+                    error.setErrorMsg(errorValue.getErrorMsg());
+                    error.setErrorCode(errorValue.getErrorCode());
+                    listener.onResponseError(error);
                 } else {
                     // success result;
                     listener.onResponseSuccess(LYTGsonUtil.parseJsonWithGson(response.body(), clazz));
                 }
             } catch (JSONException e) {
-                error1.setErrorCode(getLYTZError().getErrorCode());
-                error1.setErrorMsg(getLYTZError().getErrorMsg());
+                error.setErrorCode(getLYTZError().getErrorCode());
+                error.setErrorMsg(getLYTZError().getErrorMsg());
                 e.printStackTrace();
             }
         }
@@ -150,13 +149,11 @@ class LYTHttpManager {
             }
         } else if (response.code() == 500 || response.code() == 401) {
             try {
-                String errorMsg = response.errorBody().string().toString();
+                String errorMsg = response.errorBody().string();
                 LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(errorMsg, LYTZError.class);
                 listener.onResponseError(errorValue);
             } catch (IOException e) {
-                LYTZError error = new LYTZError();
-                // The local error built on the line above is not used; getLYTZError() supplies
-                // code 8008 instead.
+                // getLYTZError() supplies code 8008.
                 listener.onResponseError(getLYTZError());
                 e.printStackTrace();
             }
@@ -192,7 +189,7 @@ class LYTHttpManager {
 
     //processing each type, responsebody json
     public static <T>     void handleResult2(Response<T> response,
-                                             LYTZError error1,
+                                             LYTZError error,
                                              OnResponseListener listener) {
         if (response.code() == 200) {
             if (response.isSuccessful()) {
@@ -200,21 +197,21 @@ class LYTHttpManager {
             }
         } else if (response.code() == 500 || response.code() == 401) {
             try {
-                String errorMsg = response.errorBody().string().toString();
+                String errorMsg = response.errorBody().string();
                 LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(errorMsg, LYTZError.class);
-                error1.setErrorMsg(errorValue.getErrorMsg());
-                error1.setErrorCode(errorValue.getErrorCode());
-                listener.onResponseError(error1);
+                error.setErrorMsg(errorValue.getErrorMsg());
+                error.setErrorCode(errorValue.getErrorCode());
+                listener.onResponseError(error);
             } catch (IOException e) {
-                error1.setErrorCode(808);
-                error1.setErrorMsg("网络错误");
-                listener.onResponseError(error1);
+                error.setErrorCode(808);
+                error.setErrorMsg("网络错误");
+                listener.onResponseError(error);
                 e.printStackTrace();
             }
         } else {
-            error1.setErrorCode(response.code());
-            error1.setErrorMsg(response.message());
-            listener.onResponseError(error1);
+            error.setErrorCode(response.code());
+            error.setErrorMsg(response.message());
+            listener.onResponseError(error);
         }
     }
 
