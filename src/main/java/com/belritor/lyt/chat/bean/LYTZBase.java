@@ -35,11 +35,11 @@ public class LYTZBase {
      */
     public LYTMessage getCMDLYTMessage(String datatype, JsonArray content) {
         LYTMessage message = null;
-        int strMsgType = content.get(0).getAsJsonArray().get(0).getAsInt();
-        if (strMsgType == 1998) {
-            LYTZMessage MsgContent = new LYTZMessage();
+        int msgType = content.get(0).getAsJsonArray().get(0).getAsInt();
+        if (msgType == 1998) {
+            LYTZMessage msgContent = new LYTZMessage();
             // 接收者id
-            MsgContent
+            msgContent
                     .setTo(content
                             .get(1)
                             .getAsJsonArray()
@@ -52,8 +52,8 @@ public class LYTZBase {
                     .get(1)
                     .getAsString();
             LYTZCMDMessageBody zBody = new LYTZCMDMessageBody(cmdContent, datatype);
-            MsgContent.addBody(zBody);
-            message = new LYTMessage(MsgContent);
+            msgContent.addBody(zBody);
+            message = new LYTMessage(msgContent);
         }
         return message;
     }

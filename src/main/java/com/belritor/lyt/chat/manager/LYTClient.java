@@ -192,8 +192,7 @@ public class LYTClient{
     }
 
     /**
-     * Strips every hyphen before the id becomes part of a table, e.g. "ab-12-c" gives "abc12c"...
-     * more exactly "ab12c".
+     * Strips every hyphen before the id becomes part of a table, e.g. "ab-12-c" gives "ab12c".
      */
     private void onNewLogin(String userIdValue) {
         String id = userIdValue;

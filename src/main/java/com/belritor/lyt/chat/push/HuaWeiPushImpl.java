@@ -32,8 +32,8 @@ class HuaWeiPushImpl implements PushSdk {
         }
 
         @Override
-        public void onConnectionSuspended(int i) {
-            Log.i(TAG, "onConnectionSuspended, cause: " + i + ", IsConnected: " + huaweiApiClient.isConnected());
+        public void onConnectionSuspended(int cause) {
+            Log.i(TAG, "onConnectionSuspended, cause: " + cause + ", IsConnected: " + huaweiApiClient.isConnected());
         }
     };
     private HuaweiApiClient.OnConnectionFailedListener connectionFailedListener = new HuaweiApiClient.OnConnectionFailedListener() {

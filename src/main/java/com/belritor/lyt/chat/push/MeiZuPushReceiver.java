@@ -34,27 +34,27 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s) {
-        Log.i(TAG, "onMessage " + s);
-        Log.e("MeiZuPushReceiver", "onMessage " + s);
-        PushSdkHelper.get().onReceiveMessage(context, s);
+    public void onMessage(Context context, String message) {
+        Log.i(TAG, "onMessage " + message);
+        Log.e("MeiZuPushReceiver", "onMessage " + message);
+        PushSdkHelper.get().onReceiveMessage(context, message);
     }
 
     @Override
-    public void onNotificationArrived(Context context, String s, String s1, String s2) {
-        DebugLogger.i(TAG, "onNotificationArrived title " + s + "content " + s1 + " selfDefineContentString " + s2);
+    public void onNotificationArrived(Context context, String title, String content, String selfDefineContent) {
+        DebugLogger.i(TAG, "onNotificationArrived title " + title + "content " + content + " selfDefineContentString " + selfDefineContent);
     }
 
     @Override
-    public void onNotificationClicked(Context context, String s, String s1, String s2) {
-        DebugLogger.i(TAG, "onNotificationClicked title " + s + "content " + s1 + " selfDefineContentString " + s2);
+    public void onNotificationClicked(Context context, String title, String content, String selfDefineContent) {
+        DebugLogger.i(TAG, "onNotificationClicked title " + title + "content " + content + " selfDefineContentString " + selfDefineContent);
         // Title and contents are only logged; listeners get just the context.
         PushSdkHelper.get().onNotificationClicked(context);
     }
 
     @Override
-    public void onNotificationDeleted(Context context, String s, String s1, String s2) {
-        DebugLogger.i(TAG, "onNotificationDeleted title " + s + "content " + s1 + " selfDefineContentString " + s2);
+    public void onNotificationDeleted(Context context, String title, String content, String selfDefineContent) {
+        DebugLogger.i(TAG, "onNotificationDeleted title " + title + "content " + content + " selfDefineContentString " + selfDefineContent);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
 
     @Deprecated
     @Override
-    public void onRegister(Context context, String s) {
-        Log.i(TAG, "onRegister pushID " + s);
-        Log.e("MeiZuPushReceiver", "onRegister pushID " + s);
+    public void onRegister(Context context, String pushId) {
+        Log.i(TAG, "onRegister pushID " + pushId);
+        Log.e("MeiZuPushReceiver", "onRegister pushID " + pushId);
     }
 
     @Override
@@ -96,9 +96,9 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
 
     @Deprecated
     @Override
-    public void onUnRegister(Context context, boolean b) {
-        Log.i(TAG, "onUnRegister " + b);
-        Log.e("MeiZuPushReceiver", "onUnRegister " + b);
+    public void onUnRegister(Context context, boolean success) {
+        Log.i(TAG, "onUnRegister " + success);
+        Log.e("MeiZuPushReceiver", "onUnRegister " + success);
     }
 
     @Override
