@@ -318,16 +318,16 @@ public class LYTDBManager {
     }
 
     /**
-     * Loads every conversation row from table bean, newest conversation_time first, and attaches
-     * each one's latest message from the table named columnId followed by its id.
+     * Loads every conversation row from conversationTable, newest conversation_time first, and
+     * attaches each one's latest message from the table named messageTablePrefix and its id.
      */
-    synchronized List<LYTConversationList> queryConversationList(String bean, String columnId) {
+    synchronized List<LYTConversationList> queryConversationList(String conversationTable, String messageTablePrefix) {
         List<LYTConversationList> lytConversationList = new ArrayList<>();
         lytConversationList.clear();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
 
-            Cursor cursor = db.query(bean, null,
+            Cursor cursor = db.query(conversationTable, null,
                     null, null, null, null, "conversation_time desc", null);
             // Only reached when the query finds rows; an empty table returns an empty list.
             if (cursor != null && cursor.getCount() != 0) {
@@ -365,7 +365,7 @@ public class LYTDBManager {
                 cursor.close();
                 // Conversations whose message table does not exist are dropped from the result.
                 for (int x = 0; x < lytConversationList.size(); x++) {
-                    String id = columnId + lytConversationList.get(x).getcId();
+                    String id = messageTablePrefix + lytConversationList.get(x).getcId();
                     Cursor mCursor = db.rawQuery(" SELECT count(*) FROM sqlite_master WHERE type='table' AND name=?",
                             new String[]{id});
                     boolean isExist = true;
@@ -384,7 +384,7 @@ public class LYTDBManager {
                     } else {
                         StringBuilder sb = new StringBuilder();
                         sb.append("SELECT * ");
-                        sb.append(" FROM " + quoteName(bean));
+                        sb.append(" FROM " + quoteName(conversationTable));
                         // The left join has no ON clause, so it pairs every conversation row with
                         // every message row; ordered after the join, limit 0,1 keeps the pair with
                         // the newest message.

@@ -169,9 +169,9 @@ public class LYTSessionManager {
         }
     }
 
-    public void setAppKey(String re) {
+    public void setAppKey(String appKey) {
         Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-        editor.putString(PREF_KEY_APPKEY, re);
+        editor.putString(PREF_KEY_APPKEY, appKey);
         editor.apply();
     }
 
@@ -181,9 +181,9 @@ public class LYTSessionManager {
         editor.apply();
     }
 
-    public void setAppcp(String redrctCode) {
+    public void setAppcp(String appcp) {
         Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-        editor.putString(PREF_KEY_APPCP, redrctCode);
+        editor.putString(PREF_KEY_APPCP, appcp);
         editor.apply();
     }
 
