@@ -12,7 +12,7 @@ public interface LYTZChatManagerInterface {
 
     void onUserChatMessage(JsonArray userChatMessage);
 
-    void ononCMDMessage(JsonArray cmdMessage);
+    void onCMDMessage(JsonArray cmdMessage);
 
     void onCMDMessage(String topic, JsonArray cmdMessage);
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 public class LYTMQTTManager implements LYTZChatMessageInterface {
 
-    private static final String NOMAL = "/";
+    private static final String TOPIC_SEPARATOR = "/";
 
     public interface LYTMQTTManagerListener {
 
@@ -127,7 +127,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
 
     @Override
     public void onCMDMessage(JsonArray jsonArray) {
-        mLytzChatManagerInterface.ononCMDMessage(jsonArray);
+        mLytzChatManagerInterface.onCMDMessage(jsonArray);
     }
 
     @Override
@@ -251,11 +251,11 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         String appKey = getChatConfig().getAppkey();
         String userId = getChatConfig().getUserId();
 
-        LYTLeaveTopicProcessor leaveTopicProcessor = new LYTLeaveTopicProcessor(appKey + NOMAL + userId + NOMAL + "3");
+        LYTLeaveTopicProcessor leaveTopicProcessor = new LYTLeaveTopicProcessor(appKey + TOPIC_SEPARATOR + userId + TOPIC_SEPARATOR + "3");
         leaveTopicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(leaveTopicProcessor);
 
-        LYTSimpleTopicProcessor userTopicProcessor = new LYTSimpleTopicProcessor(appKey + NOMAL + userId);
+        LYTSimpleTopicProcessor userTopicProcessor = new LYTSimpleTopicProcessor(appKey + TOPIC_SEPARATOR + userId);
         userTopicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(userTopicProcessor);
 
@@ -263,7 +263,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         notificationTopicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(notificationTopicProcessor);
 
-        LYTVersionTopicProcessor versionTopicProcessor = new LYTVersionTopicProcessor(appKey + NOMAL + "android" + NOMAL + "version");
+        LYTVersionTopicProcessor versionTopicProcessor = new LYTVersionTopicProcessor(appKey + TOPIC_SEPARATOR + "android" + TOPIC_SEPARATOR + "version");
         versionTopicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(versionTopicProcessor);
 
@@ -278,7 +278,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
 
     public void subscribeCustomTopic(String customTopic) {
         String appKey = getChatConfig().getAppkey();
-        String topic = appKey + NOMAL + customTopic;
+        String topic = appKey + TOPIC_SEPARATOR + customTopic;
         Log.e("subscribeCustomTopic", "??" + topic);
         LYTCustomTopicProcessor customTopicProcessor = new LYTCustomTopicProcessor(topic);
         customTopicProcessor.onLYTZChatManagerListenerInterface(this);
@@ -289,7 +289,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        LYTGroupTopicProcessor topicProcessor = new LYTGroupTopicProcessor(getChatConfig().getAppkey() + NOMAL + groupId);
+        LYTGroupTopicProcessor topicProcessor = new LYTGroupTopicProcessor(getChatConfig().getAppkey() + TOPIC_SEPARATOR + groupId);
         topicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(topicProcessor);
     }
@@ -298,7 +298,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        LYTRoomTopicProcessor topicProcessor = new LYTRoomTopicProcessor(getChatConfig().getAppkey() + NOMAL + roomId);
+        LYTRoomTopicProcessor topicProcessor = new LYTRoomTopicProcessor(getChatConfig().getAppkey() + TOPIC_SEPARATOR + roomId);
         topicProcessor.onLYTZChatManagerListenerInterface(this);
         mLYTMQTTBroker.subscribe(topicProcessor);
     }
@@ -310,7 +310,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
     public void unSubscribeCustomTopic(String topic) {
         if (!TextUtils.isEmpty(topic)) {
             String appKey = getChatConfig().getAppkey();
-            topic = appKey + NOMAL + topic;
+            topic = appKey + TOPIC_SEPARATOR + topic;
             mLYTMQTTBroker.unsubscribe(topic);
         }
     }
@@ -318,7 +318,7 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
     void unSubscribeRoomAndGroup(String topic) {
         if (!TextUtils.isEmpty(topic)) {
             String appKey = getChatConfig().getAppkey();
-            topic = appKey + NOMAL + topic;
+            topic = appKey + TOPIC_SEPARATOR + topic;
             mLYTMQTTBroker.unsubscribe(topic);
         }
     }

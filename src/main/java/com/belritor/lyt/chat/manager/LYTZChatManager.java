@@ -51,7 +51,7 @@ public class LYTZChatManager extends LYTZBase {
     private LYTZUserInterface mLYTZUserInterface;
     private boolean isDestroy;
     private Set<LYTZChatManagerListener> mListeners = new HashSet<>();
-    private static final String NOMAL = "/";
+    private static final String TOPIC_SEPARATOR = "/";
 
     private boolean isNetWork = true;
 
@@ -79,14 +79,14 @@ public class LYTZChatManager extends LYTZBase {
         }
 
         @Override
-        public void ononCMDMessage(JsonArray mCMDMessage) {
+        public void onCMDMessage(JsonArray mCMDMessage) {
 
         }
 
         @Override
         public void onCMDMessage(String topic, JsonArray mCMDMessage) {
             if (topic.contains(getChatConfigPrivate().getAppkey())) {
-                topic = topic.replace(getChatConfigPrivate().getAppkey() + NOMAL, "");
+                topic = topic.replace(getChatConfigPrivate().getAppkey() + TOPIC_SEPARATOR, "");
             }
 
             LYTMessage cmdLYTMessage = getCMDLYTMessage(topic, mCMDMessage);
@@ -190,7 +190,7 @@ public class LYTZChatManager extends LYTZBase {
 
         String cmdJsonString = getCMDJsonString(mLYTMessage, body);
         if (isNetWork) {
-            mLYTMQTTManager.sendMessage(getChatConfigPrivate().getAppkey() + NOMAL + body.getAction(), cmdJsonString);
+            mLYTMQTTManager.sendMessage(getChatConfigPrivate().getAppkey() + TOPIC_SEPARATOR + body.getAction(), cmdJsonString);
         } else {
             for (LYTZChatManagerListener listener : mListeners) listener.onSendErrorMesage(mLYTMessage);
         }
