@@ -131,9 +131,9 @@ public class LYTZChatManager extends LYTZBase {
      * @return
      */
     public String createSessionId(String userId, String targetId) {
-        boolean b = compare(userId, targetId) > 0;
+        boolean firstIsGreater = compare(userId, targetId) > 0;
         String sessionId = "";
-        if (b) {//如果前者大于后者，把前者放后面
+        if (firstIsGreater) {//如果前者大于后者，把前者放后面
             sessionId = targetId + userId;
         } else {
             sessionId = userId + targetId;

@@ -67,7 +67,7 @@ public class LYTZChatRoomManager {
         // from element 0 of the outer array, before the loop.
         @Override
         public void onChatRoomMessage(JsonArray jsonElements) {
-            String mServerType = null;
+            String payload = null;
             // getAsInt on the first element assumes it is a number. If it is an array, this throws
             // before anything is dispatched.
             int type = jsonElements.get(0).getAsInt();
@@ -77,20 +77,20 @@ public class LYTZChatRoomManager {
                 jsonArray1 = jsonElement.getAsJsonArray();
                 for (int j = 0; j < jsonArray1.size(); j++) {
                     if (j == 2) {
-                        mServerType = jsonArray1.get(j).getAsString();
+                        payload = jsonArray1.get(j).getAsString();
                     }
                 }
             }
             // Only types 2202 and 2205 reach the listener. Any other type is parsed for its
             // payload and then dropped.
             if (type == 2202) {   // 聊天室销毁
-                LYTAChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(mServerType, LYTAChatRoom.class);
+                LYTAChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(payload, LYTAChatRoom.class);
                 chatRoom.setRoomId(jsonArray1.get(0).getAsString());
                 // mListener must be set through addListener before any push arrives, otherwise
                 // this call throws.
                 mListener.onDestroyChatRoom(chatRoom);
             } else if (type == 2205) { // 离开聊天室
-                LYTLChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(mServerType, LYTLChatRoom.class);
+                LYTLChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(payload, LYTLChatRoom.class);
                 chatRoom.setRoomId(jsonArray1.get(0).getAsString());
                 mListener.onLeaveFromChatRoom(chatRoom);
             }
@@ -98,20 +98,20 @@ public class LYTZChatRoomManager {
 
         @Override
         public void onChatRoomMemberMessage(JsonArray jsonElements) {
-            String mServerType = null;
+            String payload = null;
             int type = jsonElements.get(0).getAsInt();
             JsonArray jsonArray1 = null;
             for (JsonElement jsonElement : jsonElements) {
                 jsonArray1 = jsonElement.getAsJsonArray();
                 for (int j = 0; j < jsonArray1.size(); j++) {
                     if (j == 2) {
-                        mServerType = jsonArray1.get(j).getAsString();
+                        payload = jsonArray1.get(j).getAsString();
                     }
                 }
             }
             // The payload is parsed before the type is checked, so every member push needs a
             // parseable element 2, even if its type is neither 2203 nor 2204.
-            LYTAChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(mServerType, LYTAChatRoom.class);
+            LYTAChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(payload, LYTAChatRoom.class);
             chatRoom.setRoomId(jsonArray1.get(0).getAsString());
             if (type == 2203) {   // 增加成员
                 mListener.onAddMemberFromChatRoom(chatRoom);
@@ -128,18 +128,18 @@ public class LYTZChatRoomManager {
         public void onChatRoomInfo(JsonArray jsonElements) {
             int type = jsonElements.get(0).getAsInt();
             JsonArray jsonArray1 = null;
-            String mServerType = null;
+            String payload = null;
             for (JsonElement jsonElement : jsonElements) {
                 jsonArray1 = jsonElement.getAsJsonArray();
                 for (int j = 0; j < jsonArray1.size(); j++) {
                     if (j == 2) {
-                        mServerType = jsonArray1.get(j).getAsString();
+                        payload = jsonArray1.get(j).getAsString();
                     }
                 }
             }
             // Both member updates (2206) and room updates (2207) are parsed as LYTUChatMember and
             // passed on in that form.
-            LYTUChatMember memberInfo = LYTGsonUtil.parseJsonWithGson(mServerType, LYTUChatMember.class);
+            LYTUChatMember memberInfo = LYTGsonUtil.parseJsonWithGson(payload, LYTUChatMember.class);
             memberInfo.setRoomId(jsonArray1.get(0).getAsString());
             if (type == 2206) {   // 修改成员信息
                 mListener.onUpdateMemberFromChatRoom(memberInfo);
@@ -651,9 +651,9 @@ public class LYTZChatRoomManager {
         // The pair is put into a fixed order before hashing, so both users get the same id
         // whichever one is uId1. For example, createSessionId("b1", "a2") and
         // createSessionId("a2", "b1") both hash "a2b1".
-        boolean isTrue = compare(uId1, uId2) > 0;
+        boolean firstIsGreater = compare(uId1, uId2) > 0;
         String sessionId;
-        if (isTrue) {
+        if (firstIsGreater) {
             sessionId = uId2 + uId1;
         } else {
             sessionId = uId1 + uId2;

@@ -31,8 +31,8 @@ public class LYTCustomTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onReceiveMessage(String payload) {
-        // Dispatch goes through the base class's getMessageType2, not TopicConfig.getMessageType.
-        getMessageType2(payload);
+        // Dispatch goes through the base class's getMessageType, not TopicConfig.getMessageType.
+        getMessageType(payload);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class LYTGroupTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onReceiveMessage(String payload) {
-        // Group payloads use the base class's getMessageType2 dispatch, not
+        // Group payloads use the base class's getMessageType dispatch, not
         // TopicConfig.getMessageType.
-        getMessageType2(payload);
+        getMessageType(payload);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LYTLeaveTopicProcessor extends LYTTopicProcessor {
     @Override
     public void onReceiveMessage(String payload) {
         // This is the only processor shown that dispatches through TopicConfig.getMessageType
-        // rather than the base class's getMessageType2.
+        // rather than the base class's getMessageType.
         TopicConfig.getMessageType(payload, mListenerInterface);
     }
 

@@ -40,9 +40,9 @@ public class LYTNotificationTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onReceiveMessage(String payload) {
-        // Notification payloads share the base class's getMessageType2 dispatch with the other
+        // Notification payloads share the base class's getMessageType dispatch with the other
         // receive topics.
-        getMessageType2(payload);
+        getMessageType(payload);
     }
 
     @Override

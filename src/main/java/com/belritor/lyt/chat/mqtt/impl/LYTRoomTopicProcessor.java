@@ -28,9 +28,9 @@ public class LYTRoomTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onReceiveMessage(String payload) {
-        // Room payloads go through the base class's getMessageType2, the same dispatch the group
+        // Room payloads go through the base class's getMessageType, the same dispatch the group
         // and notification topics use.
-        getMessageType2(payload);
+        getMessageType(payload);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class LYTSimpleTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onReceiveMessage(String payload) {
-        // Uses the base class's getMessageType2 dispatch, like the other receive topics.
-        getMessageType2(payload);
+        // Uses the base class's getMessageType dispatch, like the other receive topics.
+        getMessageType(payload);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class LYTVersionTopicProcessor extends LYTTopicProcessor {
 
     @Override
     public void onReceiveMessage(String payload) {
-        // Version payloads use the base class's getMessageType2 dispatch, not TopicConfig's 2000
+        // Version payloads use the base class's getMessageType dispatch, not TopicConfig's 2000
         // routing.
-        getMessageType2(payload);
+        getMessageType(payload);
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class LYTTopicProcessor {
      * matching no branch are dropped. mListenerInterface must be set first, or any matched code
      * throws.
      */
-    public void getMessageType2(String jsonString) {
+    public void getMessageType(String jsonString) {
         //接收服务端返回的消息，不同的请求有不同的接收处理方式
         JsonParser parser = new JsonParser();
         JsonArray jArray = parser.parse(jsonString).getAsJsonArray();
