@@ -51,9 +51,9 @@ public class LYTChatManager {
     List<LYTMessageListener> messageListeners = Collections.synchronizedList(new ArrayList<LYTMessageListener>());
     private List<LYTConversationListener> conversationListeners = Collections.synchronizedList(new ArrayList<LYTConversationListener>());
 
-    public LYTChatManager(LYTClient LYTClient, LYTZChatManager LYTZChatManager) {
-        mLYTClient = LYTClient;
-        mLYTZChatManager = LYTZChatManager;
+    public LYTChatManager(LYTClient client, LYTZChatManager zChatManager) {
+        mLYTClient = client;
+        mLYTZChatManager = zChatManager;
         mLYTMessageDao = new LYTMessageDao();
         mLYTConversationDao = new LYTConversationDao();
         mLYTZChatManager.addListener(chatManagerListenerImpl);
@@ -196,8 +196,7 @@ public class LYTChatManager {
                         BitmapFactory.Options options = ImageUtils.getBitmapOptions(sendImagePath);
                         imageMessageBody.setSize(options.outWidth, options.outHeight);
                         File file = new File(sendImagePath);
-                        String s  = file.getName();
-                        imageMessageBody.setFileName(s);
+                        imageMessageBody.setFileName(file.getName());
                         mLYTZChatManager.onUploadImage(imageMessageBody,imageMessageBody.getLocalUrl(),imageMessageBody.getFileName());
                         mLYTZChatManager.sendMessage(lytMessage);
                     }else { // File not exists or can not be read

@@ -163,9 +163,9 @@ public class LYTClient{
             mLYTUserManager.mLYTUserListener = users.mLYTUserListener;
             mLYTPushManeger.listeners = push.listeners;
             LYTZPushManeger pushes = mLYTZChatClient.getLYTZPushManeger();
-            pushes.mLYTZPushConfig = push.mLYTZChatManager.mLYTZPushConfig;
+            pushes.mLYTZPushConfig = push.mLYTZPushManeger.mLYTZPushConfig;
             if (pushes.mLYTZPushConfig != null) {
-                PushSdkHelper.get().registerListener(push.mLYTZChatManager.pushListener, false);
+                PushSdkHelper.get().registerListener(push.mLYTZPushManeger.pushListener, false);
                 PushSdkHelper.get().registerListener(pushes.pushListener, true);
             }
         }
@@ -192,8 +192,7 @@ public class LYTClient{
     }
 
     /**
-     * Strips every hyphen before the id becomes part of a table, e.g. "ab-12-c" gives "abc12c"...
-     * more exactly "ab12c".
+     * Strips every hyphen before the id becomes part of a table, e.g. "ab-12-c" gives "ab12c".
      */
     private void onNewLogin(String userIdValue) {
         String id = userIdValue;

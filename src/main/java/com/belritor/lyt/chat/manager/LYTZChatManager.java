@@ -51,7 +51,7 @@ public class LYTZChatManager extends LYTZBase {
     private LYTZUserInterface mLYTZUserInterface;
     private boolean isDestroy;
     private Set<LYTZChatManagerListener> mListeners = new HashSet<>();
-    private static final String NOMAL = "/";
+    private static final String TOPIC_SEPARATOR = "/";
 
     private boolean isNetWork = true;
 
@@ -79,14 +79,14 @@ public class LYTZChatManager extends LYTZBase {
         }
 
         @Override
-        public void ononCMDMessage(JsonArray mCMDMessage) {
+        public void onCMDMessage(JsonArray mCMDMessage) {
 
         }
 
         @Override
         public void onCMDMessage(String topic, JsonArray mCMDMessage) {
             if (topic.contains(getChatConfigPrivate().getAppkey())) {
-                topic = topic.replace(getChatConfigPrivate().getAppkey() + NOMAL, "");
+                topic = topic.replace(getChatConfigPrivate().getAppkey() + TOPIC_SEPARATOR, "");
             }
 
             LYTMessage cmdLYTMessage = getCMDLYTMessage(topic, mCMDMessage);
@@ -131,9 +131,9 @@ public class LYTZChatManager extends LYTZBase {
      * @return
      */
     public String createSessionId(String userId, String targetId) {
-        boolean b = compare(userId, targetId) > 0;
+        boolean firstIsGreater = compare(userId, targetId) > 0;
         String sessionId = "";
-        if (b) {//如果前者大于后者，把前者放后面
+        if (firstIsGreater) {//如果前者大于后者，把前者放后面
             sessionId = targetId + userId;
         } else {
             sessionId = userId + targetId;
@@ -190,7 +190,7 @@ public class LYTZChatManager extends LYTZBase {
 
         String cmdJsonString = getCMDJsonString(mLYTMessage, body);
         if (isNetWork) {
-            mLYTMQTTManager.sendMessage(getChatConfigPrivate().getAppkey() + NOMAL + body.getAction(), cmdJsonString);
+            mLYTMQTTManager.sendMessage(getChatConfigPrivate().getAppkey() + TOPIC_SEPARATOR + body.getAction(), cmdJsonString);
         } else {
             for (LYTZChatManagerListener listener : mListeners) listener.onSendErrorMesage(mLYTMessage);
         }
@@ -356,7 +356,7 @@ public class LYTZChatManager extends LYTZBase {
         if (LYTMessage.Type.TXT.getName().equals(type)) {
             jsonDataObject.put(((LYTZTextMessageBody) mLYTMessage.getLytObject().getLytzMessageBody()).getText());//content
         } else if (LYTMessage.Type.IMAGE.getName().equals(type)) {
-            jsonDataObject.put(((LYTZImageMessageBody) mLYTMessage.getLytObject().getLytzMessageBody()).toString());// content
+            jsonDataObject.put(mLYTMessage.getLytObject().getLytzMessageBody().toString());// content
         }
 
         if (lytObject.getAttr() == null)
@@ -397,9 +397,9 @@ public class LYTZChatManager extends LYTZBase {
                 if ("10000".equals(type)) {
 
                 } else if (LYTMessage.Type.TXT.getName().equals(type)) {
-                    lytObject.setLytzMessageBody((LYTZTextMessageBody) LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZTextMessageBody.class));
+                    lytObject.setLytzMessageBody(LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZTextMessageBody.class));
                 } else if (LYTMessage.Type.IMAGE.getName().equals(type)) {
-                    lytObject.setLytzMessageBody((LYTZImageMessageBody) LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZImageMessageBody.class));
+                    lytObject.setLytzMessageBody(LYTGsonUtil.parseJsonWithGson(jsonArray.get(12).getAsString(), LYTZImageMessageBody.class));
                 } else if ("1003".equals(type)) {
 
                 } else if ("1004".equals(type)) {
@@ -451,14 +451,14 @@ public class LYTZChatManager extends LYTZBase {
     /**
      * 获得未读信息的入口
      *
-     * @param clientId
-     * @param appkey
-     * @param os
+     * @param token
+     * @param cp
+     * @param appKey
      * @param userId
      * @param lytOfflineMsgs
      * @param mLYTValueCallBack
      */
-    void getLeaveMessage(String clientId, String appkey, String os, String userId, List<LYTOfflineMsg.ListBean> lytOfflineMsgs, final LYTValueCallBack<LYTResultInfo> mLYTValueCallBack) {
+    void getLeaveMessage(String token, String cp, String appKey, String userId, List<LYTOfflineMsg.ListBean> lytOfflineMsgs, final LYTValueCallBack<LYTResultInfo> mLYTValueCallBack) {
 
         try {
             LYTOfflineMsg lytOfflineMsg = new LYTOfflineMsg();
@@ -470,12 +470,12 @@ public class LYTZChatManager extends LYTZBase {
 
             RequestBody body = LYTUtils.getBody(lytOfflineMsg);
 
-            Map<String, String> postMap = LYTUtils.getPostMap(clientId);
+            Map<String, String> postMap = LYTUtils.getPostMap(token);
 
             if (TextUtils.isEmpty(getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2()) || getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2() == null)
                 return;
 
-            String mGetLeaveMessageUrl = getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2() + "/core/" + appkey + "/" + os + "/queryOfflineMsg";
+            String mGetLeaveMessageUrl = getChatConfigPrivate().getLytmqttConfig().getAntMessageUrl2() + "/core/" + cp + "/" + appKey + "/queryOfflineMsg";
             if (mGetLeaveMessageUrl == null || TextUtils.isEmpty(mGetLeaveMessageUrl)) {
                 return;
             }
