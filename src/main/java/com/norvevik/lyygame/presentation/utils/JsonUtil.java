@@ -16,11 +16,9 @@ public class JsonUtil {
         try {
             response = response.trim();
             if (response.startsWith("{")) {
-                JSONObject jsonObject = new JSONObject(response);
-                message = jsonObject.toString(2);
+                message = new JSONObject(response).toString(2);
             } else if (response.startsWith("[")) {
-                JSONArray jsonArray = new JSONArray(response);
-                message = jsonArray.toString(2);
+                message = new JSONArray(response).toString(2);
             } else {
                 message = response;
             }
