@@ -54,11 +54,11 @@ public class FileDownloader {
             }
         }).subscribeWith(new DisposableObserver<File>() {
             @Override
-            public void onNext(final File f) {
+            public void onNext(final File downloaded) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSuccess(f);
+                        listener.onSuccess(downloaded);
                     }
                 });
             }
