@@ -211,7 +211,7 @@ public class MeFragment extends BaseFragment {
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface d) {
+            public void onCancel(DialogInterface cancelled) {
                 download.dispose();
             }
         });

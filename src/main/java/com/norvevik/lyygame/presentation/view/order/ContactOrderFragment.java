@@ -96,7 +96,7 @@ abstract class ContactOrderFragment extends BaseFragment {
         if (refusal == null) {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public void onDismiss(DialogInterface d) {
+                public void onDismiss(DialogInterface dismissed) {
                     page.getActivity().onBackPressed();
                 }
             });
