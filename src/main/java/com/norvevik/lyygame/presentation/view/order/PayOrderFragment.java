@@ -64,7 +64,7 @@ public class PayOrderFragment extends BaseFragment {
         final PayWayAdapter adapter = new PayWayAdapter(mPayWays);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View v, int position) {
                 for (PayWayInfoListResp.PayWayInfoListBean payWay : mPayWays) {
                     payWay.setChecked(false);
                 }

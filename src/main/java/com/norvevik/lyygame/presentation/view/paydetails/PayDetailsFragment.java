@@ -62,7 +62,7 @@ public class PayDetailsFragment extends BaseFragment {
                 };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View v, int position) {
                 PayOrderBean order = orders.get(position);
                 boolean paid = QuickPayService.get().isPaid(order.getOrderNo());
                 startActivity(ContainerActivity.intent(getContext(), paid ? PayOrderDetailsFragment.class : BankCardPayFragment.class,

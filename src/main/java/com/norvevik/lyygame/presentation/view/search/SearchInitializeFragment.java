@@ -56,7 +56,7 @@ public class SearchInitializeFragment extends BaseFragment {
                 };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View v, int position) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View v, int position) {
                 GameBean game = games.get(position);
                 List<String> records = records();
                 records.remove(game.getName());
