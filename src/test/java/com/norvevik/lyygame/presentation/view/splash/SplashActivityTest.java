@@ -27,9 +27,8 @@ public class SplashActivityTest {
     public void launcherShowsSplashAndSkipOpensMePage() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.norvevik.lyygame");
-        Activity launched = Robolectric.buildActivity(
+        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        SplashActivity splash = (SplashActivity) launched;
         assertNotNull(splash.mSbSkip);
         assertTrue(splash.mLoginIv.getDrawable() instanceof BitmapDrawable);
         assertEquals("advert", splash.mLoginIv.getContentDescription());
