@@ -456,8 +456,8 @@ public final class ChatListAdapter extends BaseListAdapter<ChatMessage> {
                 RequestApi.findCompanyConfig().enqueue(new BaseCallback() {
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        CompanyConfig config = (CompanyConfig) obj;
+                    public void onSuccess(Object data) {
+                        CompanyConfig config = (CompanyConfig) data;
                         if (null != config && config.isSuccess()) {
                             // 此处判断是否有人工客服可转接
                             int serviceTotal = config.getServiceTotal();

@@ -548,14 +548,14 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                     String extraInfo = JSON.toJSONString(params);
                     LYTClient.getInstance().getChatRoomManager().creatRoom("聊天", ChatPrefs.getCompanyCode(), "1", roomMembers, "0", "0", extraInfo, new LYTValueCallBack() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errCode, String msg) {
                             dismissLoading();
                             ToastUtils.showToast(ChatActivity.this, getString(R.string.request_failure));
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
-                            String roomId =  ((String) o);
+                        public void onSuccess(Object result) {
+                            String roomId =  ((String) result);
                             LYTClient.getInstance().getMqttManager().subscribeRoom(roomId);
                             ChatPrefs.setRoomId(roomId);
                             ChatService.startSession(ChatActivity.this);

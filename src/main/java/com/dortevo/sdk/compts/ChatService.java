@@ -274,8 +274,8 @@ public class ChatService extends Service {
                             RequestApi.findOnlineSession()
                                     .enqueue(new BaseCallback() {
                                         @Override
-                                        public void onSuccess(Object object) {
-                                            OnlineSessionItem item = (OnlineSessionItem) object;
+                                        public void onSuccess(Object data) {
+                                            OnlineSessionItem item = (OnlineSessionItem) data;
                                             if (item != null && item.isSuccess()) {
                                                 EventBus.getDefault().post(item);
                                             } else {
@@ -305,7 +305,7 @@ public class ChatService extends Service {
                             RequestApi.endSession()
                                     .enqueue(new BaseCallback() {
                                         @Override
-                                        public void onSuccess(Object object) {
+                                        public void onSuccess(Object data) {
                                         }
 
                                         @Override
@@ -460,13 +460,13 @@ public class ChatService extends Service {
                             //注册监听聊天室成员
                             chatRoomListener = new LYTChatRoomListener() {
                                 @Override
-                                public void onChatRoomDestroyed(String s, String s1, String s2) {
+                                public void onChatRoomDestroyed(String roomId, String roomName, String reason) {
 
                                 }
 
                                 @Override
-                                public void onMemberJoinedChatRoom(String s, String s1, String s2, List<LYTChatMember> list) {
-                                    for (LYTChatMember member : list) {
+                                public void onMemberJoinedChatRoom(String roomId, String roomName, String reason, List<LYTChatMember> members) {
+                                    for (LYTChatMember member : members) {
                                         String csName = member.getUserName();
                                         long csId = member.getUserId();
                                         //更新客服ID
@@ -484,22 +484,22 @@ public class ChatService extends Service {
                                 }
 
                                 @Override
-                                public void onLeaveChatRoom(String s, String s1, String s2) {
+                                public void onLeaveChatRoom(String roomId, String roomName, String reason) {
 
                                 }
 
                                 @Override
-                                public void onUpdateRoom(LYTUChatMember lytChatMember) {
+                                public void onUpdateRoom(LYTUChatMember chatMember) {
 
                                 }
 
                                 @Override
-                                public void onUpdateMember(LYTUChatMember lytChatMember) {
+                                public void onUpdateMember(LYTUChatMember chatMember) {
 
                                 }
 
                                 @Override
-                                public void onMemberKickedChatRoom(String s, String s1, String s2, List<LYTChatMember> list) {
+                                public void onMemberKickedChatRoom(String roomId, String roomName, String reason, List<LYTChatMember> members) {
 
                                 }
                             };
@@ -532,8 +532,8 @@ public class ChatService extends Service {
                                     RequestApi.download(fileUrl)
                                             .enqueue(new BaseCallback() {
                                                 @Override
-                                                public void onSuccess(Object object) {
-                                                    ResponseBody body = (ResponseBody) object;
+                                                public void onSuccess(Object data) {
+                                                    ResponseBody body = (ResponseBody) data;
                                                     if (body != null) {
                                                         InputStream is = null;
                                                         FileOutputStream fos = null;
@@ -661,8 +661,8 @@ public class ChatService extends Service {
                                                 RequestApi.uploadFile(handledFile)
                                                         .enqueue(new BaseCallback() {
                                                             @Override
-                                                            public void onSuccess(Object object) {
-                                                                UploadResult result = (UploadResult) object;
+                                                            public void onSuccess(Object data) {
+                                                                UploadResult result = (UploadResult) data;
                                                                 // After upload, the envelope is rebuilt around the
                                                                 // server URL. Images and files put fileName and size
                                                                 // JSON into "wds"; itp 3 keeps its own wds.

@@ -130,8 +130,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                 userExtraInfo.getEmail()
         ).enqueue(new BaseCallback() {
             @Override
-            public void onSuccess(Object object) {
-                ResponseItem responseItem = (ResponseItem) object;
+            public void onSuccess(Object data) {
+                ResponseItem responseItem = (ResponseItem) data;
                 if (responseItem != null && responseItem.isSuccess()) {
                     ChatPrefs.setCustomerServiceFlag(true);
                     ChatPrefs.setCurrentCsName("");
@@ -175,8 +175,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSuccess(Object object) {
-                        Visitor visitor = (Visitor) object;
+                    public void onSuccess(Object data) {
+                        Visitor visitor = (Visitor) data;
                         if (visitor != null && visitor.isSuccess()) {
                             Log.d(TAG, "doGetVisitor--" + visitor.getVisitorId());
                             ChatPrefs.setVisitorId(visitor.getVisitorId());
@@ -199,8 +199,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             // company and the title; its failure does not block the flow.
             RequestApi.findCompanyInfo().enqueue(new BaseCallback() {
                 @Override
-                public void onSuccess(Object object) {
-                    CompanyInfo companyInfo = (CompanyInfo) object;
+                public void onSuccess(Object data) {
+                    CompanyInfo companyInfo = (CompanyInfo) data;
                     if (companyInfo != null && companyInfo.isSuccess()) {
                         CompanyInfo.Company company = companyInfo.getCompany();
                         ChatPrefs.setCompany(company);
@@ -441,8 +441,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             RequestApi.findCompanyConfig()
                     .enqueue(new BaseCallback() {
                         @Override
-                        public void onSuccess(Object object) {
-                            CompanyConfig config = (CompanyConfig) object;
+                        public void onSuccess(Object data) {
+                            CompanyConfig config = (CompanyConfig) data;
                             if (config != null && config.isSuccess()) {
                                 companyConfig = config;
                                 // The typed values are written into the stored extra info before
@@ -611,8 +611,8 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
             showLoading();
             RequestApi.upgrade().enqueue(new BaseCallback() {
                 @Override
-                public void onSuccess(Object object) {
-                    final UpgradeInfo info = (UpgradeInfo) object;
+                public void onSuccess(Object data) {
+                    final UpgradeInfo info = (UpgradeInfo) data;
                     if (info != null && info.isSuccess()) {
                         System.out.println("版本号    " + info.toString() + "   " + EmailValidator.getVersionName(InfoSubmitActivity.this.getApplication()));
                         String currentVersion = EmailValidator.getVersionName(InfoSubmitActivity.this.getApplication());
@@ -697,12 +697,12 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
     final void loadCompanyConfig() {
         RequestApi.saveVisitorInfo().enqueue(new BaseCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Object data) {
                 showLoading();
                 RequestApi.findCompanyConfig().enqueue(new BaseCallback() {
                     @Override
-                    public void onSuccess(Object object) {
-                        final CompanyConfig config = (CompanyConfig) object;
+                    public void onSuccess(Object data) {
+                        final CompanyConfig config = (CompanyConfig) data;
                         companyConfig = config;
                         if (config != null && config.isSuccess()) {
                             System.out.println("客服在线数222222   "+companyConfig.getServiceTotal());
@@ -722,7 +722,7 @@ public class InfoSubmitActivity extends BaseActivity implements View.OnClickList
                             // 登录sdk
                             LYTClient.getInstance().login(visitorId, new LYTCallBack() {
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int errCode, String msg) {
                                     ToastUtils.showToast(
                                             InfoSubmitActivity.this,
                                             getString(R.string.request_failure)
