@@ -151,7 +151,6 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             ArrayList<String> paths = data.getStringArrayListExtra("outputList");
             int size = paths.size();
             if (data != null) {
-                StringBuilder sb = new StringBuilder();
                 for (String path : paths) {
                     if (!TextUtils.isEmpty(path)) {
                         ChatMessage message = null;
@@ -214,22 +213,22 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 content = content.replaceAll(">", "&gt;");
 
                 //处理换行
-                String[] split = content.split("\n");
-                if (split != null && split.length > 0) {
-                    for (String s : split) {
-                        if (s.length() == 0) {
+                String[] lines = content.split("\n");
+                if (lines != null && lines.length > 0) {
+                    for (String line : lines) {
+                        if (line.length() == 0) {
                             wdsArray.add("\n");
                         } else {
-                            wdsArray.add(s);
+                            wdsArray.add(line);
                         }
                     }
                 } else {
                     wdsArray.add(content);
                 }
 
-                String ccontent = jsonObject.toString();
-                LogUtils.logDebug(TAG, "text: "+ ccontent);
-                message = MessageFactory.createTextMessage(ChatActivity.this, ccontent);
+                String payload = jsonObject.toString();
+                LogUtils.logDebug(TAG, "text: "+ payload);
+                message = MessageFactory.createTextMessage(ChatActivity.this, payload);
                 scrollToLatestIfNeeded(message, true);
             }
         }
@@ -258,10 +257,10 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
      * the agent name in the banner.
      */
     private static SpannableStringBuilder buildHighlightText(String wds) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(wds);
-        ForegroundColorSpan st = new ForegroundColorSpan(Color.RED);
-        ssb.setSpan(st, 0, wds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return ssb;
+        SpannableStringBuilder highlighted = new SpannableStringBuilder(wds);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+        highlighted.setSpan(redSpan, 0, wds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return highlighted;
     }
 
     @Override
@@ -288,16 +287,16 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
 
     /**
      * Sends the rating or end status to the server. status is the dialog option or 6/7. over: end
-     * the service and finish in onFinish, which runs whether or not the request succeeded. flag:
-     * when false, a successful reply marks the session "EVALUATED", so the next close shows the
-     * confirm dialog instead.
+     * the service and finish in onFinish, which runs whether or not the request succeeded.
+     * dissatisfied: when false, a successful reply marks the session "EVALUATED", so the next
+     * close shows the confirm dialog instead.
      */
-    public void endSession(final int status, final boolean over, final boolean flag) {
+    public void endSession(final int status, final boolean over, final boolean dissatisfied) {
         showLoading();
         RequestApi.evaluateSession(status).enqueue(new BaseCallback() {
             @Override
             public void onSuccess(Object data) {
-                if (!flag) {
+                if (!dissatisfied) {
                     ChatPrefs.setEvaluateFlag("EVALUATED");
                 }
             }
@@ -690,11 +689,11 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PermissionBean pb){
         LogUtils.logDebug(TAG, "onEventMainThread: msg:" + pb);
-        String per = pb.getPermission();
+        String request = pb.getPermission();
         // "打开相机" checks the permission at index 4. When granted, the picker opens for up to 9
         // images with camera, preview and crop. It is started from the fragment, so request 2
         // returns to the fragment.
-        if ("打开相机".equals(per)) {
+        if ("打开相机".equals(request)) {
             int permission = ActivityCompat.checkSelfPermission(this, PermissionHelper.permissions[4]);
             if (PackageManager.PERMISSION_GRANTED == permission) {
                 Intent intent = new Intent(inputFragment.getActivity(), ImageSelectorActivity.class);
@@ -707,9 +706,9 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             } else {
                 PermissionHelper.requestPermission(this, 4, permissionCallback);
             }
-        } else if ("开启录音".equals(per)) {
-            int perm = ActivityCompat.checkSelfPermission(this, PermissionHelper.permissions[0]);
-            if (PackageManager.PERMISSION_GRANTED == perm) {
+        } else if ("开启录音".equals(request)) {
+            int permission = ActivityCompat.checkSelfPermission(this, PermissionHelper.permissions[0]);
+            if (PackageManager.PERMISSION_GRANTED == permission) {
                 inputFragment.startRecording();
             } else {
                 PermissionHelper.requestPermission(this, 0, permissionCallback);
@@ -838,17 +837,17 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 // Service notices (itp 6 containing "服务") are deduplicated by chatId, and ones
                 // without a chatId are dropped. All other pushes are appended.
                 if(chatMessage.getItp() == ChatMessage.ITP_NOTICE && null != chatMessage.getWds() && chatMessage.getWds().contains("服务")) {
-                    List<String> serList = new ArrayList<>();
+                    List<String> noticeChatIds = new ArrayList<>();
                     List<ChatMessage> items = messageAdapter.getItems();
                     for (int i = 0, cnt = items.size(); i < cnt; i++) {
                         String chatId =  items.get(i).getChatId();
                         int itp = items.get(i).getItp();
                         // 收集已有通知消息的chatId，避免重复添加
                         if(null != chatId && ChatMessage.ITP_NOTICE == itp) {
-                            serList.add(chatId);
+                            noticeChatIds.add(chatId);
                         }
                     }
-                    if(null != chatMessage.getChatId() && !serList.contains(chatMessage.getChatId())) {
+                    if(null != chatMessage.getChatId() && !noticeChatIds.contains(chatMessage.getChatId())) {
                         appendMessage(chatMessage, false);
                     }
                 } else {
@@ -898,7 +897,7 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
         // the history, then stored messages.
         if (messageAdapter != null) {
             List<ChatMessage> chats = session.getChats();
-            List<ChatMessage> mList = new ArrayList<>();
+            List<ChatMessage> historyMessages = new ArrayList<>();
 
             if (null != chats) {
                 for (ChatMessage chat : chats) {
@@ -924,8 +923,8 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
             }
 
             List<String> historyIds = new ArrayList<>();
-            for (ChatMessage c : chats == null ? mList : chats) {
-                String chatId = c.getChatId();
+            for (ChatMessage chat : chats == null ? historyMessages : chats) {
+                String chatId = chat.getChatId();
                 // The server chatId is "<prefix>_<id>", and only the part after the last "_" is
                 // kept; for example, "abc_123" becomes "123". chatIndex is set to "1" for every
                 // history item.
@@ -933,16 +932,15 @@ public class ChatActivity extends BaseActivity implements ActivityCompat.OnReque
                 String id = strings[strings.length - 1];
                 historyIds.add(id);
                 // The visitor's own lines are known by their message id.
-                if (c.getMsgId() != null) historyIds.add(c.getMsgId());
-               JSONObject jsonObject = (JSONObject) JSONObject.toJSON(c);
+                if (chat.getMsgId() != null) historyIds.add(chat.getMsgId());
+               JSONObject jsonObject = (JSONObject) JSONObject.toJSON(chat);
                 jsonObject.put("chatId", id);
                 jsonObject.put("chatIndex", "1");
-                String s = jsonObject.toString();
-                ChatMessage chatMessage = JSON.parseObject(s, ChatMessage.class);
-                mList.add(chatMessage);
+                ChatMessage chatMessage = JSON.parseObject(jsonObject.toString(), ChatMessage.class);
+                historyMessages.add(chatMessage);
             }
 
-            messageAdapter.addItems(mList, true);
+            messageAdapter.addItems(historyMessages, true);
             // Stored rows that the history already holds (same id, or same message id) are not
             // added again.
             for (ChatMessage item : items) {
