@@ -605,27 +605,27 @@ public class ChatService extends Service {
                                     // Envelope fields shared by all outgoing messages. The user's
                                     // text moves into "wds", and the whole JSON string replaces
                                     // the message's wds.
-                                    JSONObject object = new JSONObject();
-                                    object.put("cmpcd", ChatPrefs.getCompanyCode());
-                                    object.put("seId",ChatPrefs.getRoomId());
-                                    object.put("curcs", 0);
-                                    object.put("curcsCode", "");
-                                    object.put("itp", itp);
+                                    JSONObject envelope = new JSONObject();
+                                    envelope.put("cmpcd", ChatPrefs.getCompanyCode());
+                                    envelope.put("seId",ChatPrefs.getRoomId());
+                                    envelope.put("curcs", 0);
+                                    envelope.put("curcsCode", "");
+                                    envelope.put("itp", itp);
                                     // For itp 5, "src" carries the chat index saved from the last
                                     // incoming itp 5 message, or "" if none has been saved.
                                     if (ChatMessage.ITP_EVALUATE == itp) {
                                         String src = ChatPrefs.getChatIndex();
                                         if (src == null) {
-                                            object.put("src", "");
+                                            envelope.put("src", "");
                                         } else {
-                                            object.put("src", src);
+                                            envelope.put("src", src);
                                         }
-                                        object.put("wds", message.getWds());
+                                        envelope.put("wds", message.getWds());
                                     } else {
-                                        object.put("wds", message.getWds());
+                                        envelope.put("wds", message.getWds());
                                     }
 
-                                    String text = object.toJSONString();
+                                    String text = envelope.toJSONString();
                                     message.setWds(text);
                                 }
 
@@ -641,16 +641,16 @@ public class ChatService extends Service {
                                             final File handledFile;
                                             //压缩图片
                                             if (ChatMessage.ITP_IMAGE == itp) {
-                                                String lpathHandle = file.getAbsolutePath();
+                                                String sourcePath = file.getAbsolutePath();
                                                 // The compressed image goes into the audio dir,
                                                 // named by the MD5 of the source path plus ".png".
                                                 // The same source therefore always maps to the same
                                                 // file. A picture that can't be compressed goes as
                                                 // it was picked.
-                                                File dest = new File(ChatPrefs.getAudioDir(ChatService.this), Md5Util.md5(lpathHandle) + ".png");
+                                                File dest = new File(ChatPrefs.getAudioDir(ChatService.this), Md5Util.md5(sourcePath) + ".png");
                                                 String compressed = null;
                                                 try {
-                                                    compressed = ImageCompressor.getInstance().compressImage(lpathHandle, dest.getAbsolutePath());
+                                                    compressed = ImageCompressor.getInstance().compressImage(sourcePath, dest.getAbsolutePath());
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -671,13 +671,13 @@ public class ChatService extends Service {
                                                                     message.setSrc(result.getFileUrl());
 
                                                                     //添加共通字段
-                                                                    JSONObject itemObject = new JSONObject();
-                                                                    itemObject.put("cmpcd", ChatPrefs.getCompanyCode());
-                                                                    itemObject.put("seId", ChatPrefs.getRoomId());
-                                                                    itemObject.put("curcs", 0);
-                                                                    itemObject.put("curcsCode", "");
+                                                                    JSONObject envelope = new JSONObject();
+                                                                    envelope.put("cmpcd", ChatPrefs.getCompanyCode());
+                                                                    envelope.put("seId", ChatPrefs.getRoomId());
+                                                                    envelope.put("curcs", 0);
+                                                                    envelope.put("curcsCode", "");
 
-                                                                    itemObject.put("src", message.getSrc());
+                                                                    envelope.put("src", message.getSrc());
 
                                                                     String content = null;
                                                                     JSONObject fileInfo = new JSONObject();
@@ -688,23 +688,23 @@ public class ChatService extends Service {
                                                                         // thumb is 1 when the server returned a thumbnail
                                                                         // URL and 0 otherwise.
                                                                         fileInfo.put("thumb", result.getThumbUrl() != null ? 1 : 0);
-                                                                        itemObject.put("itp", ChatMessage.ITP_IMAGE);
-                                                                        itemObject.put("wds", fileInfo.toJSONString());
-                                                                        content = JsonUtils.toJsonString(itemObject);
+                                                                        envelope.put("itp", ChatMessage.ITP_IMAGE);
+                                                                        envelope.put("wds", fileInfo.toJSONString());
+                                                                        content = JsonUtils.toJsonString(envelope);
                                                                     }
                                                                     else if (ChatMessage.ITP_AUDIO == itp) {
-                                                                        itemObject.put("itp", ChatMessage.ITP_AUDIO);
-                                                                        itemObject.put("wds", message.getWds());
-                                                                        content = JsonUtils.toJsonString(itemObject);
+                                                                        envelope.put("itp", ChatMessage.ITP_AUDIO);
+                                                                        envelope.put("wds", message.getWds());
+                                                                        content = JsonUtils.toJsonString(envelope);
                                                                     }
                                                                     else if (ChatMessage.ITP_FILE == itp) {
-                                                                        itemObject.put("itp", ChatMessage.ITP_FILE);
+                                                                        envelope.put("itp", ChatMessage.ITP_FILE);
 
                                                                         fileInfo.put("fileName", result.getFileUrl());
                                                                         fileInfo.put("size", handledFile.length());
-                                                                        itemObject.put("wds", fileInfo.toJSONString());
+                                                                        envelope.put("wds", fileInfo.toJSONString());
                                                                             System.out.println("aifoahfha    " +fileInfo.toJSONString());
-                                                                        content = JsonUtils.toJsonString(itemObject);
+                                                                        content = JsonUtils.toJsonString(envelope);
                                                                     }
                                                                     //更新内容
                                                                     message.setWds(content);

@@ -81,39 +81,39 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
                 item.setTopicId(info.getTopicId());
             }
 
-            final String et_msg = etMsg.getText().toString();
-            final String et_email = etEmail.getText().toString();
-            final String et_name = etName.getText().toString();
-            final String et_mobile = etMobile.getText().toString();
+            final String content = etMsg.getText().toString();
+            final String email = etEmail.getText().toString();
+            final String name = etName.getText().toString();
+            final String mobile = etMobile.getText().toString();
             // Checks run in screen order and stop at the first failure, so only one field shows an
             // error and takes focus at a time.
-            if (TextUtils.isEmpty(et_name)) {
+            if (TextUtils.isEmpty(name)) {
                 etName.setError("姓名不能为空");
                 etName.requestFocus();
                 return;
             }
-            if (TextUtils.isEmpty(et_email)) {
+            if (TextUtils.isEmpty(email)) {
                 etEmail.setError("邮箱不能为空");
                 etEmail.requestFocus();
                 return;
             }
             // Runs only once the email is non-empty, so the validator never sees an empty string.
-            if (!EmailValidator.isValidEmail(et_email)) {
+            if (!EmailValidator.isValidEmail(email)) {
                 etEmail.setError("请输入正确的邮箱");
                 etEmail.requestFocus();
                 return;
             }
-            if (TextUtils.isEmpty(et_msg)) {
+            if (TextUtils.isEmpty(content)) {
                 etMsg.setError("留言内容不能为空");
                 etMsg.requestFocus();
                 return;
             }
 
-            item.setContent(et_msg);
-            item.setEmail(et_email);
-            item.setName(et_name);
+            item.setContent(content);
+            item.setEmail(email);
+            item.setName(name);
             // Mobile is never checked and may be sent empty.
-            item.setTelephone(et_mobile);
+            item.setTelephone(mobile);
             item.setReason("0");
             // The spinner is hidden in onFinish, which covers both the error and success paths.
             showLoading();

@@ -127,15 +127,15 @@ public class ChatMessage implements Serializable {
 	 * for example wds "15" gives 15, "1.5" gives 0.
 	 */
 	public int getAudioDuration() {
-		int wd = 0;
+		int duration = 0;
 		if (ITP_AUDIO == itp) {
 			try {
-				wd = Integer.valueOf(getWds());
+				duration = Integer.valueOf(getWds());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return wd;
+		return duration;
 	}
 
 	public String getChatId() {

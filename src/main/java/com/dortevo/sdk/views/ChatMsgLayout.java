@@ -94,10 +94,10 @@ public class ChatMsgLayout extends LinearLayout {
                 if (jsonArray != null) {
                     int size = jsonArray.size();
                     for (int i = 0; i < size; i++) {
-                        String wd = jsonArray.getString(i);
-                        wd = StringEscapeUtils.unescapeHtml(wd);
-                        if (wd != null) {
-                            builder.append(wd);
+                        String line = jsonArray.getString(i);
+                        line = StringEscapeUtils.unescapeHtml(line);
+                        if (line != null) {
+                            builder.append(line);
                         }
                         if (i != size - 1) {
                             builder.append("\n");

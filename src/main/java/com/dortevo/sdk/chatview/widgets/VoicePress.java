@@ -162,8 +162,7 @@ public final class VoicePress extends BaseChatFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // 显示对话框/声音开始录制
-                        long time = SystemClock.currentThreadTimeMillis();
-                        startTimeMillis = String.valueOf(time);
+                        startTimeMillis = String.valueOf(SystemClock.currentThreadTimeMillis());
                         // Recording starts before the dialog is built. If the permission check
                         // fails, start() returns early and the dialog is still shown.
                         start();
@@ -315,10 +314,10 @@ public final class VoicePress extends BaseChatFragment {
             PackageManager pm = getActivity().getPackageManager();
             PackageInfo info = pm.getPackageInfo(getActivity().getPackageName(),
                     PackageManager.GET_PERMISSIONS);
-            String[] strs = info.requestedPermissions;
+            String[] requestedPermissions = info.requestedPermissions;
             List<String> list = new ArrayList<String>();
-            for (int i = 0; i < strs.length; i++) {
-                list.add(strs[i]);
+            for (int i = 0; i < requestedPermissions.length; i++) {
+                list.add(requestedPermissions[i]);
             }
             if (list.contains("android.permission.RECORD_AUDIO") && ActivityCompat.checkSelfPermission(getActivity(),
                     "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
