@@ -44,8 +44,8 @@ public final class ChatPrefs {
         return PrefsUtils.getString(ChatManager.getInstance().getContext(), "prefs_company_code");
     }
 
-    public static void setChatIndex(String code) {
-        PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_chatIndex", code);
+    public static void setChatIndex(String chatIndex) {
+        PrefsUtils.putValue(ChatManager.getInstance().getContext(), "prefs_chatIndex", chatIndex);
     }
 
     public static String getChatIndex() {
@@ -153,10 +153,10 @@ public final class ChatPrefs {
         ChatPrefs.company = company;
     }
 
-    public static String resolveCompanyName(String cn) {
-        // The cached company name takes precedence over the caller's value; cn is used only when
-        // no company has been set.
-        return company != null && company != null ? company.getCompanyName() : cn;
+    public static String resolveCompanyName(String fallbackName) {
+        // The cached company name takes precedence over the caller's value; fallbackName is used
+        // only when no company has been set.
+        return company != null && company != null ? company.getCompanyName() : fallbackName;
     }
 
     public static void setInitialized(boolean initialized) {

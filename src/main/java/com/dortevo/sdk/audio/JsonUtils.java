@@ -11,23 +11,23 @@ public final class JsonUtils {
      * check for null.
      */
     public static JSONArray parseArray(String jsonStr) {
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
-            jsonObject = JSON.parseArray(jsonStr);
+            jsonArray = JSON.parseArray(jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonObject;
+        return jsonArray;
     }
 
     public static <T> T parseBean(String jsonStr, Class<T> cls) {
-        T jsonObject = null;
+        T bean = null;
         try {
-            jsonObject = JSON.parseObject(jsonStr, cls);
+            bean = JSON.parseObject(jsonStr, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonObject;
+        return bean;
     }
 
     public static String toJsonString(Object bean) {

@@ -40,15 +40,15 @@ public final class LoadingDialogs {
         });
 
         // 屏幕宽度大于高度，即为横屏
-        int scleenWidth = screenWidth > screenHeight ? screenHeight : screenWidth;
+        int shortSide = screenWidth > screenHeight ? screenHeight : screenWidth;
         // Sizes use the shorter side as width and the longer as height, so the dialog keeps the
         // same size in either orientation, e.g. 480x800 gives 288 wide by 160 high.
-        int scleenHeight = screenWidth < screenHeight ? screenHeight : screenWidth;
+        int longSide = screenWidth < screenHeight ? screenHeight : screenWidth;
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         float scale = 0.2f;
-        params.height = (int) (scleenHeight * scale);
+        params.height = (int) (longSide * scale);
         scale = 0.6f;
-        params.width = (int) (scleenWidth * scale);
+        params.width = (int) (shortSide * scale);
         params.alpha = 0.9f;// 透明度
         dialog.getWindow().setAttributes(params);
 
@@ -61,8 +61,8 @@ public final class LoadingDialogs {
     public static void updateScreenSize(BaseActivity context) {
 
         // 获取屏幕宽高用于自适应
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        screenWidth = d.widthPixels;
-        screenHeight = d.heightPixels;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
     }
 }

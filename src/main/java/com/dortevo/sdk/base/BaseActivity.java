@@ -110,9 +110,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void openActivity(Class<? extends Activity> clazz, Bundle bundle) {
-        Intent it = new Intent(this, clazz);
-        it.putExtras(bundle);
-        this.startActivity(it);
+        Intent intent = new Intent(this, clazz);
+        intent.putExtras(bundle);
+        this.startActivity(intent);
     }
 
     public final void setTitleText(String title) {

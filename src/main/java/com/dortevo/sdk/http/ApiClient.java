@@ -40,13 +40,13 @@ public class ApiClient
 
     public static final <T> T createService(Class<T> serviceClass)
     {
-        T t = (T) serviceCache.get(serviceClass);
-        if (t == null || !ChatPrefs.serverUrl.equals(retrofit.baseUrl().toString()))
+        T service = (T) serviceCache.get(serviceClass);
+        if (service == null || !ChatPrefs.serverUrl.equals(retrofit.baseUrl().toString()))
         {
-            t = buildRetrofit().create(serviceClass);
-            serviceCache.put(serviceClass, t);
+            service = buildRetrofit().create(serviceClass);
+            serviceCache.put(serviceClass, service);
         }
-        return t;
+        return service;
     }
 
     // Builds the shared Retrofit instance, again when ChatPrefs.serverUrl has changed, under a lock
@@ -132,18 +132,18 @@ public class ApiClient
                 }
 
                 requestBody.writeTo(sink);
-                String str = sink.buffer()
+                String bodyText = sink.buffer()
                     .readUtf8();
 
                 // With a null appParam the original body is returned and the buffering only serves
                 // logging.
                 if (appParam != null)
                 {
-                    newRequestBody = RequestBody.create(requestBody.contentType(), str);
+                    newRequestBody = RequestBody.create(requestBody.contentType(), bodyText);
                 }
                 if (isDebugBuild())
                 {
-                    LogUtils.logError("", "params:" + str);
+                    LogUtils.logError("", "params:" + bodyText);
                 }
             }
             catch (Exception e)

@@ -52,16 +52,16 @@ public final class JsonConverterFactory extends Converter.Factory
         @Override public final T convert(ResponseBody value) throws IOException {
             BufferedSource bufferedSource = Okio.buffer(value.source());
             // Reads the whole body into memory, so it is not suited to large responses.
-            String tempStr = bufferedSource.readUtf8();
+            String json = bufferedSource.readUtf8();
             bufferedSource.close();
 
             if (ApiClient.isDebugBuild()) {
-                LogUtils.logDebug("Response", "body:" + tempStr);
+                LogUtils.logDebug("Response", "body:" + json);
             }
 
             // An empty or non-JSON body makes fastjson return null or throw, which reaches
             // onFailure.
-            return JSON.parseObject(tempStr, type, new Feature[0]);
+            return JSON.parseObject(json, type, new Feature[0]);
         }
     }
 

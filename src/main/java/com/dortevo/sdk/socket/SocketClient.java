@@ -107,24 +107,24 @@ public class SocketClient {
 	 * 断线重连
 	 */
 	final boolean reconnect() {
-		boolean b= false;
+		boolean connected= false;
 		if (bootstrap != null) {
         	try {
-                ChannelFuture f = bootstrap.connect(address);
-                f.awaitUninterruptibly();
-                channel = f.channel();
+                ChannelFuture future = bootstrap.connect(address);
+                future.awaitUninterruptibly();
+                channel = future.channel();
                 
                 if (channel != null) {
                 	if (channel.isActive()) {
                 		LogUtils.logDebug("SocketHelper", "断线重连["+bootstrap+"]成功");
-                        b= true;
+                        connected= true;
                     }
     			}
 			} catch (Throwable e) {
 				LogUtils.logError("SocketHelper", "重连服务器登录失败,5秒再连接一次:"+e.getMessage());
 			}
 		}
-        return b;
+        return connected;
     }
 
 

@@ -52,8 +52,8 @@ public class SocketManager {
                                     }
                                 }
                             }
-                        } catch (Exception we) {
-                            we.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     break;
