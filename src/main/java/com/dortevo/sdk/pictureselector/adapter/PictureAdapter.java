@@ -51,8 +51,8 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private boolean isPicked(ImageItem image) {
-        for (ImageItem i : selectedPictures) {
-            if (i.path.equals(image.path)) {
+        for (ImageItem picked : selectedPictures) {
+            if (picked.path.equals(image.path)) {
                 return true;
             }
         }
@@ -126,9 +126,9 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (selected) {
                             // Breaking right after remove keeps the for-each from hitting a
                             // ConcurrentModificationException.
-                            for (ImageItem i : selectedPictures) {
-                                if (i.path.equals(item.path)) {
-                                    selectedPictures.remove(i);
+                            for (ImageItem picked : selectedPictures) {
+                                if (picked.path.equals(item.path)) {
+                                    selectedPictures.remove(picked);
                                     // selectionListener is called without a null check, so it must
                                     // be set before any toggle happens.
                                     selectionListener.onSelectionChanged(selectedPictures);
@@ -162,9 +162,9 @@ public final class PictureAdapter extends RecyclerView.Adapter<RecyclerView.View
                             return;
                         }
                         if (selected) {
-                            for (ImageItem i : selectedPictures) {
-                                if (i.path.equals(item.path)) {
-                                    selectedPictures.remove(i);
+                            for (ImageItem picked : selectedPictures) {
+                                if (picked.path.equals(item.path)) {
+                                    selectedPictures.remove(picked);
                                     selectionListener.onSelectionChanged(selectedPictures);
                                     break;
                                 }

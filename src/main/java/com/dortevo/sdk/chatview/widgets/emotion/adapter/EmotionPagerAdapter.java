@@ -141,9 +141,9 @@ public abstract class EmotionPagerAdapter<T extends EmotionPagerAdapter.EmotionG
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object o) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object page) {
         // Remembered for the next instantiateItem to reuse instead of inflating a new GridView.
-        currentHolder = (PageHolder) o;
+        currentHolder = (PageHolder) page;
         viewGroup.removeView(currentHolder.gridView);
     }
 
@@ -153,12 +153,12 @@ public abstract class EmotionPagerAdapter<T extends EmotionPagerAdapter.EmotionG
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return (view == ((PageHolder) o).gridView);
+    public boolean isViewFromObject(View view, Object page) {
+        return (view == ((PageHolder) page).gridView);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (listener != null) {
             // Relies on getItem returning Emotion; a null item here throws on getType.
             Emotion emotion = (Emotion) adapterView.getItemAtPosition(position);

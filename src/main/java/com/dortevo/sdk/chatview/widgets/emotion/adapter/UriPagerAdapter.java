@@ -30,7 +30,7 @@ public final class UriPagerAdapter extends EmotionPagerAdapter {
     /**
      * Every adapter ever created is added here and never removed.
      */
-    private List<UriGridAdapter> holders = new ArrayList<>();
+    private List<UriGridAdapter> adapters = new ArrayList<>();
     private List<Emotion> items;
 
     public UriPagerAdapter(Context context, ViewPager viewPager, EmotionGroup emotionData, EmotionView.OnEmotionClickListener listener) {
@@ -80,7 +80,7 @@ public final class UriPagerAdapter extends EmotionPagerAdapter {
     @NonNull
     public final EmotionGridAdapter createAdapter() {
         UriGridAdapter adapter = new UriGridAdapter();
-        holders.add(adapter);
+        adapters.add(adapter);
         return adapter;
     }
 
