@@ -218,7 +218,6 @@ public class SocketClient {
                 /* 解析JSON */
                 JSONObject jsonbody = JsonUtils.parseJsonObject(content);
                 if (jsonbody != null) {
-                    ChatServerMsg.getFactory(jsonbody,content);
                     ChatServerMsg chatServerMsg = ChatServerMsg.getFactory(jsonbody,content);
                     ChatService.receiveServerMessage(ChatManager.getInstance().getContext(), chatServerMsg);
                 }

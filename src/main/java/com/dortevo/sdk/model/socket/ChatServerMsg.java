@@ -22,16 +22,16 @@ public class ChatServerMsg extends ChatMessage implements Serializable {
      * Returns null only for a null jsonObject. An unknown methodName, or a failed subclass parse,
      * falls back to a plain ChatServerMsg, so callers still get the methodName.
      */
-    public static ChatServerMsg getFactory(JSONObject jsonObject, String result) {
+    public static ChatServerMsg getFactory(JSONObject jsonObject, String json) {
         if (jsonObject != null) {
             String methodName = jsonObject.getString("methodName");
             ChatServerMsg msg = null;
             // Linear scan over the map; keys are unique, so the first match is the only match.
-            for (Map.Entry<String, Class<?>> entry : mReqClassMap.entrySet()) {
+            for (Map.Entry<String, Class<?>> entry : mRspClassMap.entrySet()) {
                 String key = entry.getKey();
                 if (key.equals(methodName)) {
                     try {
-                        msg = (ChatServerMsg) JsonUtils.parseBean(result, entry.getValue());
+                        msg = (ChatServerMsg) JsonUtils.parseBean(json, entry.getValue());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -41,7 +41,7 @@ public class ChatServerMsg extends ChatMessage implements Serializable {
                 }
             }
             if (msg == null) {
-                msg = JsonUtils.parseBean(result, ChatServerMsg.class);
+                msg = JsonUtils.parseBean(json, ChatServerMsg.class);
             }
             return msg;
         }
@@ -52,14 +52,14 @@ public class ChatServerMsg extends ChatMessage implements Serializable {
      * Maps an incoming methodName to its response class. METHOD_SEND_HEARTBEAT has no entry, so
      * heartbeat messages parse as the base type.
      */
-    private static HashMap<String, Class<?>> mReqClassMap = new HashMap<>();
+    private static HashMap<String, Class<?>> mRspClassMap = new HashMap<>();
 
     static {
         // 其他必要的请求实现类
-        mReqClassMap.put(METHOD_PUSH_WAITING_INFO, PushWaitingInfoRsp.class);
-        mReqClassMap.put(METHOD_PUSH_VISITOR_INFO, PushVisitorInfoRsp.class);
-        mReqClassMap.put(METHOD_PUSH_CHAT, PushChatRsp.class);
-        mReqClassMap.put(METHOD_PUSH_ACCEPT_INFO, PushAcceptInfoRsp.class);
+        mRspClassMap.put(METHOD_PUSH_WAITING_INFO, PushWaitingInfoRsp.class);
+        mRspClassMap.put(METHOD_PUSH_VISITOR_INFO, PushVisitorInfoRsp.class);
+        mRspClassMap.put(METHOD_PUSH_CHAT, PushChatRsp.class);
+        mRspClassMap.put(METHOD_PUSH_ACCEPT_INFO, PushAcceptInfoRsp.class);
     }
 
     private String methodName;
