@@ -34,7 +34,7 @@ public class ChatListAdapterTest {
         ChatMessage message = new ChatMessage();
         message.setMsgId(msgId);
         message.setWds("hi");
-        message.setSendState(1);
+        message.setSendState(ChatMessage.STATE_SEND_PENDING);
         message.setLocalCreateTime(new Date(System.currentTimeMillis() - ageHours * 3600 * 1000));
         return message;
     }
@@ -72,14 +72,14 @@ public class ChatListAdapterTest {
         adapter.addItem(second);
         ChatMessage receipt = text("m1", 0);
         receipt.setWds(null);
-        receipt.setSendState(2);
+        receipt.setSendState(ChatMessage.STATE_SEND_SUCCESS);
         adapter.updateMessage(receipt);
         receipt = text("m2", 0);
         receipt.setWds("hello");
-        receipt.setSendState(3);
+        receipt.setSendState(ChatMessage.STATE_SEND_FAILURE);
         adapter.updateMessage(receipt);
-        assertEquals(2, first.getSendState());
-        assertEquals(3, second.getSendState());
+        assertEquals(ChatMessage.STATE_SEND_SUCCESS, first.getSendState());
+        assertEquals(ChatMessage.STATE_SEND_FAILURE, second.getSendState());
         assertEquals("hi", second.getWds());
     }
 
@@ -90,15 +90,15 @@ public class ChatListAdapterTest {
         // An upload that failed never got a msgId; its wds is the duration of a voice clip.
         ChatMessage failedUpload = text(null, 0);
         failedUpload.setWds("5");
-        failedUpload.setSendState(3);
+        failedUpload.setSendState(ChatMessage.STATE_SEND_FAILURE);
         adapter.updateMessage(failedUpload);
-        assertEquals(1, sent.getSendState());
+        assertEquals(ChatMessage.STATE_SEND_PENDING, sent.getSendState());
 
         ChatMessage receipt = text("m1", 0);
         receipt.setWds("{\"cmpcd\":\"C1\",\"itp\":0,\"wds\":\"hello\"}");
-        receipt.setSendState(2);
+        receipt.setSendState(ChatMessage.STATE_SEND_SUCCESS);
         adapter.updateMessage(receipt);
-        assertEquals(2, sent.getSendState());
+        assertEquals(ChatMessage.STATE_SEND_SUCCESS, sent.getSendState());
         assertEquals("hello", sent.getWds());
     }
 
@@ -113,15 +113,15 @@ public class ChatListAdapterTest {
     public void aReboundContentLayoutShowsOnlyTheNewMessage() {
         ChatManager.getInstance().init(activity.getApplication());
         ChatMsgLayout layout = new ChatMsgLayout(activity);
-        bound(layout, 1, null);
-        bound(layout, 2, null);
+        bound(layout, ChatMessage.ITP_IMAGE, null);
+        bound(layout, ChatMessage.ITP_FILE, null);
         // Children: text, voice, image, knowledge.
         assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
         assertEquals(View.GONE, layout.getChildAt(2).getVisibility());
-        bound(layout, 11, "{\"content\":\"A\",\"related\":[\"q1\",\"q2\"]}");
-        bound(layout, 11, "{\"content\":\"B\",\"related\":[]}");
+        bound(layout, ChatMessage.ITP_KNOWLEDGE_SELECTABLE, "{\"content\":\"A\",\"related\":[\"q1\",\"q2\"]}");
+        bound(layout, ChatMessage.ITP_KNOWLEDGE_SELECTABLE, "{\"content\":\"B\",\"related\":[]}");
         assertEquals(1, ((ViewGroup) layout.getChildAt(3)).getChildCount());
-        bound(layout, 10, null);
+        bound(layout, ChatMessage.ITP_KNOWLEDGE_BASE, null);
         assertEquals("", ((TextView) layout.getChildAt(0)).getText().toString());
     }
 
@@ -143,7 +143,7 @@ public class ChatListAdapterTest {
         ChatMsgLayout layout = new ChatMsgLayout(activity);
         list.addView(layout);
         Set<Thread> timers = timerThreads();
-        bound(layout, 3, "5");
+        bound(layout, ChatMessage.ITP_AUDIO, "5");
         Set<Thread> started = timerThreads();
         started.removeAll(timers);
         assertEquals(1, started.size());

@@ -290,7 +290,7 @@ public class ChatSdkJobsTest {
     }
 
     private static boolean sent(ChatActivity chat, int itp) {
-        return mine(chat, itp) != null && mine(chat, itp).getSendState() == 2;
+        return mine(chat, itp) != null && mine(chat, itp).getSendState() == ChatMessage.STATE_SEND_SUCCESS;
     }
 
     @Test
@@ -299,8 +299,8 @@ public class ChatSdkJobsTest {
         ((EditText) chat.findViewById(R.id.et_input)).setText("你好[1f600]");
         chat.findViewById(R.id.btn_send).performClick();
         // Sent (2) once the IM server's receipt for it came back.
-        await(() -> sent(chat, 0));
-        assertTrue(mine(chat, 0).getWds(), mine(chat, 0).getWds().contains("\"wds\":[\"你好[1f600]\"]"));
+        await(() -> sent(chat, ChatMessage.ITP_TEXT));
+        assertTrue(mine(chat, ChatMessage.ITP_TEXT).getWds(), mine(chat, ChatMessage.ITP_TEXT).getWds().contains("\"wds\":[\"你好[1f600]\"]"));
     }
 
     @Test
@@ -312,8 +312,8 @@ public class ChatSdkJobsTest {
         ArrayList<View> found = new ArrayList<>();
         card.findViewsWithText(found, "2. 忘记密码怎么办？", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        await(() -> sent(chat, 0));
-        assertTrue(mine(chat, 0).getWds(), mine(chat, 0).getWds().contains("\"wds\":[\"忘记密码怎么办？\"]"));
+        await(() -> sent(chat, ChatMessage.ITP_TEXT));
+        assertTrue(mine(chat, ChatMessage.ITP_TEXT).getWds(), mine(chat, ChatMessage.ITP_TEXT).getWds().contains("\"wds\":[\"忘记密码怎么办？\"]"));
     }
 
     @Test
@@ -326,14 +326,14 @@ public class ChatSdkJobsTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getAbsolutePath());
         chat.inputFragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("outputList", paths));
-        await(() -> sent(chat, 1));
+        await(() -> sent(chat, ChatMessage.ITP_IMAGE));
         // The row now holds what went into the room: the stored file's URL and size.
-        JSONObject sentImage = JSONObject.parseObject(mine(chat, 1).getWds());
+        JSONObject sentImage = JSONObject.parseObject(mine(chat, ChatMessage.ITP_IMAGE).getWds());
         Response image = new OkHttpClient().newCall(new Request.Builder().url(sentImage.getString("fileName")).build()).execute();
         assertEquals(sentImage.getIntValue("size"), image.body().bytes().length);
 
         // Tapping the picture opens it in the photo view, and a tap there closes it.
-        int position = chat.messageAdapter.getItems().indexOf(mine(chat, 1));
+        int position = chat.messageAdapter.getItems().indexOf(mine(chat, ChatMessage.ITP_IMAGE));
         chat.messageAdapter.getView(position, null, (ListView) chat.findViewById(R.id.lv_msg)).findViewById(R.id.layout_content).performClick();
         PhotoViewActivity photo = next(PhotoViewActivity.class);
         assertEquals(picture.toURI().toString(), photo.getIntent().getStringExtra("KEY_IMAGE_URL"));
@@ -355,8 +355,8 @@ public class ChatSdkJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
-        await(() -> sent(chat, 3));
-        assertEquals("3", mine(chat, 3).getWds());
+        await(() -> sent(chat, ChatMessage.ITP_AUDIO));
+        assertEquals("3", mine(chat, ChatMessage.ITP_AUDIO).getWds());
     }
 
     /** Types a line into the chat and sends it. */
@@ -371,7 +371,7 @@ public class ChatSdkJobsTest {
         final String room = ChatPrefs.getRoomId();
         type(chat, "充值没到账");
         // The service has the line from the room before the agent takes the visitor.
-        await(() -> sent(chat, 0) && cs.sessions.get(room).chats.size() == 2);
+        await(() -> sent(chat, ChatMessage.ITP_TEXT) && cs.sessions.get(room).chats.size() == 2);
         await(() -> im.isSubscribed("csim1001/vC1001"));
         cs.accept("C1001", "小林");
         cs.say(room, "您好，我是小林");
@@ -387,7 +387,7 @@ public class ChatSdkJobsTest {
         await(() -> rows(again).contains("0 您好，我是小林") && rows(again).contains("0 工作时间 9:00-21:00"));
         List<String> rows = rows(again);
         assertTrue(rows.remove(2).startsWith("11 "));
-        assertEquals(Arrays.asList("0 您好，有什么可以帮您？", "0 工作时间 9:00-21:00", "6 等待受理中", "0 " + mine(chat, 0).getWds(),
+        assertEquals(Arrays.asList("0 您好，有什么可以帮您？", "0 工作时间 9:00-21:00", "6 等待受理中", "0 " + mine(chat, ChatMessage.ITP_TEXT).getWds(),
             "6 客服小林为您服务", "0 您好，我是小林"), rows);
         assertEquals("您正在和客服小林对话", ((TextView) again.findViewById(R.id.tv_notific)).getText().toString());
     }
@@ -444,20 +444,20 @@ public class ChatSdkJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) chat.findViewById(R.id.et_input)).setText("还在吗");
         chat.findViewById(R.id.btn_send).performClick();
-        await(() -> mine(chat, 0) != null && mine(chat, 0).getSendState() == 3);
-        final int position = chat.messageAdapter.getItems().indexOf(mine(chat, 0));
+        await(() -> mine(chat, ChatMessage.ITP_TEXT) != null && mine(chat, ChatMessage.ITP_TEXT).getSendState() == ChatMessage.STATE_SEND_FAILURE);
+        final int position = chat.messageAdapter.getItems().indexOf(mine(chat, ChatMessage.ITP_TEXT));
         final View row = chat.messageAdapter.getView(position, null, (ListView) chat.findViewById(R.id.lv_msg));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_stat).getVisibility());
 
         // Back online; the visitor taps the failed mark (again while the client reconnects).
         im.startBroker();
         await(() -> {
-            if (mine(chat, 0).getSendState() == 3) {
+            if (mine(chat, ChatMessage.ITP_TEXT).getSendState() == ChatMessage.STATE_SEND_FAILURE) {
                 row.findViewById(R.id.tv_stat).performClick();
             }
-            return sent(chat, 0);
+            return sent(chat, ChatMessage.ITP_TEXT);
         });
-        assertEquals(position, chat.messageAdapter.getItems().indexOf(mine(chat, 0)));
+        assertEquals(position, chat.messageAdapter.getItems().indexOf(mine(chat, ChatMessage.ITP_TEXT)));
     }
 
     @Test
@@ -476,7 +476,7 @@ public class ChatSdkJobsTest {
         await(() -> chat.isFinishing() && cs.sessions.get(room).state == CsServer.ENDED);
         assertEquals(Integer.valueOf(4), cs.sessions.get(room).satisfaction);
         // The rating also went into the room as an itp 5 message.
-        assertEquals("4", mine(chat, 5).getWds());
+        assertEquals("4", mine(chat, ChatMessage.ITP_EVALUATE).getWds());
         // The session's cached audio goes with it.
         await(() -> ChatPrefs.getRoomId() == null && !cached.exists());
     }
