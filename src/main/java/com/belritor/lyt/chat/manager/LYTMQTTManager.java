@@ -131,8 +131,8 @@ public class LYTMQTTManager implements LYTZChatMessageInterface {
     }
 
     @Override
-    public void onCMDMessage(String s, JsonArray jsonArray) {
-        mLytzChatManagerInterface.onCMDMessage(s, jsonArray);
+    public void onCMDMessage(String topic, JsonArray jsonArray) {
+        mLytzChatManagerInterface.onCMDMessage(topic, jsonArray);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class LYTMQTTBroker {
                 break;
                 case 2:{//SUBSCRIBE_TOPIC
                     if (message.obj instanceof LYTTopicProcessor) {
-                        LYTTopicProcessor t = (LYTTopicProcessor) message.obj;
+                        LYTTopicProcessor topicProcessor = (LYTTopicProcessor) message.obj;
                         try {
                             if (!mLYTZMQTTBroker.isConnected()) {
                                 mLYTZMQTTBroker.connect();
                             }
-                            mLYTZMQTTBroker.subscribe(t);
+                            mLYTZMQTTBroker.subscribe(topicProcessor);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

@@ -232,8 +232,8 @@ public class TopicConfig {
             // The first element is read as a string. If it is "1000", the whole array is a send
             // receipt. Otherwise, every element is taken to be a JSON-encoded string holding one
             // message.
-            String string = mJsonElement.getAsString();
-            if (string.equals(TYPE_1000)) {
+            String firstValue = mJsonElement.getAsString();
+            if (firstValue.equals(TYPE_1000)) {
                 // The receipt goes to the listener as the outer array itself, not as a re-parsed
                 // inner message.
                 listener.onMessageReceipe(mJsonArray);

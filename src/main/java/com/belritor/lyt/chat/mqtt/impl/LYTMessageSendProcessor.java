@@ -27,14 +27,14 @@ public class LYTMessageSendProcessor extends LYTSendTopicProcessor {
         if (req != null) {
             // The user context must be the LYTMessage that was sent. Any other type throws
             // ClassCastException.
-            LYTMessage mesgae = (LYTMessage) req.getUserContext();
-            if (mesgae != null) {
+            LYTMessage message = (LYTMessage) req.getUserContext();
+            if (message != null) {
                 // A non-null throwable marks the publish as failed. Requests without a message
                 // context produce no callback.
                 if (throwable != null) {
-                    mListenerInterface.onSendErrorMesage(mesgae);
+                    mListenerInterface.onSendErrorMesage(message);
                 } else {
-                    mListenerInterface.onSendSuccessMesage(mesgae);
+                    mListenerInterface.onSendSuccessMesage(message);
                 }
             }
         }

@@ -37,7 +37,7 @@ public class GeneralTopicProcessor extends LYTTopicProcessor {
     }
 
     @Override
-    public void onLYTZChatManagerListenerInterface(LYTZChatMessageInterface l) {
+    public void onLYTZChatManagerListenerInterface(LYTZChatMessageInterface listenerInterface) {
 
     }
 }

@@ -38,7 +38,7 @@ public abstract class LYTTopicProcessor {
     public abstract void onPublishMessage(MqttMessageReq mqttMessageReq, Throwable throwable);
     public abstract void onSubscribe(Throwable e);
     public abstract void onUnsubscribe(Throwable e);
-    public abstract void onLYTZChatManagerListenerInterface(LYTZChatMessageInterface l);
+    public abstract void onLYTZChatManagerListenerInterface(LYTZChatMessageInterface listenerInterface);
 
     /**
      * Expects a JSON array whose first element is an array starting with an integer code, e.g.
