@@ -68,38 +68,38 @@ public class LYTChatManager {
         @Override
         public void handleMessage(Message msg) {
             synchronized (messageListeners) {
-                Iterator iterator = messageListeners.iterator();
+                Iterator<LYTMessageListener> iterator = messageListeners.iterator();
                 switch (msg.what) {
                     case STATE_MESSAGE:
                         LYTMessage lytMessage = (LYTMessage) msg.obj;
                         while (iterator.hasNext()) {
-                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
+                            LYTMessageListener listener = iterator.next();
                             if (lytMessage != null) {
                                 listener.onMessageChanged(lytMessage, lytMessage.getState());
                             }
                         }
                         break;
                     case RECEIPT_MESSAGE:
-                        LYTMessage lytMessage1 = (LYTMessage) msg.obj;
+                        LYTMessage receiptMessage = (LYTMessage) msg.obj;
                         while (iterator.hasNext()) {
-                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                            listener.onMessageReceived(lytMessage1);
+                            LYTMessageListener listener = iterator.next();
+                            listener.onMessageReceived(receiptMessage);
                         }
                         break;
                     case RECEIVE_MESSAGE:
-                        LYTMessage lytMessage2 = (LYTMessage) msg.obj;
+                        LYTMessage receivedMessage = (LYTMessage) msg.obj;
                         while (iterator.hasNext()) {
-                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                            listener.onMessageReceived(lytMessage2);
+                            LYTMessageListener listener = iterator.next();
+                            listener.onMessageReceived(receivedMessage);
                         }
                         break;
                     case CUSTOM_MESSAGE:
-                        LYTMessage lytMessage3 = (LYTMessage) msg.obj;
-                        LYTZCMDMessageBody messageBody = (LYTZCMDMessageBody) lytMessage3.getLytObject().getLytzMessageBody();
+                        LYTMessage customMessage = (LYTMessage) msg.obj;
+                        LYTZCMDMessageBody messageBody = (LYTZCMDMessageBody) customMessage.getLytObject().getLytzMessageBody();
 
                         while (iterator.hasNext()) {
-                            LYTMessageListener listener = (LYTMessageListener) iterator.next();
-                            listener.onCmdMessageReceived(messageBody.getAction(), lytMessage3);
+                            LYTMessageListener listener = iterator.next();
+                            listener.onCmdMessageReceived(messageBody.getAction(), customMessage);
                         }
                         break;
                     default:
