@@ -71,13 +71,13 @@ public class LYTZChatRoomManager {
             // getAsInt on the first element assumes it is a number. If it is an array, this throws
             // before anything is dispatched.
             int type = jsonElements.get(0).getAsInt();
-            JsonArray jsonArray1 = null;
+            JsonArray jsonArray = null;
             Log.e(TAG, "聊天室消息:::" + jsonElements.toString());
             for (JsonElement jsonElement : jsonElements) {
-                jsonArray1 = jsonElement.getAsJsonArray();
-                for (int j = 0; j < jsonArray1.size(); j++) {
+                jsonArray = jsonElement.getAsJsonArray();
+                for (int j = 0; j < jsonArray.size(); j++) {
                     if (j == 2) {
-                        payload = jsonArray1.get(j).getAsString();
+                        payload = jsonArray.get(j).getAsString();
                     }
                 }
             }
@@ -85,13 +85,13 @@ public class LYTZChatRoomManager {
             // payload and then dropped.
             if (type == 2202) {   // 聊天室销毁
                 LYTAChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(payload, LYTAChatRoom.class);
-                chatRoom.setRoomId(jsonArray1.get(0).getAsString());
+                chatRoom.setRoomId(jsonArray.get(0).getAsString());
                 // mListener must be set through addListener before any push arrives, otherwise
                 // this call throws.
                 mListener.onDestroyChatRoom(chatRoom);
             } else if (type == 2205) { // 离开聊天室
                 LYTLChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(payload, LYTLChatRoom.class);
-                chatRoom.setRoomId(jsonArray1.get(0).getAsString());
+                chatRoom.setRoomId(jsonArray.get(0).getAsString());
                 mListener.onLeaveFromChatRoom(chatRoom);
             }
         }
@@ -100,19 +100,19 @@ public class LYTZChatRoomManager {
         public void onChatRoomMemberMessage(JsonArray jsonElements) {
             String payload = null;
             int type = jsonElements.get(0).getAsInt();
-            JsonArray jsonArray1 = null;
+            JsonArray jsonArray = null;
             for (JsonElement jsonElement : jsonElements) {
-                jsonArray1 = jsonElement.getAsJsonArray();
-                for (int j = 0; j < jsonArray1.size(); j++) {
+                jsonArray = jsonElement.getAsJsonArray();
+                for (int j = 0; j < jsonArray.size(); j++) {
                     if (j == 2) {
-                        payload = jsonArray1.get(j).getAsString();
+                        payload = jsonArray.get(j).getAsString();
                     }
                 }
             }
             // The payload is parsed before the type is checked, so every member push needs a
             // parseable element 2, even if its type is neither 2203 nor 2204.
             LYTAChatRoom chatRoom = LYTGsonUtil.parseJsonWithGson(payload, LYTAChatRoom.class);
-            chatRoom.setRoomId(jsonArray1.get(0).getAsString());
+            chatRoom.setRoomId(jsonArray.get(0).getAsString());
             if (type == 2203) {   // 增加成员
                 mListener.onAddMemberFromChatRoom(chatRoom);
             } else if (type == 2204) { // 删除人员
@@ -127,20 +127,20 @@ public class LYTZChatRoomManager {
         @Override
         public void onChatRoomInfo(JsonArray jsonElements) {
             int type = jsonElements.get(0).getAsInt();
-            JsonArray jsonArray1 = null;
+            JsonArray jsonArray = null;
             String payload = null;
             for (JsonElement jsonElement : jsonElements) {
-                jsonArray1 = jsonElement.getAsJsonArray();
-                for (int j = 0; j < jsonArray1.size(); j++) {
+                jsonArray = jsonElement.getAsJsonArray();
+                for (int j = 0; j < jsonArray.size(); j++) {
                     if (j == 2) {
-                        payload = jsonArray1.get(j).getAsString();
+                        payload = jsonArray.get(j).getAsString();
                     }
                 }
             }
             // Both member updates (2206) and room updates (2207) are parsed as LYTUChatMember and
             // passed on in that form.
             LYTUChatMember memberInfo = LYTGsonUtil.parseJsonWithGson(payload, LYTUChatMember.class);
-            memberInfo.setRoomId(jsonArray1.get(0).getAsString());
+            memberInfo.setRoomId(jsonArray.get(0).getAsString());
             if (type == 2206) {   // 修改成员信息
                 mListener.onUpdateMemberFromChatRoom(memberInfo);
             } else if (type == 2207) {  // 修改聊天室信息

@@ -50,18 +50,18 @@ public class LYTZUserManager extends LYTZBase {
     LYTZUserInterface lytzUserInterface = new LYTZUserInterface() {
 
         @Override
-        public void onUserTopicMessage(JsonArray rom) {
+        public void onUserTopicMessage(JsonArray jsonArray) {
             //判断消息类型
 
-            int prefix = rom.get(0).getAsInt();
+            int prefix = jsonArray.get(0).getAsInt();
             //处理消息的声明
             JsonArray data = null;
             String body = null;
 
-            // Each element of rom is read as an array; only index 2 of each is kept as body, and
+            // Each element of jsonArray is read as an array; only index 2 of each is kept as body, and
             // data ends as the last element. With several elements, body and data.get(0) both come
-            // from the last one, while prefix comes from rom.get(0).
-            for (JsonElement jsonElement : rom) {
+            // from the last one, while prefix comes from jsonArray.get(0).
+            for (JsonElement jsonElement : jsonArray) {
                 data = jsonElement.getAsJsonArray();
                 for (int i = 0; i < data.size(); i++) {
                     // An inner array shorter than 3 leaves body unset from it; if none has index
@@ -102,9 +102,9 @@ public class LYTZUserManager extends LYTZBase {
         }
 
         @Override
-        public void onSingleChatMessage(JsonArray rom) {
+        public void onSingleChatMessage(JsonArray jsonArray) {
             //双人相聊消息
-            List<LYTMessage> lytMessages = getLYTMessage(rom);
+            List<LYTMessage> lytMessages = getLYTMessage(jsonArray);
             // Parsing goes through getLYTMessage on the inherited base class; an empty list is
             // still passed on.
             if (mListener != null) {
@@ -113,12 +113,12 @@ public class LYTZUserManager extends LYTZBase {
         }
 
         @Override
-        public void onUserChatMessage(JsonArray rom) {
+        public void onUserChatMessage(JsonArray jsonArray) {
 
         }
 
         @Override
-        public void onUserNotifactionMessage(JsonArray rom) {
+        public void onUserNotifactionMessage(JsonArray jsonArray) {
 
         }
     };
@@ -177,8 +177,8 @@ public class LYTZUserManager extends LYTZBase {
         // must not be called from the main thread.
         try {
             // IO errors are printed and swallowed, so the caller never learns of failure.
-            String body1 = getDataStore().changeAppRunStatus(map, cp, appKey, body).execute().body();
-            Log.d("LYTZUserManager", "更新后台状态" + body1);
+            String responseBody = getDataStore().changeAppRunStatus(map, cp, appKey, body).execute().body();
+            Log.d("LYTZUserManager", "更新后台状态" + responseBody);
         } catch (IOException e) {
 
             e.printStackTrace();
