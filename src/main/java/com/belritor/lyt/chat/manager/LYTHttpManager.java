@@ -59,8 +59,8 @@ class LYTHttpManager {
                 LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
                 listener.onResponseError(mError);
             } else {
-                List<T> user = LYTGsonUtil.jsonToArrayList(json, clazz);
-                listener.onResponseSuccess(user);
+                List<T> list = LYTGsonUtil.jsonToArrayList(json, clazz);
+                listener.onResponseSuccess(list);
             }
         } catch (Exception e) {
             listener.onResponseError(getLYTZError());
@@ -120,8 +120,8 @@ class LYTHttpManager {
             error.setErrorMsg(response.message());
         } else {
             try {
-                JSONObject oj = new JSONObject(response.body());
-                if (oj.has("errorCode")) {
+                JSONObject jsonObject = new JSONObject(response.body());
+                if (jsonObject.has("errorCode")) {
                     // error result;
                     LYTZError errorValue = LYTGsonUtil.parseJsonWithGson(response.body(), LYTZError.class);
                     error.setErrorMsg(errorValue.getErrorMsg());
@@ -170,8 +170,8 @@ class LYTHttpManager {
                                   Class<T> clazz,
                                   OnResponseListener<T> listener) {
         try {
-            JSONObject oj = new JSONObject(json);
-            if (oj.has("errorCode")) {
+            JSONObject jsonObject = new JSONObject(json);
+            if (jsonObject.has("errorCode")) {
                 // error result;
                 LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
                 listener.onResponseError(mError);
@@ -220,8 +220,8 @@ class LYTHttpManager {
         List<LYTBaseStrange> list = new ArrayList<>();
         try {
             // A bare array is the list itself; only an object can be an error.
-            Object oj = new JSONTokener(json).nextValue();
-            if (oj instanceof JSONObject && ((JSONObject) oj).has("errorCode")) {
+            Object value = new JSONTokener(json).nextValue();
+            if (value instanceof JSONObject && ((JSONObject) value).has("errorCode")) {
                 // error result;
                 LYTZError mError = LYTGsonUtil.parseJsonWithGson(json, LYTZError.class);
                 listener.onResponseError(mError);
