@@ -461,15 +461,15 @@ public class LYTDBManager {
     }
 
     /**
-     * Reads every row of the table named by conversationId; no order is given, so rows come back
+     * Reads every row of the given table; no order is given, so rows come back
      * in whatever order the database returns.
      */
-    public List<LYTMessage> queryLYTMessage(String conversationId) {
+    public List<LYTMessage> queryLYTMessage(String tableName) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         List<LYTMessage> lytMessages = new ArrayList<>();
         if (db.isOpen()) {
             // An empty column array, like null, returns all columns in this query.
-            Cursor cursor = db.query(conversationId,
+            Cursor cursor = db.query(tableName,
                     new String[]{},
                     null,
                     null, null, null, null);
@@ -490,7 +490,7 @@ public class LYTDBManager {
                         getString(cursor.getColumnIndexOrThrow("msgId"));
                 String appKey = cursor.
                         getString(cursor.getColumnIndexOrThrow("appkey"));
-                String conversationId2 = cursor.
+                String conversationId = cursor.
                         getString(cursor.getColumnIndexOrThrow("conversationId"));
                 long msgTime = cursor.
                         getLong(cursor.getColumnIndexOrThrow("msgTime"));
@@ -512,7 +512,7 @@ public class LYTDBManager {
                 lytZMessage.setDestroy(getBoolean(isDest));
                 lytZMessage.setMsgId(msgId);
                 lytZMessage.setAppkey(appKey);
-                lytZMessage.setConversationId(conversationId2);
+                lytZMessage.setConversationId(conversationId);
                 lytZMessage.setMsgTime(msgTime);
                 lytZMessage.setFromId(fromId);
                 lytZMessage.setAttr(attr);
@@ -537,19 +537,19 @@ public class LYTDBManager {
      * Pages through messages, newest chatIndex first; start 0 with size 0 means the first ten
      * rows.
      */
-    public List<LYTMessage> queryLYTMessage(String conversationId, int start, int size) {
+    public List<LYTMessage> queryLYTMessage(String tableName, int start, int size) {
         List<LYTMessage> lytMessages = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             Cursor cursor;
             if (start == 0 && size == 0) {
-                cursor = db.query(conversationId,
+                cursor = db.query(tableName,
                         null,
                         null,
                         null, null, null, "chatIndex desc",
                         "0,10");
             } else {
-                cursor = db.query(conversationId,
+                cursor = db.query(tableName,
                         null,
                         null,
                         null, null, null, "chatIndex desc",
@@ -575,7 +575,7 @@ public class LYTDBManager {
                             getString(cursor.getColumnIndexOrThrow("msgId"));
                     String appKey = cursor.
                             getString(cursor.getColumnIndexOrThrow("appkey"));
-                    String conversationId2 = cursor.
+                    String conversationId = cursor.
                             getString(cursor.getColumnIndexOrThrow("conversationId"));
                     long msgTime = cursor.
                             getLong(cursor.getColumnIndexOrThrow("msgTime"));
@@ -597,7 +597,7 @@ public class LYTDBManager {
                     lytZMessage.setDestroy(getBoolean(isDest));
                     lytZMessage.setMsgId(msgId);
                     lytZMessage.setAppkey(appKey);
-                    lytZMessage.setConversationId(conversationId2);
+                    lytZMessage.setConversationId(conversationId);
                     lytZMessage.setMsgTime(msgTime);
                     lytZMessage.setFromId(fromId);
                     lytZMessage.setAttr(attr);
@@ -623,15 +623,15 @@ public class LYTDBManager {
      * Despite its name this rewrites a message: the row with this msgId is deleted and the new
      * data inserted only if something was deleted, so an unknown msgId changes nothing.
      */
-    synchronized void queryLastMessageId(String conversationId, LYTMessage message) {
+    synchronized void queryLastMessageId(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int count = db.delete(conversationId, "msgId = ?",
+            int count = db.delete(tableName, "msgId = ?",
                     new String[]{message.getMsgId()});
             if (count != 0) {
                 ContentValues values = new ContentValues();
                 getContentValues(values, message.getLytObject());
-                db.insert(conversationId, null, values);
+                db.insert(tableName, null, values);
             }
         }
     }
@@ -639,10 +639,10 @@ public class LYTDBManager {
     /**
      * Deletes every row with this msgId from the table and reports nothing back.
      */
-    synchronized void queryLastMessageId(String conversationId, String msgId) {
+    synchronized void queryLastMessageId(String tableName, String msgId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.delete(conversationId, "msgId = ?",
+            db.delete(tableName, "msgId = ?",
                     new String[]{msgId});
         }
     }
