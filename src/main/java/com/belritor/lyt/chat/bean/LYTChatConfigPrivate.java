@@ -53,11 +53,11 @@ public class LYTChatConfigPrivate {
 			sdDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + pakName + "/"
 					+ appKey + "/";
 			fileDir = sdDir + "lyt_log";
-			String filesFiles = sdDir + "files";
-			File dirExist = new File(fileDir);
-			dirExist.mkdirs();
-			File filesExtFilesDirPath = new File(filesFiles);
-			filesExtFilesDirPath.mkdirs();
+			String filesDirPath = sdDir + "files";
+			File logDir = new File(fileDir);
+			logDir.mkdirs();
+			File filesDir = new File(filesDirPath);
+			filesDir.mkdirs();
 		}
 		lytzChatConfig.setLogPath(fileDir);
 		// sdDir stays null only on the internal fallback, so downloads share the log directory
