@@ -45,7 +45,7 @@ public class ApiModule {
         return instance;
     }
 
-    private APIService provideLoginService(Retrofit retrofit) {
+    private APIService provideAPIService(Retrofit retrofit) {
         return retrofit.create(APIService.class);
     }
 
@@ -79,7 +79,7 @@ public class ApiModule {
 
 
     public DataStoreRepository provideDataStoreRepository() {
-        return new DataStoreRepository(provideLoginService(provideRetrofit(provideOkHttpClient())));
+        return new DataStoreRepository(provideAPIService(provideRetrofit(provideOkHttpClient())));
     }
 
     public void setAPI(String url){
