@@ -114,24 +114,24 @@ public final class LYTZMQTTBroker {
     }
 
     private void batchSubscribe() {
-        Set set = topicProcessorMap.entrySet();
-        ArrayList topics = new ArrayList();
-        ArrayList qosList = new ArrayList();
-        Iterator it = set.iterator();
+        Set<Map.Entry<String, LYTTopicProcessor>> entries = topicProcessorMap.entrySet();
+        ArrayList<String> topics = new ArrayList<>();
+        ArrayList<Integer> qosList = new ArrayList<>();
+        Iterator<Map.Entry<String, LYTTopicProcessor>> it = entries.iterator();
         while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            if (((LYTTopicProcessor) entry.getValue()).isNeedRegTopic()) {
-                topics.add(((LYTTopicProcessor) entry.getValue()).getTopic());
-                qosList.add(((LYTTopicProcessor) entry.getValue()).getQos());
+            Map.Entry<String, LYTTopicProcessor> entry = it.next();
+            if (entry.getValue().isNeedRegTopic()) {
+                topics.add(entry.getValue().getTopic());
+                qosList.add(entry.getValue().getQos());
             }
         }
         int[] qos = new int[qosList.size()];
         for (int i = 0; i < qosList.size(); i++) {
-            qos[i] = ((Integer) qosList.get(i)).intValue();
+            qos[i] = qosList.get(i);
         }
         try {
             if (!topics.isEmpty()) {
-                mqttAndroidClient.subscribe((String[]) topics.toArray(new String[0]), qos, null, new IMqttActionListener() {
+                mqttAndroidClient.subscribe(topics.toArray(new String[0]), qos, null, new IMqttActionListener() {
                     @Override
                     public void onFailure(IMqttToken iMqttToken, Throwable th) {
                         Log.d(TAG, "batchSubscribe to : " + iMqttToken);
@@ -221,12 +221,12 @@ public final class LYTZMQTTBroker {
     }
 
     public final List<LYTTopicProcessor> getSubscribedTopics() {
-        Set set = topicProcessorMap.entrySet();
-        ArrayList subscribed = new ArrayList();
-        Iterator it = set.iterator();
+        Set<Map.Entry<String, LYTTopicProcessor>> entries = topicProcessorMap.entrySet();
+        ArrayList<LYTTopicProcessor> subscribed = new ArrayList<>();
+        Iterator<Map.Entry<String, LYTTopicProcessor>> it = entries.iterator();
         while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            if (((LYTTopicProcessor) entry.getValue()).isNeedRegTopic()) {
+            Map.Entry<String, LYTTopicProcessor> entry = it.next();
+            if (entry.getValue().isNeedRegTopic()) {
                 subscribed.add(entry.getValue());
             }
         }
