@@ -228,23 +228,23 @@ public class LYTZChatManager extends LYTZBase {
     private String getReadJsonString(String messageType, String sessionId, String messageId) {
         JSONArray sendJson = new JSONArray();
 
-        JSONArray jsonObject = new JSONArray();
-        JSONArray jsonDataObject = new JSONArray();
+        JSONArray typeArray = new JSONArray();
+        JSONArray dataArray = new JSONArray();
 
 
         // 第一个：消息内容格式
-        sendJson.put(jsonObject);
+        sendJson.put(typeArray);
         // 第二个：消息内容
-        sendJson.put(jsonDataObject);
+        sendJson.put(dataArray);
 
-        jsonObject.put(messageType);
+        typeArray.put(messageType);
 
-        jsonDataObject.put(getChatConfigPrivate().getAppkey());//appkey
-        jsonDataObject.put("3");//chatType
-        jsonDataObject.put(getChatConfigPrivate().getUserId());//from
-        jsonDataObject.put(sessionId);//会话ID
+        dataArray.put(getChatConfigPrivate().getAppkey());//appkey
+        dataArray.put("3");//chatType
+        dataArray.put(getChatConfigPrivate().getUserId());//from
+        dataArray.put(sessionId);//会话ID
 
-        jsonDataObject.put(messageId);//已读最大消息id
+        dataArray.put(messageId);//已读最大消息id
 
 
         return sendJson.toString();
@@ -259,26 +259,26 @@ public class LYTZChatManager extends LYTZBase {
     private String getReceiveJsonString(LYTMessage lytMessage) {
         JSONArray sendJson = new JSONArray();
 
-        JSONArray jsonObject = new JSONArray();
-        JSONArray jsonDataObject = new JSONArray();
+        JSONArray typeArray = new JSONArray();
+        JSONArray dataArray = new JSONArray();
 
 
         // 第一个：消息内容格式
-        sendJson.put(jsonObject);
+        sendJson.put(typeArray);
         // 第二个：消息内容
-        sendJson.put(jsonDataObject);
+        sendJson.put(dataArray);
 
         LYTZMessage lytObject = lytMessage.getLytObject();
 
         String type = lytObject.getLytzMessageBody().getMessageType();
 
-        jsonObject.put(type);
+        typeArray.put(type);
 
-        jsonDataObject.put(lytObject.getOs());//os
-        jsonDataObject.put(lytObject.getAppkey());//appkey
-        jsonDataObject.put(getChatConfigPrivate().getUserId());//from
-        jsonDataObject.put(lytObject.getConversationId());//toId
-        jsonDataObject.put(String.valueOf(lytObject.getChatIndex()));//chatIndex
+        dataArray.put(lytObject.getOs());//os
+        dataArray.put(lytObject.getAppkey());//appkey
+        dataArray.put(getChatConfigPrivate().getUserId());//from
+        dataArray.put(lytObject.getConversationId());//toId
+        dataArray.put(String.valueOf(lytObject.getChatIndex()));//chatIndex
 
 
         return sendJson.toString();
@@ -296,22 +296,22 @@ public class LYTZChatManager extends LYTZBase {
         //明文数据
         JSONArray sendJson = new JSONArray();
 
-        JSONArray jsonObject = new JSONArray();
-        JSONArray jsonDataObject = new JSONArray();
+        JSONArray typeArray = new JSONArray();
+        JSONArray dataArray = new JSONArray();
 
 
         // 第一个：消息内容格式
-        sendJson.put(jsonObject);
+        sendJson.put(typeArray);
         // 第二个：消息内容
-        sendJson.put(jsonDataObject);
+        sendJson.put(dataArray);
 
         //根据类型LYTMessage
         LYTZMessage lytObject = mLYTMessage.getLytObject();
 
-        jsonObject.put(lytObject.getLytzMessageBody().getMessageType());
+        typeArray.put(lytObject.getLytzMessageBody().getMessageType());
 
-        jsonDataObject.put(lytObject.getTo());//toId
-        jsonDataObject.put(body.getContent());//content
+        dataArray.put(lytObject.getTo());//toId
+        dataArray.put(body.getContent());//content
 
         return sendJson.toString();
     }
@@ -326,43 +326,43 @@ public class LYTZChatManager extends LYTZBase {
         //明文数据
         JSONArray sendJson = new JSONArray();
 
-        JSONArray jsonObject = new JSONArray();
-        JSONArray jsonDataObject = new JSONArray();
+        JSONArray typeArray = new JSONArray();
+        JSONArray dataArray = new JSONArray();
 
 
         // 第一个：消息内容格式
-        sendJson.put(jsonObject);
+        sendJson.put(typeArray);
         // 第二个：消息内容
-        sendJson.put(jsonDataObject);
+        sendJson.put(dataArray);
 
         //根据类型LYTMessage
         LYTZMessage lytObject = mLYTMessage.getLytObject();
 
         String type = lytObject.getLytzMessageBody().getMessageType();
 
-        jsonObject.put(type);
+        typeArray.put(type);
 
-        jsonDataObject.put(lytObject.getChatType());//chatType
-        jsonDataObject.put(lytObject.getOs());//os
-        jsonDataObject.put(lytObject.isDestroy() ? 1 : 0);//isDestroy
-        jsonDataObject.put(lytObject.isRead() ? 1 : 0);//isRead
-        jsonDataObject.put(lytObject.getMsgId());//messageId
-        jsonDataObject.put(lytObject.getAppkey());//appkey
-        jsonDataObject.put(lytObject.getFromId());//from
-        jsonDataObject.put(lytObject.getTo());//toId
-        jsonDataObject.put(lytObject.getConversationId());//联系人
-        jsonDataObject.put(0);//固定送0
-        jsonDataObject.put(lytObject.getMsgTime());//send_time
+        dataArray.put(lytObject.getChatType());//chatType
+        dataArray.put(lytObject.getOs());//os
+        dataArray.put(lytObject.isDestroy() ? 1 : 0);//isDestroy
+        dataArray.put(lytObject.isRead() ? 1 : 0);//isRead
+        dataArray.put(lytObject.getMsgId());//messageId
+        dataArray.put(lytObject.getAppkey());//appkey
+        dataArray.put(lytObject.getFromId());//from
+        dataArray.put(lytObject.getTo());//toId
+        dataArray.put(lytObject.getConversationId());//联系人
+        dataArray.put(0);//固定送0
+        dataArray.put(lytObject.getMsgTime());//send_time
         if (LYTMessage.Type.TXT.getName().equals(type)) {
-            jsonDataObject.put(((LYTZTextMessageBody) mLYTMessage.getLytObject().getLytzMessageBody()).getText());//content
+            dataArray.put(((LYTZTextMessageBody) mLYTMessage.getLytObject().getLytzMessageBody()).getText());//content
         } else if (LYTMessage.Type.IMAGE.getName().equals(type)) {
-            jsonDataObject.put(mLYTMessage.getLytObject().getLytzMessageBody().toString());// content
+            dataArray.put(mLYTMessage.getLytObject().getLytzMessageBody().toString());// content
         }
 
         if (lytObject.getAttr() == null)
-            jsonDataObject.put("");//desc
+            dataArray.put("");//desc
         else
-            jsonDataObject.put(lytObject.getAttr());//desc
+            dataArray.put(lytObject.getAttr());//desc
 
         return sendJson.toString();
     }
