@@ -727,7 +727,7 @@ public class LYTDBManager {
      * Uses insert, so a duplicate key makes the insert fail and return -1 instead of updating. The
      * first message counts as unread unless the user sent it.
      */
-    public void saveConversation(String conversationId, LYTMessage message) {
+    public void saveConversation(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             ContentValues values = new ContentValues();
@@ -735,7 +735,7 @@ public class LYTDBManager {
             values.put("conversation_time", message.getLytObject().getMsgTime());
             values.put("conversation_name", "");
             values.put("message_count", isOwn(message) ? 0 : 1);
-            db.insert(conversationId, null, values);
+            db.insert(tableName, null, values);
         }
     }
 
@@ -750,7 +750,7 @@ public class LYTDBManager {
      * Each room is written with replace, so any existing columns not set here are reset on that
      * row.
      */
-    public void saveConversation(String conversationId, List<LYTIndividRoom> roomlists) {
+    public void saveConversation(String tableName, List<LYTIndividRoom> roomlists) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             for (LYTIndividRoom room : roomlists) {
@@ -758,7 +758,7 @@ public class LYTDBManager {
                 values.put("conversation_id", room.getRoomId());
                 values.put("conversation_name", room.getRoomName());
                 values.put("receive_type", room.getReceiveType());
-                db.replace(conversationId, null, values);
+                db.replace(tableName, null, values);
             }
         }
     }
@@ -818,11 +818,11 @@ public class LYTDBManager {
      * Adds one to the room's message_count, unless the user sent the message, and moves its
      * conversation_time; when the room has no row, nothing is written.
      */
-    public void updateConversation(String conversationId, LYTMessage message) {
+    public void updateConversation(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             String sql = "conversation_id=?";
-            Cursor mCursor = db.query(conversationId,
+            Cursor mCursor = db.query(tableName,
                     new String[]{"message_count"},
                     sql,
                     new String[]{message.getLytObject().getConversationId()}, null, null, null);
@@ -841,7 +841,7 @@ public class LYTDBManager {
                 ContentValues values = new ContentValues();
                 values.put("message_count", count);
                 values.put("conversation_time", message.getMsgTime());
-                db.update(conversationId, values, sql, new String[]{message.getLytObject().getConversationId()});
+                db.update(tableName, values, sql, new String[]{message.getLytObject().getConversationId()});
             }
             mCursor.close();
         }
@@ -850,13 +850,13 @@ public class LYTDBManager {
     /**
      * Sets receive_type for one room; conversation_id is written back unchanged.
      */
-    public void updateConversation(String conversationId, String roomId, int number) {
+    public void updateConversation(String tableName, String roomId, int receiveType) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if(db.isOpen()){
             ContentValues values = new ContentValues();
             values.put("conversation_id", roomId);
-            values.put("receive_type", number);
-            db.update(conversationId, values, "conversation_id=?"
+            values.put("receive_type", receiveType);
+            db.update(tableName, values, "conversation_id=?"
                     , new String[]{roomId});
         }
     }
@@ -864,13 +864,13 @@ public class LYTDBManager {
     /**
      * Updates name and receive type for rooms already present and adds rows for new ones.
      */
-    public void updateConversationIndivid(String conversationId, List<LYTIndividRoom> roomlists) {
+    public void updateConversationIndivid(String tableName, List<LYTIndividRoom> roomlists) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
 
             for (LYTIndividRoom roombean : roomlists) {
 
-                Cursor cursor = db.query(conversationId,
+                Cursor cursor = db.query(tableName,
                         null,
                         "conversation_id=?",
                         new String[]{roombean.getRoomId()}, null, null, null);
@@ -879,14 +879,14 @@ public class LYTDBManager {
                     ContentValues values = new ContentValues();
                     values.put("conversation_name", roombean.getRoomName());
                     values.put("receive_type", roombean.getReceiveType());
-                    db.update(conversationId, values, "conversation_id=?"
+                    db.update(tableName, values, "conversation_id=?"
                             , new String[]{roombean.getRoomId()});
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("conversation_name", roombean.getRoomName());
                     values.put("receive_type", roombean.getReceiveType());
                     values.put("conversation_id", roombean.getRoomId());
-                    db.replace(conversationId, null, values);
+                    db.replace(tableName, null, values);
                 }
                 cursor.close();
 
