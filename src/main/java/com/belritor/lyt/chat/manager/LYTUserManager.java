@@ -440,14 +440,14 @@ public class LYTUserManager {
     }
 
     /**
-     * Only flags 1, 2 and 3 are accepted. Any other value calls onError(1, ...) synchronously on
+     * Only types 1, 2 and 3 are accepted. Any other value calls onError(1, ...) synchronously on
      * the caller's thread.
      */
-    public void setUserReceiveType(final int flag, final LYTValueCallBack<Integer> callBack) {
+    public void setUserReceiveType(final int type, final LYTValueCallBack<Integer> callBack) {
         LYTUserReceiveType receiveType = new LYTUserReceiveType();
         receiveType.setUserId(getChatConfigPrivate().getUserId());
-        if (flag == 1 || flag == 2 || flag == 3) {
-            receiveType.setReceiveType(flag);
+        if (type == 1 || type == 2 || type == 3) {
+            receiveType.setReceiveType(type);
         } else {
             callBack.onError(1, "参数错误");
             return;
@@ -465,14 +465,14 @@ public class LYTUserManager {
             }
 
             @Override
-            public void onSuccess(Integer userid) {
+            public void onSuccess(Integer result) {
                 // The caller is told before the local config changes, so reading the receive type
                 // at once may still return the old value.
-                callBack.onSuccess(userid);
+                callBack.onSuccess(result);
                 mLYTClient.execute(new Runnable() {
                     @Override
                     public void run() {
-                        getChatConfigPrivate().setReceiveType(flag);
+                        getChatConfigPrivate().setReceiveType(type);
                     }
                 });
             }
