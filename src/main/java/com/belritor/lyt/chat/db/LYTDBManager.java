@@ -461,15 +461,15 @@ public class LYTDBManager {
     }
 
     /**
-     * Reads every row of the table named by conversationId; no order is given, so rows come back
+     * Reads every row of the given table; no order is given, so rows come back
      * in whatever order the database returns.
      */
-    public List<LYTMessage> queryLYTMessage(String conversationId) {
+    public List<LYTMessage> queryLYTMessage(String tableName) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         List<LYTMessage> lytMessages = new ArrayList<>();
         if (db.isOpen()) {
             // An empty column array, like null, returns all columns in this query.
-            Cursor cursor = db.query(conversationId,
+            Cursor cursor = db.query(tableName,
                     new String[]{},
                     null,
                     null, null, null, null);
@@ -490,7 +490,7 @@ public class LYTDBManager {
                         getString(cursor.getColumnIndexOrThrow("msgId"));
                 String appKey = cursor.
                         getString(cursor.getColumnIndexOrThrow("appkey"));
-                String conversationId2 = cursor.
+                String conversationId = cursor.
                         getString(cursor.getColumnIndexOrThrow("conversationId"));
                 long msgTime = cursor.
                         getLong(cursor.getColumnIndexOrThrow("msgTime"));
@@ -512,7 +512,7 @@ public class LYTDBManager {
                 lytZMessage.setDestroy(getBoolean(isDest));
                 lytZMessage.setMsgId(msgId);
                 lytZMessage.setAppkey(appKey);
-                lytZMessage.setConversationId(conversationId2);
+                lytZMessage.setConversationId(conversationId);
                 lytZMessage.setMsgTime(msgTime);
                 lytZMessage.setFromId(fromId);
                 lytZMessage.setAttr(attr);
@@ -537,19 +537,19 @@ public class LYTDBManager {
      * Pages through messages, newest chatIndex first; start 0 with size 0 means the first ten
      * rows.
      */
-    public List<LYTMessage> queryLYTMessage(String conversationId, int start, int size) {
+    public List<LYTMessage> queryLYTMessage(String tableName, int start, int size) {
         List<LYTMessage> lytMessages = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             Cursor cursor;
             if (start == 0 && size == 0) {
-                cursor = db.query(conversationId,
+                cursor = db.query(tableName,
                         null,
                         null,
                         null, null, null, "chatIndex desc",
                         "0,10");
             } else {
-                cursor = db.query(conversationId,
+                cursor = db.query(tableName,
                         null,
                         null,
                         null, null, null, "chatIndex desc",
@@ -575,7 +575,7 @@ public class LYTDBManager {
                             getString(cursor.getColumnIndexOrThrow("msgId"));
                     String appKey = cursor.
                             getString(cursor.getColumnIndexOrThrow("appkey"));
-                    String conversationId2 = cursor.
+                    String conversationId = cursor.
                             getString(cursor.getColumnIndexOrThrow("conversationId"));
                     long msgTime = cursor.
                             getLong(cursor.getColumnIndexOrThrow("msgTime"));
@@ -597,7 +597,7 @@ public class LYTDBManager {
                     lytZMessage.setDestroy(getBoolean(isDest));
                     lytZMessage.setMsgId(msgId);
                     lytZMessage.setAppkey(appKey);
-                    lytZMessage.setConversationId(conversationId2);
+                    lytZMessage.setConversationId(conversationId);
                     lytZMessage.setMsgTime(msgTime);
                     lytZMessage.setFromId(fromId);
                     lytZMessage.setAttr(attr);
@@ -623,15 +623,15 @@ public class LYTDBManager {
      * Despite its name this rewrites a message: the row with this msgId is deleted and the new
      * data inserted only if something was deleted, so an unknown msgId changes nothing.
      */
-    synchronized void queryLastMessageId(String conversationId, LYTMessage message) {
+    synchronized void queryLastMessageId(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int count = db.delete(conversationId, "msgId = ?",
+            int count = db.delete(tableName, "msgId = ?",
                     new String[]{message.getMsgId()});
             if (count != 0) {
                 ContentValues values = new ContentValues();
                 getContentValues(values, message.getLytObject());
-                db.insert(conversationId, null, values);
+                db.insert(tableName, null, values);
             }
         }
     }
@@ -639,10 +639,10 @@ public class LYTDBManager {
     /**
      * Deletes every row with this msgId from the table and reports nothing back.
      */
-    synchronized void queryLastMessageId(String conversationId, String msgId) {
+    synchronized void queryLastMessageId(String tableName, String msgId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            db.delete(conversationId, "msgId = ?",
+            db.delete(tableName, "msgId = ?",
                     new String[]{msgId});
         }
     }
@@ -727,7 +727,7 @@ public class LYTDBManager {
      * Uses insert, so a duplicate key makes the insert fail and return -1 instead of updating. The
      * first message counts as unread unless the user sent it.
      */
-    public void saveConversation(String conversationId, LYTMessage message) {
+    public void saveConversation(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             ContentValues values = new ContentValues();
@@ -735,7 +735,7 @@ public class LYTDBManager {
             values.put("conversation_time", message.getLytObject().getMsgTime());
             values.put("conversation_name", "");
             values.put("message_count", isOwn(message) ? 0 : 1);
-            db.insert(conversationId, null, values);
+            db.insert(tableName, null, values);
         }
     }
 
@@ -750,7 +750,7 @@ public class LYTDBManager {
      * Each room is written with replace, so any existing columns not set here are reset on that
      * row.
      */
-    public void saveConversation(String conversationId, List<LYTIndividRoom> roomlists) {
+    public void saveConversation(String tableName, List<LYTIndividRoom> roomlists) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             for (LYTIndividRoom room : roomlists) {
@@ -758,7 +758,7 @@ public class LYTDBManager {
                 values.put("conversation_id", room.getRoomId());
                 values.put("conversation_name", room.getRoomName());
                 values.put("receive_type", room.getReceiveType());
-                db.replace(conversationId, null, values);
+                db.replace(tableName, null, values);
             }
         }
     }
@@ -818,11 +818,11 @@ public class LYTDBManager {
      * Adds one to the room's message_count, unless the user sent the message, and moves its
      * conversation_time; when the room has no row, nothing is written.
      */
-    public void updateConversation(String conversationId, LYTMessage message) {
+    public void updateConversation(String tableName, LYTMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             String sql = "conversation_id=?";
-            Cursor mCursor = db.query(conversationId,
+            Cursor mCursor = db.query(tableName,
                     new String[]{"message_count"},
                     sql,
                     new String[]{message.getLytObject().getConversationId()}, null, null, null);
@@ -841,7 +841,7 @@ public class LYTDBManager {
                 ContentValues values = new ContentValues();
                 values.put("message_count", count);
                 values.put("conversation_time", message.getMsgTime());
-                db.update(conversationId, values, sql, new String[]{message.getLytObject().getConversationId()});
+                db.update(tableName, values, sql, new String[]{message.getLytObject().getConversationId()});
             }
             mCursor.close();
         }
@@ -850,13 +850,13 @@ public class LYTDBManager {
     /**
      * Sets receive_type for one room; conversation_id is written back unchanged.
      */
-    public void updateConversation(String conversationId, String roomId, int number) {
+    public void updateConversation(String tableName, String roomId, int receiveType) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if(db.isOpen()){
             ContentValues values = new ContentValues();
             values.put("conversation_id", roomId);
-            values.put("receive_type", number);
-            db.update(conversationId, values, "conversation_id=?"
+            values.put("receive_type", receiveType);
+            db.update(tableName, values, "conversation_id=?"
                     , new String[]{roomId});
         }
     }
@@ -864,13 +864,13 @@ public class LYTDBManager {
     /**
      * Updates name and receive type for rooms already present and adds rows for new ones.
      */
-    public void updateConversationIndivid(String conversationId, List<LYTIndividRoom> roomlists) {
+    public void updateConversationIndivid(String tableName, List<LYTIndividRoom> roomlists) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
 
             for (LYTIndividRoom roombean : roomlists) {
 
-                Cursor cursor = db.query(conversationId,
+                Cursor cursor = db.query(tableName,
                         null,
                         "conversation_id=?",
                         new String[]{roombean.getRoomId()}, null, null, null);
@@ -879,14 +879,14 @@ public class LYTDBManager {
                     ContentValues values = new ContentValues();
                     values.put("conversation_name", roombean.getRoomName());
                     values.put("receive_type", roombean.getReceiveType());
-                    db.update(conversationId, values, "conversation_id=?"
+                    db.update(tableName, values, "conversation_id=?"
                             , new String[]{roombean.getRoomId()});
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("conversation_name", roombean.getRoomName());
                     values.put("receive_type", roombean.getReceiveType());
                     values.put("conversation_id", roombean.getRoomId());
-                    db.replace(conversationId, null, values);
+                    db.replace(tableName, null, values);
                 }
                 cursor.close();
 
